@@ -1,0 +1,264 @@
+package app.tutorial;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Full-window overlay that cuts the anchor view's shape out of a tinted background. It draws a
+ * line from the anchor to a text label and reports clicks to a TutorialListener.
+ */
+public class TutorialView extends FrameLayout
+{
+  private int anchorX;
+  private int anchorY;
+  private Bitmap anchorBitmap;
+  private View anchorView;
+  private Paint clearPaint;
+  private Paint linePaint;
+  private TextView label;
+  private int backgroundColor;
+  private int spacing;
+  private int textColor;
+  private float textSize;
+  private float lineWidth;
+  private Drawable closeIcon;
+  boolean showBelow;
+  TutorialListener listener;
+
+  public TutorialView(Context context, TutorialOptions options)
+  {
+    super(context);
+    initialize(context, options);
+  }
+
+  private void addCloseButton(Context referenceContext)
+  {
+    // Children are added after the label, so the close icon stacks above it.
+    ImageView imageView = new ImageView(referenceContext);
+
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+    params.gravity = 8388661;
+    imageView.setLayoutParams(params);
+    imageView.setImageDrawable(this.closeIcon);
+    addView(imageView);
+    imageView.setOnClickListener(new NextClickListener(this));
+  }
+
+  private void readOptions(Context referenceContext, TutorialOptions optionsRef)
+  {
+    // Built-in defaults are set first. Null options keep all of them, and a resource id of 0 in
+    // the options keeps that one default.
+    this.textColor = -1;
+    this.textSize = getResources().getDimension(2131165418);
+    this.backgroundColor = ContextCompat.getColor(referenceContext, 2131099812);
+    this.closeIcon = ContextCompat.getDrawable(referenceContext, 2131230864);
+    // Truncated to whole pixels, because it is used for padding and margins.
+    this.spacing = ((int)getResources().getDimension(2131165416));
+    this.lineWidth = getResources().getDimension(2131165344);
+
+    if(optionsRef == null)
+        return;
+
+    this.textColor = optionsRef.getTextColorRes() != 0 ? ContextCompat.getColor(referenceContext, optionsRef.getTextColorRes()) : this.textColor;
+    this.textSize = optionsRef.getTextSizeRes() != 0 ? getResources().getDimension(optionsRef.getTextSizeRes()) : this.textSize;
+    this.backgroundColor = optionsRef.getBackgroundColorRes() != 0 ? ContextCompat.getColor(referenceContext, optionsRef.getBackgroundColorRes()) : this.backgroundColor;
+    this.closeIcon = optionsRef.getCloseIconRes() != 0 ? ContextCompat.getDrawable(referenceContext, optionsRef.getCloseIconRes()) : this.closeIcon;
+    this.spacing = (optionsRef.getSpacingRes() != 0 ? (int) getResources().getDimension(optionsRef.getSpacingRes()) : this.spacing);
+    this.lineWidth = (optionsRef.getLineWidthRes() != 0 ? getResources().getDimension(optionsRef.getLineWidthRes()) : this.lineWidth);
+  }
+
+  private void positionLabel(boolean aboveAttachment)
+  {
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+    layoutParams.gravity = ((aboveAttachment ? 48 : 80) | 17);
+    // For example, a spacing of 16 px gives a 48 px margin on the side facing the screen edge.
+    int margin = this.spacing * 3;
+    if (aboveAttachment)
+    {
+      layoutParams.setMargins(0, margin, 0, 0);
+    }
+    else
+    {
+      layoutParams.setMargins(0, 0, 0, margin);
+    }
+    this.label.setLayoutParams(layoutParams);
+  }
+
+  private void createLabel(Context referenceContext)
+  {
+    this.label = new TextView(referenceContext);
+    this.label.setTextColor(this.textColor);
+    this.label.setGravity(17);
+    // textSize already holds pixels from getDimension, so the unit argument must stay a pixel
+    // unit.
+    this.label.setTextSize(0, this.textSize);
+    addView(this.label);
+  }
+
+  private void initialize(Context referenceContext, TutorialOptions options)
+  {
+    // The view starts hidden, even in the layout editor, until show is called.
+    setVisibility(GONE);
+
+    // In edit mode the remaining setup is skipped, so paints, label and close button stay null.
+    if (isInEditMode())
+      return;
+
+    // FrameLayout otherwise skips onDraw, and the cut-out and line are drawn there.
+    setWillNotDraw(false);
+
+    // This must run before the paints are built, because they read textColor and lineWidth.
+    readOptions(referenceContext, options);
+
+    this.clearPaint = new Paint(1);
+    this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+
+    this.linePaint = new Paint(1);
+    this.linePaint.setColor(this.textColor);
+    this.linePaint.setStrokeWidth(this.lineWidth);
+    setPadding(this.spacing, this.spacing, this.spacing, this.spacing);
+    setBackgroundColor(this.backgroundColor);
+    setClickable(true);
+    setFocusable(true);
+    createLabel(referenceContext);
+    addCloseButton(referenceContext);
+    setOnClickListener(new ActionClickListener(this));
+  }
+
+  private boolean shouldShowBelow()
+  {
+    // With no anchor captured, the label defaults to the bottom.
+    if(anchorBitmap == null)
+        return true;
+
+    // labelY is the anchor's vertical centre. With anchorY 100, a bitmap height of 40 and a view
+    // height of 1000, 120 < 500 gives true. A height of 0, meaning not laid out yet, also gives
+    // true.
+    int labelY = anchorBitmap.getHeight() / 2 + this.anchorY;
+    int centerY = getHeight() / 2;
+    boolean result = labelY < centerY ? true : centerY == 0;
+    return result;
+  }
+
+  private void releaseBitmap()
+  {
+    if (this.anchorBitmap != null)
+      this.anchorBitmap.recycle();
+
+    this.anchorBitmap = null;
+
+    if (this.anchorView != null)
+      this.anchorView.setDrawingCacheEnabled(false);
+
+    this.anchorView = null;
+    // The paints are dropped too. onDraw stays safe only because anchorBitmap is null first.
+    this.linePaint = null;
+    this.clearPaint = null;
+  }
+
+  private int getStatusBarHeight()
+  {
+    // Looks up the platform dimen by name and returns 0 when the platform has none.
+    int id = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+    if (id > 0) {
+      return getContext().getResources().getDimensionPixelSize(id);
+    }
+    return 0;
+  }
+
+  public void hide()
+  {
+    setVisibility(GONE);
+    // Releases the captured anchor image and turns the anchor's drawing cache back off.
+    if (this.anchorBitmap != null)
+    {
+      this.anchorBitmap.recycle();
+      this.anchorBitmap = null;
+    }
+    if (this.anchorView != null)
+    {
+      this.anchorView.setDrawingCacheEnabled(false);
+      this.anchorView = null;
+    }
+  }
+
+  public void show(View anchor, CharSequence text, boolean onTop)
+  {
+    this.showBelow = onTop;
+
+    // Resources from the previous anchor are released before switching to the new one.
+    if (this.anchorBitmap != null)
+      this.anchorBitmap.recycle();
+
+    if (this.anchorView != null)
+      this.anchorView.setDrawingCacheEnabled(false);
+
+    int[] coords = new int[2];
+
+    this.anchorView = anchor;
+
+    anchor.getLocationInWindow(coords);
+    // The cache must be enabled before getDrawingCache, or no bitmap is produced. A null bitmap
+    // makes onDraw draw nothing.
+    anchor.setDrawingCacheEnabled(true);
+
+    this.label.setText(text);
+
+    this.anchorBitmap = anchor.getDrawingCache();
+    this.anchorX = coords[0];
+    // Window coordinates are shifted up by the status bar height, so the overlay's own origin is
+    // assumed to sit below it.
+    this.anchorY = (coords[1] - getStatusBarHeight());
+    setVisibility(VISIBLE);
+    // The label goes to the top when the anchor sits in the lower half. Before the first layout
+    // the height is 0, so it goes to the bottom.
+    positionLabel(!shouldShowBelow());
+
+    // postInvalidate schedules onDraw and may be called off the UI thread.
+    postInvalidate();
+  }
+
+  public void onDetachedFromWindow()
+  {
+    super.onDetachedFromWindow();
+    // Releases the cached bitmap and the anchor's cache so a detached overlay holds neither.
+    releaseBitmap();
+  }
+
+  public void onDraw(Canvas canvas)
+  {
+    super.onDraw(canvas);
+
+    if (this.anchorBitmap == null)
+      return;
+
+    // The CLEAR transfer mode punches the anchor's shape through the background color.
+    canvas.drawBitmap(this.anchorBitmap, this.anchorX, this.anchorY, this.clearPaint);
+
+    boolean drawBelow = shouldShowBelow();
+    // The width is halved in integer maths before widening. With anchorX 40 and width 100, lineX
+    // is 90.
+    float lineX = this.anchorX + this.anchorBitmap.getWidth() / 2;
+    float lineTop = this.anchorY + (drawBelow ? this.anchorBitmap.getHeight() + this.spacing : -this.spacing);
+    // The line stops one spacing short of the label's near edge. Label bounds come from the last
+    // layout pass.
+    float lineBottom = drawBelow ? this.label.getTop() - this.spacing : this.label.getBottom() + this.spacing;
+
+    canvas.drawLine(lineX, lineTop, lineX, lineBottom, this.linePaint);
+  }
+
+  public void setTutorialListener(TutorialListener listener)
+  {
+    this.listener = listener;
+  }
+}

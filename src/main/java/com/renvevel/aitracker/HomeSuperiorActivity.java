@@ -1,0 +1,241 @@
+package com.renvevel.aitracker;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import app.overlay.k;
+
+import com.renvevel.aitracker.api.model.UserStatusListResponse;
+import com.renvevel.aitracker.database.AppPreferences;
+import com.renvevel.aitracker.image.ImageUtils;
+import com.renvevel.aitracker.schedule.ProfileDialog;
+import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
+import com.renvevel.aitracker.fv_pkg.viewmodel.online.EmployeeVM;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import b.b.a.a_2;
+
+/**
+ * Map screen that plots field employees as markers. The view model, views, map and listeners are
+ * filled in from the overridden hooks below, not in onCreate.
+ */
+public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapReadyCallback {
+    ProgressBar progressBar;
+    private GoogleMap map;
+    private float zoomLevel = 4;
+    private int markerCount = 0;
+    private FloatingActionButton fab;
+    private EditText searchField;
+    /**
+     * Last list delivered by EmployeeListObserver and read by EmployeeListClickListener. It is
+     * null until the first delivery.
+     */
+    ArrayList<UserStatusListResponse.UserStatusItem> employees;
+    private EmployeeVM viewModel;
+    private AppPreferences prefs2;
+
+    /* Tutorial screen */
+    private void showTutorial() {
+        k.a_2 builder = new k.a_2(this);
+        builder.b(400L);
+        builder.d(true);
+        builder.e(true);
+        builder.a(400L);
+        builder.a(Color.parseColor("#eb273f"));
+
+        //Header
+        builder.b(32);
+        builder.a((CharSequence)"Employee List");
+        builder.e(Color.parseColor("#ffffff"));
+        builder.f(16);
+
+        //Description
+        builder.b("Get list of employees on field \nTrack user or get schedules and other statistics.");
+        builder.d(Color.parseColor("#dc000000"));
+        builder.a(fab);
+        builder.c(400L);
+
+        builder.c(Color.parseColor("#eb273f"));
+        builder.b(true);
+        builder.a(true);
+        builder.c(true);
+        builder.a(UUID.randomUUID().toString());
+        builder.b();
+    }
+
+    //called when a marker on the map is tapped
+    void showProfileDialog(UserStatusListResponse.UserStatusItem user) {
+        ProfileDialog.newInstance(user).a(n(), "dialog");
+    }
+
+    /**
+     * Adds one marker per item whose longitude string is non-null, non-empty and not "null". Each
+     * marker carries its item as a tag so a tap can open that employee's profile.
+     */
+    void plotEmployees(ArrayList<UserStatusListResponse.UserStatusItem> list) {
+        for(int i=0;i<list.size();i++) {
+            UserStatusListResponse.UserStatusItem item = list.get(i);
+
+            // Only getLangId is checked for empty and "null" text. Any other non-numeric value
+            // makes Double.valueOf throw NumberFormatException out of this method.
+            if (item.getLangId() != null && item.getLatId() != null && !item.getLangId().equalsIgnoreCase("") && !item.getLangId().equalsIgnoreCase("null")) {
+                LatLng latLng = new LatLng(Double.valueOf(item.getLangId()), Double.valueOf(item.getLatId()));
+
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(latLng);
+                markerOptions.a(item.getUsername() + " ,last seen at " + item.getLastSeen());
+
+                Marker marker = map.addMarker(markerOptions);
+                marker.setTag(item);
+
+                // A failed icon load is reported, and the marker stays on the map and is still
+                // counted.
+                try {
+                    ImageUtils.loadMarkerIcon(item.getPhoto(), this, marker);
+                } catch (Exception e) {
+                    a_2.a(e);
+                    e.printStackTrace();
+                }
+                markerCount++;
+            }
+        }
+
+        // markerCount is a field that is never reset, so it counts across every call. This
+        // fallback runs only while no call has yet placed a marker.
+        if (markerCount == 0) {
+            // A coordinate of exactly 0.0 counts as no position, and the camera is left where it
+            // is.
+            if (statusManager.getLatitude() != 0.0 && statusManager.getLongitude() != 0.0) {
+                LatLng latLng = new LatLng(statusManager.getLatitude(), statusManager.getLongitude());
+                map.a(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+            }
+            Toast.makeText(this, "No one on Field", Toast.LENGTH_SHORT).show();
+        }
+
+        // Recentres on the first item only when that item has usable coordinates. This move comes
+        // after the fallback above, so it wins.
+        if (!list.isEmpty() && list.get(0).getLangId() != null && list.get(0).getLatId() != null && !list.get(0).getLangId().equalsIgnoreCase("") && !list.get(0).getLangId().equalsIgnoreCase("null")) {
+            LatLng latLng = new LatLng(Double.valueOf(list.get(0).getLangId()), Double.valueOf(list.get(0).getLatId()));
+            map.a(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+        }
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        this.map = googleMap;
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        try {
+            // Requests employee data. Results arrive through the observers registered in onHide,
+            // not as a return value.
+            viewModel.submitEmployeeInfo();
+        } catch (Exception e) {
+            a_2.a(e);
+        }
+        map.setOnMarkerClickListener(new MarkerClickListener(this));
+    }
+
+    @Override
+    public void onShow() {
+        fab.setOnClickListener(new EmployeeListClickListener(this));
+    }
+
+    @Override
+    public void onHide() {
+        viewModel.getEmployeeData().a(this, new EmployeeListObserver(this));
+
+        viewModel.getResponseData().a(this, new ProgressHideObserver(this));
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+
+        // viewModel is created only here. onHide, onMapReady and onResume all dereference it.
+        viewModel = ViewModelProviders.of(this).get(EmployeeVM.class);
+    }
+
+    @Override
+    public void onLoad() {
+    }
+
+    @Override
+    public void onError() {
+        // progressBar and fab stay null until this runs. Both observers and onShow depend on them.
+        progressBar = (ProgressBar)findViewById(R.id.progress);
+        searchField = (EditText)findViewById(R.id.edt_search);
+        searchField.setVisibility(View.GONE);
+        fab = (FloatingActionButton)findViewById(R.id.fab_floating);
+
+        try {
+            // The tutorial shows once. The flag is written before showTutorial runs, so a failure
+            // inside it does not bring the tutorial back.
+            if(!prefs2.getBoolean("scr_boss")) {
+                prefs2.putBoolean("scr_boss", true);
+                showTutorial();
+            }
+        } catch (Exception e) {
+            a_2.a(e);
+            e.printStackTrace();
+        }
+
+        SupportMapFragment mapFragment = (SupportMapFragment) n()
+                .a(R.id.map);
+        // onMapReady is called back later on the main thread, and only then is map set.
+        mapFragment.getMapAsync(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        // An open drawer is closed first. Otherwise this activity and those below it in the task
+        // are finished, not just this screen.
+        if (drawer.f(GravityCompat.START)) {
+            drawer.a(GravityCompat.START);
+        } else {
+            finishAffinity();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_superior);
+        prefs2 = new AppPreferences(this);
+
+        initActivity(this, false, false, false, false, false);
+        showFooter(5, true, false, false, false, false, true, true, true,
+                true, false, false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Refreshes employees each time the screen comes back. Failures are reported and
+        // swallowed, so the screen stays open.
+        try {
+            viewModel.submitEmployeeInfo();
+        } catch (Exception e) {
+            a_2.a(e);
+            e.printStackTrace();
+        }
+    }
+}

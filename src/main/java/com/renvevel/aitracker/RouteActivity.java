@@ -1,0 +1,251 @@
+package com.renvevel.aitracker;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.graphics.Color;
+import android.os.Bundle;
+
+import com.renvevel.aitracker.api.model.DateRangeRequest;
+import com.renvevel.aitracker.api.model.LocationListResponse;
+import com.renvevel.aitracker.api.model.UserStatusListResponse;
+import com.renvevel.aitracker.directions.DownloadTask;
+import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.image.ApiService;
+import com.renvevel.aitracker.image.DateUtils;
+import com.renvevel.aitracker.image.GeoUtils;
+import com.renvevel.aitracker.image.ImageUtils;
+import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.i;
+
+import java.util.ArrayList;
+
+import b.b.a.a_2;
+
+/**
+ * Shows one user's recorded locations over a date range as numbered markers joined by a red
+ * polyline. Directions routes are fetched between consecutive points.
+ */
+public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallback {
+    float zoomLevel = 4;
+    private LatLng userLocation;
+    GoogleMap map;
+    private UserStatusListResponse.UserStatusItem user;
+    /**
+     * Starts true and turns false on the first map-ready. From then on onResume reloads the route,
+     * so the first load always comes from onMapReady.
+     */
+    private boolean mapReady = true;
+    /**
+     * Dates arrive from the intent as dd-MM-yyyy and are sent as yyyy-MM-dd. They stay empty when
+     * the extras are missing.
+     */
+    private String toDate = "", fromDate = "";
+
+    private void readIntentExtras() {
+        if (getIntent() != null) {
+            if (getIntent().hasExtra("userobj")) {
+                user = (UserStatusListResponse.UserStatusItem)getIntent().getSerializableExtra("userobj");
+            }
+
+            if (getIntent().hasExtra("todate")) {
+                toDate = getIntent().getStringExtra("todate");
+            }
+
+            if (getIntent().hasExtra("fromdate")) {
+                fromDate = getIntent().getStringExtra("fromdate");
+            }
+        }
+
+        // The map is requested after the extras are read, so user is already set when onMapReady
+        // calls loadRoute.
+        SupportMapFragment mapFragment = (SupportMapFragment) n()
+                .a(R.id.maproute);
+        mapFragment.getMapAsync(this);
+    }
+
+    /**
+     * Does nothing without a user. The reply is handled by RouteResponseCallback.
+     */
+    private void loadRoute() {
+        if(user != null) {
+            DateRangeRequest request = new DateRangeRequest();
+            request.setAppId("1");
+            request.setCoId("5");
+            request.setReqId(String.valueOf(201806035));
+            request.setUserId(user.getUserId());
+            request.setToDate(DateUtils.convertDateFormat(toDate, "dd-MM-yyyy", "yyyy-MM-dd"));
+            request.setFromDate(DateUtils.convertDateFormat(fromDate, "dd-MM-yyyy", "yyyy-MM-dd"));
+            request.setLatId(String.valueOf(statusManager.getLatitude()));
+            request.setLangId(String.valueOf(statusManager.getLongitude()));
+
+            ApiService service = ApiClient.getService();
+            // A null service skips the request without any message.
+            if(service != null) {
+                service.fetchSummary(request).a(new RouteResponseCallback(this));
+            }
+        }
+    }
+
+    private String buildDirectionsUrl(LatLng origin, LatLng dest) {
+        /* Origin of route */
+        String str_origin = "origin=" + origin.latitude + "," + origin.longitude;
+
+        /* Destination of route */
+        String str_dest = "destination=" + dest.latitude + "," + dest.longitude;
+
+        /* Building the parameters to the web service */
+        String parameters = str_origin + "&" + str_dest + "&" + "sensor=false";
+
+        /* Output format */
+        String output = "json";
+
+        /* Building the url to the web service */
+        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+
+        return  url;
+    }
+
+    //called on call back response for route
+    void drawRoute(ArrayList<LocationListResponse.LocationItem> list) {
+        // The list must hold at least one item, because its first item is read unconditionally
+        // below.
+        ArrayList<LatLng> points = new ArrayList<>();
+
+        if(!list.get(0).getLang().equalsIgnoreCase("") && !list.get(0).getLang().equalsIgnoreCase("null") && !list.get(0).getLang().equalsIgnoreCase("0.0")) {
+            LatLng latLng = new LatLng(Double.valueOf(list.get(0).getLang()), Double.valueOf(list.get(0).getLat()));
+            map.a(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+        }
+
+        if(user.getUserLang() != null && user.getUserLat() != null) {
+            try {
+                // Unparseable user coordinates leave userLocation unchanged, which is null on the
+                // first call. In that case no marker gets the home icon.
+                userLocation = new LatLng(Double.valueOf(user.getUserLat()), Double.valueOf(user.getUserLang()));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+
+        for(int i=0;i<list.size();i++) {
+            LocationListResponse.LocationItem item = list.get(i);
+            if(item != null && item.getLang() != null) {
+                if (!item.getLang().equalsIgnoreCase("") && !item.getLang().equalsIgnoreCase("null") && !item.getLang().equalsIgnoreCase("0.0")) {
+                    LatLng latLng = new LatLng(Double.valueOf(item.getLang()), Double.valueOf(item.getLat()));
+
+                    MarkerOptions options = new MarkerOptions();
+                    options.position(latLng);
+                    options.a("last seen at " + item.getLastSeen());
+
+                    Marker marker = map.addMarker(options);
+                    // Tags and pin labels are 1-based, so the third item becomes marker 3 with "3"
+                    // on a blue pin.
+                    marker.setTag(i + 1);
+                    marker.b();
+
+                    //Home icon for points close to the user's own location
+                    marker.setIcon(userLocation != null && GeoUtils.distance(latLng.latitude, latLng.longitude, userLocation.latitude, userLocation.longitude) < 1.0
+                            ? BitmapDescriptorFactory.fromResource(R.drawable.home)
+                            : BitmapDescriptorFactory.a(ImageUtils.createTextBitmap(R.drawable.pinblue, String.valueOf(i + 1), this)));
+
+                    // Only usable points join the polyline. The line joins the neighbours of a
+                    // skipped item directly.
+                    points.add(latLng);
+                }
+
+                // One Directions request per consecutive pair, so n items start n - 1 downloads:
+                // 10 points give 9. Pairs are parsed from the raw strings even for skipped items,
+                // so a non-numeric value throws here and ends the loop.
+                if(i<list.size()-1) { //download and draw routes on google maps with polylines
+                    LatLng origin = new LatLng(Double.parseDouble(list.get(i).getLang()),
+                            Double.parseDouble(list.get(i).getLat()));
+                    LatLng dest = new LatLng(Double.parseDouble(list.get(i+1).getLang()),
+                            Double.parseDouble(list.get(i+1).getLat()));
+
+                    /* Get URL to the Google Directions API */
+                    String url = buildDirectionsUrl(origin, dest);
+                    // Each DownloadTask draws on the map it was given once its download finishes.
+                    DownloadTask downloadTask = new DownloadTask(map);
+                    downloadTask.execute(url);
+                }
+            }
+        }
+        // The straight-line polyline is drawn now. The road routes arrive later from the download
+        // tasks.
+        drawPolyline(points);
+    }
+
+    private void drawPolyline(ArrayList<LatLng> points) {
+        i polylineOptions = new i();
+        polylineOptions.a(points);
+        polylineOptions.a(5.0F);
+        polylineOptions.a(Color.RED);
+
+        if (map != null)
+            map.a(polylineOptions);
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        this.map = googleMap;
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+
+        try {
+            // Cleared before loading, so later resumes reload the route even if this first load
+            // throws.
+            mapReady = false;
+            loadRoute();
+        } catch (Exception e) {
+            a_2.a(e);
+        }
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onLoad() {
+
+    }
+
+    @Override
+    public void onError() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_route);
+
+        initActivity(this, false, false, false, false, false);
+        readIntentExtras();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            // Skips until onMapReady has run once. After that every resume reloads the route onto
+            // the same map.
+            if (!mapReady) {
+                loadRoute();
+            }
+        } catch (Exception e) {
+            a_2.a(e);
+            e.printStackTrace();
+        }
+    }
+}

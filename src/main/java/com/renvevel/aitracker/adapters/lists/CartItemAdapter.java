@@ -1,0 +1,112 @@
+package com.renvevel.aitracker.adapters.lists;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvevel.aitracker.model.ReportRow;
+import com.renvevel.aitracker.image.ImageUtils;
+import com.tr4android.recyclerviewslideitem.f_2;
+import com.tr4android.recyclerviewslideitem.g;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class CartItemAdapter extends f_2 {
+
+
+    private Context context;
+    private ArrayList<ReportRow> items;
+    private Random random = new Random();
+    private ArrayList<ReportRow> allItems = new ArrayList<>();
+    private String[] suggestionTitles = new String[]{"Energy Efficient Motors", "Cooling Tower Motors", "Flameproof Motors", "Brake Motors", "Crane Duty Motors"};
+
+    /**
+     * requests must be non-null, because addAll(null) throws. items is the caller's own list, so
+     * removals show up there too. allItems is a copy of the starting rows and is not changed by
+     * removals.
+     */
+    public CartItemAdapter(Context context,ArrayList<ReportRow> requests){
+        this.context = context;
+        this.items = requests;
+        allItems.addAll(items);
+    }
+
+    /**
+     * Zero while items is null.
+     */
+    @Override
+    public int a() {
+        if (items != null) return items.size();
+        return 0;
+    }
+
+    @Override
+    public g a(Context context, int index) {
+        g.a_2 deleteSwipeCreator = new g.a_2(context);
+        deleteSwipeCreator.b(R.color.semitransparent1);
+        deleteSwipeCreator.d(android.R.color.transparent);
+        deleteSwipeCreator.a(true);
+        deleteSwipeCreator.c(R.string.action_deleted);
+        deleteSwipeCreator.a(android.R.color.white);
+        deleteSwipeCreator.a(g.b_2.c);
+        deleteSwipeCreator.b(g.b_2.d);
+        return deleteSwipeCreator.a();
+    }
+
+    @Override
+    public void a(int position, int direction) {
+        // Only direction -1 deletes; any other value leaves the row in place. The row is removed
+        // from items before c(position) is called, so the list already has its new size at that
+        // point.
+        if (direction == -1) {
+            items.remove(position);
+            c(position);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
+        View cell = LayoutInflater.from(context).inflate(R.layout.dy_item_cartitems, parent, true);
+        return new CartViewHolder(cell);
+    }
+
+    @Override
+    public void c(RecyclerView.ViewHolder holder, int index) {
+        CartViewHolder viewHolder = (CartViewHolder) holder;
+        ReportRow vo = items.get(index);
+        // The delete icon font is applied on every bind, so a reused holder keeps it as well.
+        ImageUtils.setFontAwesomeTypeface(viewHolder.deleteView, context);
+        // column4 fills the description and column3 fills the title.
+        viewHolder.descView.setText(vo.getColumn4());
+        viewHolder.titleView.setText(vo.getColumn3());
+    }
+
+
+    class CartViewHolder extends RecyclerView.ViewHolder {
+
+        private CircleImageView productImage;
+        private View itemView;
+        private TextView titleView;
+        private TextView descView;
+        private TextView deleteView;
+
+        public CartViewHolder(View view) {
+            super(view);
+            this.productImage = (CircleImageView) view.findViewById(R.id.img_product_suggestions);
+            this.titleView = (TextView) view.findViewById(R.id.tv_title_new);
+
+            this.descView = (TextView) view.findViewById(R.id.txt_desc_new);
+            this.deleteView = (TextView) view.findViewById(R.id.tv_delete_item);
+            this.itemView = view;
+        }
+    }
+
+}

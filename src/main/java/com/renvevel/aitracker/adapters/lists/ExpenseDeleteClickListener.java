@@ -1,0 +1,28 @@
+package com.renvevel.aitracker.adapters.lists;
+
+import android.view.View;
+
+import com.renvevel.aitracker.api.model.UserStatusListResponse;
+
+/**
+ * Passes the tapped row's user id to the owner adapter's listener. The view tag must be the row's
+ * Integer position.
+ */
+class ExpenseDeleteClickListener implements View.OnClickListener {
+    final EmployeeAdapter.EmployeeViewHolder holder;
+
+    final  EmployeeAdapter owner;
+
+    ExpenseDeleteClickListener(EmployeeAdapter.EmployeeViewHolder emp, EmployeeAdapter o) {
+        this.holder = emp;
+        owner = o;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int pos = (Integer) view.getTag();
+        UserStatusListResponse.UserStatusItem expenseEntry = (UserStatusListResponse.UserStatusItem) holder.owner.employees.get(pos);
+        holder.owner.listener.onUserSelected(expenseEntry.getUserId());
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.renvevel.aitracker.adapters.lists;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renvevel.aitracker.RouteActivity;
+import com.renvevel.aitracker.api.model.UserStatusListResponse;
+
+/**
+ * Opens RouteActivity for the tapped employee row. The clicked view's tag must hold the row's
+ * Integer position in the owner's employee list.
+ */
+class ExpenseItemClickListener implements View.OnClickListener {
+    final EmployeeAdapter.EmployeeViewHolder holder;
+
+    final  EmployeeAdapter owner;
+
+
+    ExpenseItemClickListener(EmployeeAdapter.EmployeeViewHolder emp, EmployeeAdapter o) {
+        this.holder = emp;
+        owner = o;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Unboxing throws a NullPointerException if the tag was never set.
+        int pos = (Integer) view.getTag();
+
+        UserStatusListResponse.UserStatusItem user = ((UserStatusListResponse.UserStatusItem)holder.owner.employees.get(pos));
+        Intent intent = new Intent(holder.owner.context, RouteActivity.class);
+        intent.putExtra("userobj",user);
+        intent.putExtra("todate",holder.fromDate.getText());
+        intent.putExtra("fromdate",holder.fromDate.getText());
+        holder.owner.context.startActivity(intent);
+    }
+
+}

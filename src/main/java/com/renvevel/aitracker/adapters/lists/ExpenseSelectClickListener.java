@@ -1,0 +1,24 @@
+package com.renvevel.aitracker.adapters.lists;
+
+import android.view.View;
+
+class ExpenseSelectClickListener implements View.OnClickListener {
+    final EmployeeAdapter.EmployeeViewHolder holder;
+
+    final  EmployeeAdapter owner;
+
+    ExpenseSelectClickListener(EmployeeAdapter.EmployeeViewHolder emp, EmployeeAdapter o) {
+        this.holder = emp;
+        owner = o;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int pos = (Integer) view.getTag();
+        // The tapped row becomes the adapter's selected index before the date picker opens for it.
+        holder.owner.selectedIndex = pos;
+
+        holder.showDatePicker(holder.owner.selectedIndex);
+    }
+
+}

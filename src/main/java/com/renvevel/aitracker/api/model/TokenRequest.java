@@ -1,0 +1,19 @@
+package com.renvevel.aitracker.api.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Sends only the "token" key besides the shared request fields.
+ */
+public class TokenRequest extends BaseRequest {
+
+    @Expose
+    @SerializedName("token")
+    private String token;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.renvevel.aitracker.database;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AppPreferences {
+
+    private final String prefsName = "app_name";
+    public final String userTypeKey = "userType";
+    private Context context;
+    private SharedPreferences prefrences;
+    private SharedPreferences.Editor editor;
+
+    public AppPreferences(Context context){
+        this.context = context;
+        prefrences = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        editor = prefrences.edit();
+    }
+
+    public boolean getBoolean(String key){
+        return prefrences.getBoolean(key, false);
+    }
+
+    public boolean putString(String key, String value){
+        editor.putString(key, value);
+        return editor.commit();
+    }
+
+    public boolean putBoolean(String key, boolean value){
+        editor.putBoolean(key, value);
+        return editor.commit();
+    }
+
+    public String getString(String key){
+        return prefrences.getString(key, "");
+    }
+}

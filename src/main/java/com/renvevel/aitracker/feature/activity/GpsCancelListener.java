@@ -1,0 +1,22 @@
+package com.renvevel.aitracker.feature.activity;
+
+import android.content.DialogInterface;
+
+import com.renvevel.aitracker.model.AppState;
+
+/**
+ * Cancelling the GPS dialog marks the app as not ready in AppState.
+ */
+class GpsCancelListener implements android.content.DialogInterface.OnCancelListener {
+
+    final BaseDrawerActivity activity;
+
+    GpsCancelListener(BaseDrawerActivity drawerActivity) {
+        this.activity = drawerActivity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        AppState.getInstance().setReady(false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvevel.aitracker.feature.activity;
+
+import android.view.View;
+
+class SearchBackClickListener implements View.OnClickListener {
+
+    final BaseDrawerActivity activity;
+
+    SearchBackClickListener(BaseDrawerActivity drawerActivity) {
+        this.activity = drawerActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Does nothing when no parent callback is set.
+        if(activity.parentCallback != null)
+            activity.parentCallback.onBack();
+    }
+}

@@ -1,0 +1,54 @@
+package com.renvevel.aitracker.feature.activity;
+
+import android.view.View;
+
+/**
+ * One toolbar button whose action follows the mode: search toggles the bar, save cancels, cart
+ * finishes, info moves on.
+ */
+class SearchToggleClickListener implements View.OnClickListener {
+
+    final BaseDrawerActivity activity;
+
+    SearchToggleClickListener(BaseDrawerActivity drawerActivity) {
+        this.activity = drawerActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With no parent callback the button does nothing in every mode, search included.
+        if(activity.parentCallback == null)
+            return;
+        // Modes are tested in this order, and the first one that is true wins.
+        if(activity.isSearchMode()) {
+            if(activity.searchBarLayout.getVisibility() == View.GONE) {
+                activity.searchBarLayout.setVisibility(View.VISIBLE);
+                //show keyboard
+                activity.searchEditText.requestFocus();
+                activity.showKeyboard(activity.searchEditText);
+            } else if(activity.searchBarLayout.getVisibility() == View.VISIBLE) {
+                activity.searchBarLayout.setVisibility(View.GONE);
+                //hide keyboard
+                activity.hideKeyboard(activity.searchEditText);
+            } else
+                return;
+        } else if(activity.isSaveMode()) {
+            // In save, cart and info modes the callback fires first, then the bar and keyboard are
+            // hidden.
+            activity.parentCallback.onCancel();
+            activity.searchBarLayout.setVisibility(View.GONE);
+            //hide keyboard
+            activity.hideKeyboard(activity.searchEditText);
+        } else if(activity.isCartMode()) {
+            activity.parentCallback.onDone();
+            activity.searchBarLayout.setVisibility(View.GONE);
+            //hide keyboard
+            activity.hideKeyboard(activity.searchEditText);
+        } else if(activity.isInfoMode()) {
+            activity.parentCallback.onNext();
+            activity.searchBarLayout.setVisibility(View.GONE);
+            //hide keyboard
+            activity.hideKeyboard(activity.searchEditText);
+        }
+    }
+}

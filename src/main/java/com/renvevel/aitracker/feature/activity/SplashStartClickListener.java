@@ -1,0 +1,15 @@
+package com.renvevel.aitracker.feature.activity;
+
+import android.view.View;
+
+/**
+ * Activates delayElapsed flag and invokes showPopupDialog
+ */
+class SplashStartClickListener implements View.OnClickListener {final SplashActivity activity;SplashStartClickListener(SplashActivity activity) {this.activity = activity;}
+    /**
+     * delayElapsed is set first so the pending timeout task will not open login over the popup.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.delayElapsed = true;activity. showPopupDialog();}
+}

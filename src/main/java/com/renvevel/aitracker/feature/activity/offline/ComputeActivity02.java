@@ -1,0 +1,375 @@
+package com.renvevel.aitracker.feature.activity.offline;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.renvevel.aitracker.adapter.CartAdapter;
+import com.renvevel.aitracker.adapter.CustomerAdapter;
+import com.renvevel.aitracker.adapter.ProductAdapter;
+import com.renvevel.aitracker.api.model.ScheduleListResponse;
+import com.renvevel.aitracker.callback.ItemListener;
+import com.renvevel.aitracker.callback.ResultCallback;
+import com.renvevel.aitracker.feature.activity.online.ScheduleDetailActivity;
+import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
+import com.renvevel.aitracker.fv_pkg.custom_widgets.SpacingItemDecoration;
+import com.renvevel.aitracker.fv_pkg.viewmodel.offline.DatabaseListVM;
+import com.renvevel.aitracker.image.ImageUtils;
+import com.renvevel.aitracker.image.ScreenLauncher;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.ColumnOneRecord;
+import com.renvevel.aitracker.model.Product;
+import com.renvevel.aitracker.model.ReportRow;
+import com.renvevel.aitracker.model.UserProfile;
+
+import java.util.ArrayList;
+
+/**
+ * List screen whose screen_type extra picks the content: 2 products, 3 customers, 4 orders or
+ * returns. Any other value loads nothing and keeps the current title.
+ */
+public class ComputeActivity02 extends BaseDrawerActivity implements ItemListener, ResultCallback {
+
+    public String action = "";
+    public String source = "";
+    public int    screenType;
+    ImageView         noDataImage;
+    ProgressBar       progressBar;
+    ProductAdapter    productAdapter;
+    CustomerAdapter   customerAdapter;
+    CartAdapter       orderAdapter;
+    private ColumnOneRecord   customer = null;
+    private ScheduleListResponse.ScheduleItem schedule = null;
+    private RecyclerView      recyclerView;
+    private FloatingActionButton fab;
+    private LinearLayout         parentView;
+    private LinearLayout         tabContainer;
+    private DatabaseListVM       listViewModel;
+    private int                  screenId = -1;
+
+    /**
+     * The title follows screenType. Case 4 also reads source to tell returns from orders.
+     */
+    private void updateTitle () {
+        int title = 0;
+        switch (screenType) {
+            case 2:
+                title = R.string.title_product_list;
+                break;
+
+            case 3:
+                title = R.string.title_customer_list;
+                break;
+
+            case 4:
+                // source can be null after onLoad, so it is checked before equals.
+                if (source != null && source.equals("SOURCE_RETURN")) {
+                    title = R.string.title_order_return;
+                } else {
+                    title = R.string.title_order_list;
+                }
+                break;
+
+            default:
+                // unknown screen type keeps the current title
+                return;
+        }
+        setTitle(getString(title));
+    }
+
+    @Override
+    public void onResult(ColumnOneRecord data)  {
+        Class<?> clasz = null;
+        // A switch on a null String throws NullPointerException, so source must be set before a
+        // customer is picked.
+        switch (source) {
+            case "SOURCE_SCHEDULE":
+                clasz = ScheduleDetailActivity.class;
+                break;
+
+            case "SOURCE_ORDER":
+            case "SOURCE_RETURN":
+                clasz = ComputeActivity02.class;
+                break;
+
+            case "SOURCE_TICKET":
+                clasz = CustomViewActivity.class;
+                break;
+        }
+
+        ScreenLauncher.IntentBuilder iB;
+        // Schedule, order and return sources get screen_type 4. Every other source gets 2, the
+        // product list.
+        if (clasz == null) {
+            // any other source continues with the product list for this customer
+            iB = ScreenLauncher.newBuilder();
+            iB.setComponent(this, ComputeActivity02.class);
+            iB.setAction(action);
+            iB.putString("source", source);
+            iB.putInt("screen_type", 2);
+            iB.putInt("screen_id", screenId);
+            iB.putSerializable("customer", data);
+            iB.start(false);
+        } else {
+            iB = ScreenLauncher.newBuilder();
+            iB.setComponent(this, clasz);
+            iB.setAction(action);
+            iB.putString("source", source);
+            iB.putInt("screen_type", 4);
+            iB.putInt("screen_id", screenId);
+            iB.putSerializable("customer", data);
+            iB.start(false);
+        }
+    }
+
+    @Override
+    public void onResult(ReportRow data) {
+
+        // With no source, the product is only handed back when called from schedule detail.
+        // Otherwise nothing happens.
+        if (source != null && source.length() > 0) {
+            ScreenLauncher.IntentBuilder iB;
+
+            // getItems() must be non-empty with a UserProfile first, or get(0) or the cast throws.
+            UserProfile user = (UserProfile) AppState
+                    .getInstance().getItems().get(0);
+            // The role id is compared as the text "8". For that role, every source except
+            // SOURCE_BASE opens CustomViewActivity without source or customer. SOURCE_BASE falls
+            // through to product details.
+            if (user.getRoleId().equals(String.valueOf(8))) {
+                if (!source.equals("SOURCE_BASE")) {
+                    iB = ScreenLauncher.newBuilder();
+                    iB.setComponent(this, CustomViewActivity.class);
+                    iB.setAction(action);
+                    iB.putInt("screen_id", screenId);
+                    iB.putSerializable("product", data);
+                    iB.start(false);
+                    return;
+                }
+            } else if (screenId != -1) {
+                if (source.equals("SOURCE_SERVICE")
+                        || source.equals("SOURCE_ENQUIRY")
+                        || source.equals("SOURCE_BASE")
+                        || source.equals("SOURCE_TICKET")) {
+                    iB = ScreenLauncher.newBuilder();
+                    iB.setComponent(this, CustomViewActivity.class);
+                    iB.setAction(action);
+                    iB.putInt("screen_id", screenId);
+                    iB.putString("source", source);
+                    iB.putSerializable("product", data);
+                    iB.putSerializable("customer", customer);
+                    iB.start(false);
+                } else if (source.equals("SOURCE_RETURN")) {
+                    // This starts ComputeActivity04 with no extras, so it keeps its empty order
+                    // list.
+                    iB = ScreenLauncher.newBuilder();
+                    iB.setComponent(this, ComputeActivity04.class);
+                    iB.start(false);
+                } else {
+                    if (action != null && action.equals("CALL_FROM_SCHEDULE_DETAIL")) {
+                        returnProductResult(data);
+                    }
+                }
+                return;
+            } else if (action != null && action.equals("CALL_FROM_SCHEDULE_DETAIL")) {
+                returnProductResult(data);
+                return;
+            }
+
+            // otherwise show the product details
+            iB = ScreenLauncher.newBuilder();
+            iB.setComponent(this, ProductDetailActivity.class);
+            iB.setAction(action);
+            iB.putString("source", source);
+            iB.putSerializable("product", data);
+            iB.start(false);
+        } else {
+            if (action != null && action.equals("CALL_FROM_SCHEDULE_DETAIL")) {
+                returnProductResult(data);
+            }
+        }
+    }
+
+    /**
+     * Hands the product back to the caller as RESULT_OK and closes this screen.
+     */
+    public void returnProductResult(ReportRow product) {
+        Intent intent = new Intent();
+        intent.putExtra("product", product);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void showMessage(String text) {
+
+        if (screenType == 2) {
+            listViewModel.filterItems(text);
+        } else if (screenType == 3) {
+            listViewModel.filterRows(text);
+        }
+    }
+
+    @Override
+    public void onShow() {
+        // fab is found in onError, which must have run before this.
+        fab.setOnClickListener(new ComputeActivity02ClickListener(this));
+    }
+
+    @Override
+    public void onHide() {
+
+        // listViewModel is assigned in onRefresh, which must have run first.
+        listViewModel.getItemsData().observe(this, new ComputeActivity02ListObserver(this));
+        listViewModel.getRowsData().observe(this, new ComputeActivity02MapObserver(this));
+        listViewModel.getMessageData().observe(this, new ComputeActivity02StatusObserver(this));
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+
+        listViewModel  =  ViewModelProviders.of(this).get(DatabaseListVM.class);
+
+        // All three adapters are built each time, but only the one for screenType is attached.
+        productAdapter  = new ProductAdapter(this);
+        customerAdapter = new CustomerAdapter(this);
+        orderAdapter   = new CartAdapter(this);
+
+        switch (screenType) {
+            case 2:
+                // screenType is 2 in this case, so the first argument is always false. In case 4
+                // below it is always true.
+                listViewModel.loadItems(screenType == 4, false);
+                recyclerView.setAdapter(productAdapter);
+                break;
+
+            case 3:
+                listViewModel.loadSalesData(false, false);
+                recyclerView.setAdapter(customerAdapter);
+                break;
+
+            case 4:
+                listViewModel.loadItems(screenType == 4, false);
+                recyclerView.setAdapter(orderAdapter);
+                break;
+        }
+    }
+
+    @Override
+    public void onLoad() {
+        // Without extras the defaults stay: screenType 0, screenId -1, and source and action as
+        // empty strings.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            screenType = getBundleInt(extras, "screen_type", -1);
+            screenId = getBundleInt(extras, "screen_id", -1);
+            // A missing source key yields null, not the field's empty-string default.
+            source = getBundleString(extras, "source", null);
+
+            try {
+                // A failed cast is logged and leaves the field null. The same applies to schedule
+                // below.
+                customer = (ColumnOneRecord) getBundleObject(extras, "customer", null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                schedule = (ScheduleListResponse.ScheduleItem) getBundleObject(extras, "schedule", null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                action = getIntent().getAction();
+            } catch (Exception e) {
+                b.b.a.a_2.a(e);
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onError() {
+        fab = (FloatingActionButton) findViewById(R.id.fab_floating);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+        noDataImage = (ImageView) findViewById(R.id.img_no_data);
+        parentView = (LinearLayout) findViewById(R.id.parent_view);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        // 10 dp gap between list rows.
+        recyclerView.addItemDecoration(new SpacingItemDecoration(ImageUtils.dpToPixels(this, 10.0F)));
+
+        // tabContainer is only looked up while AppState is not loaded. Otherwise it stays null.
+        if (!AppState.getInstance().isLoaded()) {
+            tabContainer = (LinearLayout) findViewById(R.id.rl_tab_container);
+        }
+
+        // Only the order list (screenType 4) shows the button.
+        fab.setVisibility(screenType == 4 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onBack() {
+        openOrderBooking();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // On the product list, back first calls closeSearchBar(). The default back runs only when
+        // that returns false.
+        if (screenType != 2 || !closeSearchBar()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.dy_activity_compute02);
+        initActivity(this, true, false, false, false,
+                screenType == 4);
+
+        updateTitle();
+        showFooter(5,
+                true,  false, false, false, false,
+                true,  true,  true,  true,  false, false);
+    }
+
+    final void openOrderBooking() {
+
+        // Order booking gets only the list from getNonZeroProducts, together with customer,
+        // schedule and source.
+        ArrayList<Product> orders = listViewModel.getNonZeroProducts();
+
+        ScreenLauncher.IntentBuilder iB = ScreenLauncher.newBuilder();
+        iB.setComponent(this, ComputeActivity04.class);
+        iB.putSerializable("order_list", orders);
+        iB.putSerializable("customer", customer);
+        iB.putSerializable("schedule", schedule);
+        iB.putString("source", source);
+        // onActivityResult only passes request 1000 on to super.
+        iB.startForResult(1000);
+    }
+}

@@ -1,0 +1,196 @@
+package com.renvevel.aitracker.feature.activity.offline;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.renvevel.aitracker.adapter.LineItemAdapter;
+import com.renvevel.aitracker.api.model.ScheduleListResponse;
+import com.renvevel.aitracker.callback.Placeholder;
+import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
+import com.renvevel.aitracker.fv_pkg.custom_widgets.FormHelper;
+import com.renvevel.aitracker.fv_pkg.viewmodel.offline.DatabaseDMLVM;
+import com.renvevel.aitracker.fv_pkg.viewmodel.offline.DatabaseListVM;
+import com.renvevel.aitracker.image.ImageUtils;
+import com.renvevel.aitracker.model.ColumnOneRecord;
+import com.renvevel.aitracker.model.Product;
+import com.renvevel.aitracker.model.ProductResponse;
+import com.renvevel.aitracker.model.ReportRow;
+
+import java.util.ArrayList;
+
+/**
+ * Order booking: takes the chosen products from order_list, saves them as transactions in
+ * onCancel, and returns order_list on back.
+ */
+public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder {
+
+    ProgressBar progressBar;
+    LineItemAdapter orderAdapter;
+    private RecyclerView recyclerView;
+    private ArrayList<Product> orderList = new ArrayList<>();
+    private ArrayList<ProductResponse> selectedOrders;
+    private ColumnOneRecord customer;
+    private ReportRow product;
+    private ScheduleListResponse.ScheduleItem schedule;
+    private String source;
+    private TextView totalAmountView;
+    private TextView itemCountView;
+    private DatabaseListVM listViewModel;
+    private int screenType;
+    private int screenId;
+    private String action;
+    private DatabaseDMLVM dmlViewModel;
+
+    /**
+     * Always RESULT_OK, so the caller cannot tell a back press from a finished booking by result
+     * code.
+     */
+    private void finishWithResult() {
+        Intent intent = new Intent();
+        intent.putExtra("order_list", selectedOrders);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+    // shows the order booking tutorial only the first time
+    private void showTutorial() {
+        // The flag is written before the overlay is shown, so a failure while showing still marks
+        // the tutorial as seen. Any exception is logged and swallowed so onCreate goes on.
+        try {
+            if (!prefs.getBoolean("scr_order")) {
+                prefs.putBoolean("scr_order", true);
+                b.d.a.a.c_2 overlay = b.d.a.a.c_2.a(this);
+                overlay.b(R.layout.dy_tut_orderbooking);
+                b.d.a.a.c_2.a_2 step = overlay.a(R.id.animation_view).b();
+                step.a(2000);
+                step.a();
+            }
+        } catch (Exception e) {
+            b.b.a.a_2.a(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onCancel() {
+        dmlViewModel.saveTransactions(orderList, currentUser, product,
+                customer, schedule);
+        FormHelper.syncPendingTransactions(this);
+        if (source != null && source.equalsIgnoreCase("SOURCE_SCHEDULE")) {
+            finish();
+        } else {
+             setConfigEnabled(true);
+        }
+    }
+
+    @Override
+    public void onHide() {
+        listViewModel.getProductsData()
+                .observe(this, new ComputeActivity04ListObserver(this));
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+
+        listViewModel =  ViewModelProviders.of(this).get(DatabaseListVM.class);
+        dmlViewModel  =  ViewModelProviders.of(this).get(DatabaseDMLVM.class);
+
+        orderAdapter = new LineItemAdapter();
+        recyclerView.setAdapter(orderAdapter);
+
+        // The progress bar is hidden as soon as the adapter is set.
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoad() {
+        if (getIntent() != null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+
+                screenType = getBundleInt(extras, "screen_type", -1);
+                screenId = getBundleInt(extras, "screen_id", -1);
+                source = getBundleString(extras, "source", null);
+
+                try {
+                    customer = (ColumnOneRecord) getBundleObject(extras, "customer", null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    schedule = (ScheduleListResponse.ScheduleItem) getBundleObject(extras, "schedule", null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // Extras without an order_list key give null here. Only an intent with no
+                    // extras keeps the initial empty list.
+                    orderList = (ArrayList<Product>) getBundleObject(extras, "order_list", null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    action = getIntent().getAction();
+                } catch (Exception e) {
+                    b.b.a.a_2.a(e);
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError() {
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+        // recyclerView must be assigned here before onRefresh attaches the adapter.
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        itemCountView = (TextView) findViewById(R.id.tv_items);
+        totalAmountView = (TextView) findViewById(R.id.tv_total_amount);
+        TextView rupeeIcon = (TextView) findViewById(R.id.tv_rupee);
+
+        ImageUtils.setFontAwesomeTypeface(rupeeIcon, this);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back never cancels; it always returns a result.
+        finishWithResult();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.dy_activity_compute04);
+        initActivity(this, false, false, true, false, false);
+
+        setTitle(getString(R.string.title_order_booking));
+        showTutorial();
+
+        // listViewModel is assigned in onRefresh, which must have run by now or this throws
+        // NullPointerException.
+        listViewModel.setProducts(orderList);
+    }
+}

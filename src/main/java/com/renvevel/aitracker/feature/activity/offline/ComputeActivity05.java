@@ -1,0 +1,88 @@
+package com.renvevel.aitracker.feature.activity.offline;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.renvevel.aitracker.adapter.OrderAdapter;
+import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
+import com.renvevel.aitracker.fv_pkg.viewmodel.online.OrderVM;
+import com.renvevel.aitracker.image.ImageUtils;
+
+/**
+ * Past orders list fed by OrderVM. The request is sent in onCreate and answered through the
+ * observers in onHide.
+ */
+public class ComputeActivity05 extends BaseDrawerActivity {
+
+    private RecyclerView recyclerView;
+    ProgressBar progressBar;
+    private ImageView noDataImage;
+    private OrderVM orderViewModel;
+    OrderAdapter orderAdapter;
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onHide() {
+        // Both observers are tied to this activity's lifecycle, so they stop delivering when it is
+        // destroyed.
+        orderViewModel.getOrderGroupData()
+                .observe(this, new ComputeActivity05ListObserver(this));
+        orderViewModel.getResponseData()
+                .observe(this, new ComputeActivity05StatusObserver(this));
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+
+        orderViewModel = ViewModelProviders.of(this).get(OrderVM.class);
+        orderAdapter = new OrderAdapter();
+        recyclerView.setAdapter(orderAdapter);
+    }
+
+    @Override
+    public void onLoad() {
+
+    }
+
+    @Override
+    public void onError() {
+        noDataImage = (ImageView) findViewById(R.id.img_no_data);
+        ImageUtils.loadImageFromUrl(this,
+                noDataImage,
+                "http://assets.example/images/logo.png",
+                progressBar,
+                -1,
+                -1);
+
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.dy_activity_compute05);
+        initActivity(this, true, false, false, false, false);
+        setTitle(getString(R.string.title_past_orders));
+
+        // orderViewModel comes from onRefresh and must be assigned before this request, or it
+        // throws NullPointerException.
+        orderViewModel.requestOrderSummary();
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvevel.aitracker.feature.activity.offline;
+
+import android.arch.lifecycle.Observer;
+import android.view.View;
+
+import com.renvevel.aitracker.model.OrderRecord;
+
+import java.util.ArrayList;
+
+class ComputeActivity05ListObserver implements Observer<ArrayList<OrderRecord>> {
+
+    private final ComputeActivity05 activity;
+
+    ComputeActivity05ListObserver(ComputeActivity05 computeActivity05) {
+
+        this.activity = computeActivity05;
+    }
+    /**
+     * Called when the data is changed.
+     *
+     * @param mapData The new data
+     */
+    @Override
+    public void onChanged(ArrayList<OrderRecord> mapData) {
+        // Progress is hidden before the adapter update. An empty list simply shows no rows, and no
+        // empty-state view exists here.
+        activity.progressBar.setVisibility(View.GONE);
+        activity.orderAdapter.setItems(mapData);
+    }
+}

@@ -1,0 +1,96 @@
+package com.renvevel.aitracker.feature.activity.offline;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvevel.aitracker.feature.activity.online.ScheduleDetailActivity;
+import com.renvevel.aitracker.image.ScreenLauncher;
+import com.renvevel.aitracker.model.ColumnOneRecord;
+
+import java.util.HashMap;
+
+/**
+ * Opens the next screen for a tapped customer row. The target depends on activity.source, and taps
+ * do nothing while source is null.
+ */
+class ComputeActivity07ItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final ComputeActivity07 activity;
+
+    ComputeActivity07ItemClickListener(ComputeActivity07 computeActivity07) {
+
+        this.activity = computeActivity07;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (activity.source != null) {
+            // position indexes viewModel.getItems(), so the adapter must show that same list in
+            // the same order.
+            HashMap<String, String> selectedItem = activity.viewModel.getItems().get(position);
+            // Converts the selected row into a customer record through JSON
+            b.e.d.q mGson = new b.e.d.q();
+            String strObject = mGson.a(selectedItem);
+            ColumnOneRecord obj = mGson.a(strObject, ColumnOneRecord.class);
+            ScreenLauncher.IntentBuilder intent;
+            switch (activity.source) {
+                // Order and return share one branch. Every branch sends the converted row under
+                // the "customer" key.
+                case "SOURCE_ORDER":
+                case "SOURCE_RETURN":
+                    intent = ScreenLauncher.newBuilder();
+                    intent.setComponent(activity, ComputeActivity02.class);
+                    intent.putInt("screen_id", activity.screenId);
+                    intent.putString("source", activity.source);
+                    // screen_type 4 makes ComputeActivity02 fill its order adapter. The default
+                    // branch's 2 fills the product adapter instead.
+                    intent.putInt("screen_type", 4);
+                    intent.putSerializable("customer", obj);
+                    intent.start(false);
+                    break;
+                case "SOURCE_TICKET":
+                    intent = ScreenLauncher.newBuilder();
+                    intent.setComponent(activity, CustomViewActivity.class);
+                    // The ticket screen always gets screen id 27, whatever the current screenId
+                    // is.
+                    intent.putInt("screen_id", 27);
+                    intent.putString("source", activity.source);
+                    intent.putInt("screen_type", 4);
+                    intent.putSerializable("customer", obj);
+                    intent.start(false);
+
+                    break;
+                case "SOURCE_SCHEDULE":
+                    intent = ScreenLauncher.newBuilder();
+                    intent.setComponent(activity, ScheduleDetailActivity.class);
+                    intent.putInt("screen_id", activity.screenId);
+                    intent.putString("source", activity.source);
+                    intent.putInt("screen_type", 4);
+                    intent.putSerializable("customer", obj);
+                    intent.start(false);
+                    // A second screen is started right after the detail screen, with the same
+                    // extras as the ticket branch.
+                    intent = ScreenLauncher.newBuilder();
+                    intent.setComponent(activity, CustomViewActivity.class);
+                    intent.putInt("screen_id", 27);
+                    intent.putString("source", activity.source);
+                    intent.putInt("screen_type", 4);
+                    intent.putSerializable("customer", obj);
+                    intent.start(false);
+                    break;
+                default:
+                    intent = ScreenLauncher.newBuilder();
+                    intent.setComponent(activity, ComputeActivity02.class);
+                    // Only the default branch forwards the activity's action.
+                    intent.putAction(activity.action);
+                    intent.putInt("screen_type", 2);
+                    intent.putInt("screen_id", activity.screenId);
+                    intent.putString("source", activity.source);
+                    intent.putSerializable("customer", obj);
+                    intent.start(false);
+                    break;
+            }
+        }
+    }
+
+}

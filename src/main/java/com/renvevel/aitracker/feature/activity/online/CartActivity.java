@@ -1,0 +1,125 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.renvevel.aitracker.adapters.lists.CartItemAdapter;
+import com.renvevel.aitracker.model.ReportRow;
+import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the report rows passed in the "product" extra as a vertical list.
+ */
+public class CartActivity extends BaseDrawerActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+
+    private RecyclerView suggestionsView;
+
+    private int page = 1;
+
+    private ArrayList<ReportRow> products = null;
+
+    private CartItemAdapter adapter;
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        return false;
+    }
+
+    private void prepareSuggestions() {
+
+    }
+
+    private void showSuggestions(ArrayList<ReportRow> suggests) {
+
+        // Each call builds a new layout manager and adapter, replacing any list shown before.
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        suggestionsView.setLayoutManager(linearLayoutManager1);
+
+        adapter = new CartItemAdapter(this, suggests);
+
+        suggestionsView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+
+
+    @Override
+    public void onLoad() {
+
+    }
+
+    @Override
+    public void onError() {
+
+        // products holds whatever onCreate read from the "product" extra, or null when that extra
+        // was absent.
+        suggestionsView = findViewById(R.id.rvSuggestions);
+        showSuggestions(products);
+        prepareSuggestions();
+
+    }
+
+    @Override
+    public void onNext() {
+
+    }
+
+    @Override
+    public void onBack() {
+
+    }
+
+    @Override
+    public void onCancel() {
+        setConfigEnabled(true);
+    }
+
+    @Override
+    public void onDone() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // Rows are read before setContentView and initActivity. products stays null when there is
+        // no intent, no extras or no "product" key.
+        if(getIntent() != null) {
+            Bundle bundle = getIntent().getExtras();
+            if (bundle != null && bundle.containsKey("product"))
+                products = (ArrayList<ReportRow>)getIntent().getSerializableExtra("product");
+        }
+
+        setContentView(R.layout.dy_activity_cart);
+        initActivity(this, false, true, false, false, false);
+
+    }
+}

@@ -1,0 +1,214 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.renvevel.aitracker.database.AppPreferences;
+import com.renvevel.aitracker.image.ScreenLauncher;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.fv_pkg.service.LocationWorker;
+
+import java.util.concurrent.TimeUnit;
+
+import vendor.crash.reporting.ErrorReporter;
+
+/**
+ * Setup screen that moves through analyzing, registering and offline states with rotating icons,
+ * and listens for a "configured" broadcast.
+ */
+public class ConfiguringScreen extends AppCompatActivity {
+
+    private RelativeLayout registeringLayout;
+    private ImageView registeringIcon;
+    private BroadcastReceiver configuredReceiver;
+
+    AppPreferences presenter;
+
+    ImageView analyzingIcon;
+
+    private RelativeLayout offlineLayout;
+    ImageView offlineIcon;
+
+    private RelativeLayout analyzingLayout;
+
+    private void scheduleLocationWork() {
+        Constraints constraints = new Constraints.Builder().a(true).build();
+
+        // Both the repeat interval and the flex window are 15 minutes, the smallest periodic
+        // interval WorkManager accepts.
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(LocationWorker.class, 15, TimeUnit.MINUTES, 15, TimeUnit.MINUTES).setConstraints(constraints).build();
+        WorkManager.getInstance().enqueue(request);
+
+    }
+
+    private void initViews() {
+
+        ImageView profileImage = findViewById(R.id.cv_user_profile);
+
+
+        analyzingLayout = findViewById(R.id.ll_analyzing);
+
+        analyzingIcon = findViewById(R.id.pb_analyzing);
+        startRotation(analyzingIcon, 2);
+        showAnalyzingDelayed();
+
+        registeringLayout = findViewById(R.id.ll_registering);
+        registeringIcon = findViewById(R.id.pb_registering);
+
+        offlineLayout = findViewById(R.id.ll_offline);
+        offlineIcon = findViewById(R.id.pb_offline);
+
+
+
+    }
+
+    private void startRotation(ImageView iv, int repeatCount) {
+
+        Animation myRotation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
+        myRotation.setRepeatMode(Animation.RESTART);
+        // -1 stands for a long-running spin of 1000 repeats. A count of 2 plays the rotation three
+        // times: the first run plus two repeats.
+        myRotation.setRepeatCount(repeatCount==-1? 1000 : repeatCount);
+        iv.startAnimation(myRotation);
+
+    }
+
+
+    final void showOfflineState() {
+        try {
+            // A failure in clearAnimation is reported and ignored, so the switch to the offline
+            // state still happens.
+            registeringIcon.clearAnimation();
+        } catch (Exception e){ErrorReporter.report(e);
+            e.printStackTrace();
+        }
+        registeringIcon.setVisibility(View.INVISIBLE);
+        offlineLayout.setVisibility(View.VISIBLE);
+        startRotation(offlineIcon, -1);
+    }
+
+    final void startLocationTracking() {
+        scheduleLocationWork();
+        ScreenLauncher.getInstance().launchByConfig(false);
+    }
+
+
+    final void showRegisteringState() {
+
+        try {
+            analyzingIcon.clearAnimation();
+        } catch (Exception e){ErrorReporter.report(e);
+            e.printStackTrace();
+        }
+
+        analyzingIcon.setVisibility(View.INVISIBLE);
+
+        registeringLayout.setVisibility(View.VISIBLE);
+
+        startRotation(registeringIcon, 2);
+
+        // After 4000 ms, ConfigStepRunnable runs on the looper of the thread that called this
+        // method.
+        new Handler().postDelayed(new ConfigStepRunnable(this), 4000);
+
+
+    }
+
+    private void registerConfiguredReceiver() {
+        try {
+            IntentFilter filter = new IntentFilter("configured");
+            configuredReceiver = new ConfigStatusReceiver(this);
+            registerReceiver(configuredReceiver, filter);
+        } catch (Exception e){ErrorReporter.report(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Portrait is locked only when the app state is already loaded.
+        if(AppState.getInstance().isLoaded())
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        setContentView(R.layout.dy_activity_configuring_screen);
+
+        initViews();
+
+        presenter = new AppPreferences(this);
+
+        // The receiver is registered here and unregistered in onDestroy, so it lives for the whole
+        // lifetime of the activity.
+        registerConfiguredReceiver();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        unregisterReceiver(configuredReceiver);
+    }
+
+
+    private void showAnalyzingDelayed() {
+        // ClearAnimationRunnable runs 4000 ms after the views are set up.
+        new Handler().postDelayed(new ClearAnimationRunnable(this), 4000);
+    }
+
+    final void showReadyDialog() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.b("Device is ready for usage.");
+        builder.a("Do you want to enable App help assistance?");
+        builder.a(false);
+        builder.b("Yes", new ConfirmExitListener(this));
+        builder.a("No", new ResetScreensClickListener(this));
+
+        AlertDialog dialog = builder.a();
+        dialog.show();
+
+        // The button colours are set after show(), because the dialog's buttons exist only once it
+        // has been shown.
+        Button btnPos = dialog.getButton(Dialog.BUTTON_POSITIVE);
+        btnPos.setTextColor(getResources().getColor(R.color.theme_color));
+
+        Button btnNeg = dialog.getButton(Dialog.BUTTON_NEGATIVE);
+        btnNeg.setTextColor(getResources().getColor(R.color.red));
+    }
+
+    final void showHelpDialog() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.b("Need help");
+        builder.a("Please contact your administrator");
+        builder.a(false);
+        builder.b("Okay", new ExitAppClickListener(this));
+
+        AlertDialog dialog = builder.a();
+        dialog.show();
+
+        Button btnPos = dialog.getButton(Dialog.BUTTON_POSITIVE);
+        btnPos.setTextColor(getResources().getColor(R.color.theme_color));
+
+    }
+}

@@ -1,0 +1,245 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.app.DatePickerDialog;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renvevel.aitracker.adapters.lists.ExpenseAdapter;
+import com.renvevel.aitracker.database.AppPreferences;
+import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.image.ApiService;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.ExpenseEntry;
+import com.renvevel.aitracker.model.UserProfile;
+import com.renvevel.aitracker.api.model.PlanRequest;
+import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
+import com.crashlytics.android.Crashlytics;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Screen that collects expense entries in a local list and submits them, one request per entry,
+ * when d() runs.
+ */
+public class ExpenseActivity extends BaseDrawerActivity {
+
+    TextView dateText;
+    private TextView addExpenseButton;
+    private EditText amountEdit;
+    private EditText purposeEdit;
+    private RecyclerView receiptsList;
+    private ArrayList<ExpenseEntry> expenses;
+    private ExpenseAdapter receiptAdapter;
+    private int year;
+    private int month;
+    private ImageView dateIcon;
+    private ImageView amountIcon;
+    private int day;
+    /**
+     * Running sum of entered amounts. It only grows, because nothing here removes entries.
+     */
+    private long totalAmount = 0;
+    private TextView totalAmountText;
+    private AppPreferences prefs;
+    public String action = "";
+
+    /**
+     * Appends the form as a new entry, adds its amount to the total and then clears the form. An
+     * empty amount is stored as "0" and leaves the total unchanged. For example, amounts 120 and
+     * then empty give entries "120" and "0" and a total of 120.
+     */
+    final void addExpense() {
+        ExpenseEntry obj = new ExpenseEntry();
+        String amount = "0";
+        obj.setDate(dateText.getText().toString());
+        obj.setPurpose(purposeEdit.getText().toString());
+        // The count is taken before the add, so the first entry gets 1 and the n-th gets n.
+        obj.setCount(expenses.size()+1);
+        expenses.add(obj);
+        // A non-empty amount must parse as a long, or parseLong throws before the amount is
+        // stored.
+        if (!amountEdit.getText().toString().equalsIgnoreCase("")) {
+            totalAmount = totalAmount + Long.parseLong(amountEdit.getText().toString());
+            amount = amountEdit.getText().toString();
+        }
+        obj.setAmount(amount);
+        totalAmountText.setText(String.valueOf(totalAmount));
+        receiptAdapter.setItems(expenses);
+        dateText.setText("");
+        purposeEdit.setText("");
+        amountEdit.setText("");
+    }
+
+    @Override
+    public void c() {
+    }
+
+    private void bindViews() {
+        // The adapter is built over this same list, so entries must be added to it rather than
+        // replacing it.
+        expenses = new ArrayList<>();
+        dateIcon = (ImageView) findViewById(R.id.tv_date_icon);
+        amountIcon = (ImageView) findViewById(R.id.tv_amount_icon);
+        addExpenseButton = (TextView) findViewById(R.id.tv_add_expense);
+        dateText = (TextView) findViewById(R.id.tv_date);
+        totalAmountText = (TextView) findViewById(R.id.tv_total_amount);
+        amountEdit = (EditText) findViewById(R.id.tv_amount);
+        purposeEdit = (EditText) findViewById(R.id.tv_purpose);
+        receiptsList = (RecyclerView) findViewById(R.id.rcv_receipts);
+
+        // use a linear layout manager
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        receiptsList.setLayoutManager(mLayoutManager);
+
+        // specify an adapter
+        receiptAdapter = new ExpenseAdapter(this, expenses);
+        receiptsList.setAdapter(receiptAdapter);
+        setupPlaceholder();
+        setListeners();
+    }
+
+    /**
+     * All three fields must be non-empty. Only emptiness is checked here.
+     */
+    final boolean isFormValid() {
+        return !dateText.getText().toString().equalsIgnoreCase("") &&
+                !amountEdit.getText().toString().equalsIgnoreCase("") &&
+                !purposeEdit.getText().toString().equalsIgnoreCase("");
+    }
+
+    private void setupPlaceholder() {
+
+    }
+
+    /**
+     * Sends every collected entry as its own request. With an empty list, only a toast is shown.
+     */
+    @Override
+    public void d() {
+        if (expenses.size() > 0)
+            for (int i = 0; i < expenses.size(); i++) {
+                sendExpense(expenses.get(i));
+            }
+        else
+            Toast.makeText(ExpenseActivity.this, "No expense in list", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void e() {
+    }
+
+
+    @Override
+    public void i() {
+    }
+
+    @Override
+    public void k() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dy_activity_expense);
+        prefs = new AppPreferences(this);
+        initActivity(this, false, false, true, false, false);
+        try {
+            action = getIntent().getAction();
+        } catch (Exception e) {
+            Crashlytics.logException(e);
+            e.printStackTrace();
+        }
+        // The tutorial runs before bindViews, so it works from the layout set above and not from
+        // the view fields.
+        showTutorial();
+        bindViews();
+    }
+
+    private void showTutorial(){
+        try {
+            // The flag is stored before the tutorial is built, so it is shown at most once even if
+            // building it throws.
+            if (!prefs.getBoolean("scr_exp")) {
+                prefs.putBoolean("scr_exp", true);
+                b.d.a.a.c_2 tut = b.d.a.a.c_2.a(this);
+                tut.b(R.layout.dy_tut_expense);
+                b.d.a.a.c_2.c_3 step1 = tut.a(R.id.cv_add_receipt).a(R.id.search_button).a();
+                step1.b();
+                step1.a();
+            }
+        }catch (Exception e){
+            Crashlytics.logException(e);
+            e.printStackTrace();
+        }
+    }
+
+    private void setListeners() {
+        addExpenseButton.setOnClickListener(new ExpenseSubmitListener(this));
+        dateIcon.setOnClickListener(new ExpenseActionListener(this));
+
+    }
+
+    /**
+     * Opens the picker preset to today. The chosen date is handled by ExpenseDateListener.
+     */
+    final void showDatePicker() {
+        // Get Current Date
+        final Calendar c = Calendar.getInstance();
+        year = c.get(Calendar.YEAR);
+        month = c.get(Calendar.MONTH);
+        day = c.get(Calendar.DAY_OF_MONTH);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+                new ExpenseDateListener(this), year, month, day);
+        datePickerDialog.show();
+    }
+
+    /**
+     * Nothing is sent unless AppState holds at least one profile. Company and enterprise ids come
+     * from the first profile.
+     */
+    private void sendExpense(ExpenseEntry expenseEntry) {
+        ArrayList<UserProfile> items = AppState.getInstance().getItems();
+        if (items != null && items.size() > 0) {
+            PlanRequest request = new PlanRequest();
+            request.setVersionCode(String.valueOf(201806027));
+            request.setCompanyId(String.valueOf(items.get(0).getCompanyId()));
+            request.setEnterpriseId(String.valueOf(items.get(0).getEnterpriseId()));
+            request.setToDate(formatDate(expenseEntry.getDate()));
+            request.setPurpose(expenseEntry.getPurpose());
+            request.setQty(expenseEntry.getAmount());
+            request.setLatitude(String.valueOf(statusManager.getLatitude()));
+            request.setLongitude(String.valueOf(statusManager.getLongitude()));
+            ApiService apicall = ApiClient.getApi();
+            // When ApiClient yields no service, the entry is not sent and no message is shown.
+            if (apicall != null)
+                apicall.submitEvent(request).a(new ExpenseCallback(this));
+        }
+    }
+
+    /**
+     * Reorders a dd-MM-yyyy date into yyyy-MM-dd: the year moves to the front, the day to the end,
+     * and the dashes stay.
+     */
+    private String formatDate(String date) {
+        SimpleDateFormat originalFormat = new SimpleDateFormat("dd-MM-yyyy");
+        java.util.Date serverDate = null;
+        try {
+            serverDate = originalFormat.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd");
+        return serverFormat.format(serverDate);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.UserProfile;
+import com.renvevel.aitracker.api.model.ReportResponse;
+
+class LoginStateObserver implements Observer<ReportResponse> {
+    final LoginActivity activity;
+
+    LoginStateObserver(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(@Nullable ReportResponse d) {
+        // The emitted response is ignored; the first cached profile, or null when the list is null
+        // or empty, goes to finishLogin.
+        UserProfile u = AppState.getInstance().getItems() != null && AppState.getInstance().getItems().size() > 0 ? AppState.getInstance().getItems().get(0) : null;
+        activity.finishLogin(u, false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
+
+import com.renvevel.aitracker.model.TripletInfo;
+
+class MessageSnackbarObserver implements Observer<TripletInfo> {
+    final LoginActivity activity;
+
+    MessageSnackbarObserver(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(@Nullable TripletInfo s) {
+        // The snackbar is anchored to the view that currently has focus in the login activity and
+        // shows the third part of the triplet.
+        Snackbar.make(activity.getCurrentFocus(), s.getThird(), Snackbar.LENGTH_SHORT).k();
+    }
+}

@@ -1,0 +1,49 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import aitracker.renvevel.com.aitracker.R;
+
+/**
+ * dataLoaded is used as the expanded/collapsed flag: true means the detail panel is expanded.
+ */
+class ReadMoreToggleListener implements View.OnClickListener {
+    final ScheduleDetailActivity activity;
+
+    ReadMoreToggleListener(ScheduleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!activity.dataLoaded) {
+            LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams) activity.findViewById(R.id.customer_detail_layout).getLayoutParams();
+            // Expanded weight is 5 and collapsed is 1.7. The params must be set again for the
+            // change to apply.
+            lparams.weight = 5f;
+            activity.findViewById(R.id.customer_detail_layout).setLayoutParams(lparams);
+            activity.dataLoaded = true;
+            activity.btnReadToggle.setText(activity.getResources().getString(R.string.read_less));
+
+            // The FAB stays hidden while expanded.
+            activity.fabButton.setVisibility(View.GONE);
+        } else {
+            LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams) activity.findViewById(R.id.customer_detail_layout).getLayoutParams();
+            lparams.weight = 1.7f;
+            activity.findViewById(R.id.customer_detail_layout).setLayoutParams(lparams);
+            activity.dataLoaded = false;
+            activity.btnReadToggle.setText(activity.getResources().getString(R.string.read_more));
+            // On collapse, the FAB shows only when the current user owns the selected detail. The
+            // enterprise id is compared case-insensitively.
+            if(activity.currentUser.getEnterpriseId().equalsIgnoreCase(activity.selectedDetail.getUserId()))
+            {
+                activity.fabButton.setVisibility(View.VISIBLE);
+            }
+            else
+                {
+                    activity.fabButton.setVisibility(View.GONE);
+                }
+        }
+    }
+}

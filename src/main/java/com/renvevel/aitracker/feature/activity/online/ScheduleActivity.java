@@ -1,0 +1,169 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.renvevel.aitracker.adapters.lists.ScheduleAdapter;
+import com.renvevel.aitracker.callback.Marker;
+import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.image.ApiService;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.UserProfile;
+import com.renvevel.aitracker.api.model.BaseRequest;
+import com.renvevel.aitracker.api.model.ScheduleListResponse;
+import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
+
+import lib.reporting.core.ErrorReporter;
+
+import java.util.ArrayList;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public class ScheduleActivity extends BaseDrawerActivity implements Marker {
+
+
+    private StickyListHeadersListView listView;
+    ProgressBar progressBar;
+    ImageView emptyImage;
+
+    private ScheduleAdapter adapter;
+
+    /**
+     * Starts true, so the first onResume after onCreate does not load again. It is set false when
+     * no API service exists, so the next onResume retries.
+     */
+    boolean needsReload = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dy_activity_schedule);
+
+        // progressBar is looked up before setupScreen. The other views are assigned in onError.
+        progressBar = findViewById(R.id.progress);
+        setupScreen(this, true, false, false, false, false);
+
+        setupNavigation(5, true, false, false, false, false,
+                true, true, true, true, false, false);
+
+        // A failing load is only reported, so onCreate still completes.
+        try {
+            loadSchedules();
+        } catch (Exception e) {
+            ErrorReporter.logException(e);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        try {
+            if (!needsReload) {
+                loadSchedules();
+            }
+        } catch (Exception e) {
+            ErrorReporter.logException(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Does nothing when no profiles are stored. The company and user ids come from the first
+     * stored profile.
+     */
+    private void loadSchedules() {
+
+        ArrayList<UserProfile> items = AppState.getInstance().getItems();
+        if (items != null && items.size() > 0) {
+
+            BaseRequest baseRequestScheduleList = new BaseRequest();
+            baseRequestScheduleList.setAppId("1");
+            baseRequestScheduleList.setReqId(String.valueOf(201806013));
+            baseRequestScheduleList.setCoId(String.valueOf(items.get(0).getCompanyId()));
+            baseRequestScheduleList.setUserId(String.valueOf(items.get(0).getEnterpriseId()));
+            // Coordinates are read from locationTracker at request time.
+            baseRequestScheduleList.setLatId(String.valueOf(locationTracker.getLatitude()));
+            baseRequestScheduleList.setLangId(String.valueOf(locationTracker.getLongitude()));
+
+            ApiService onlineUpdate = ApiClient.getService();
+            if (onlineUpdate != null) {
+                onlineUpdate.fetchInfo(baseRequestScheduleList).enqueue(new ScheduleCallback(this));
+            } else {
+                // no service yet; retried from onResume
+                needsReload = false;
+            }
+        }
+    }
+
+    private void initViews() {
+
+    }
+    /**
+     * The adapter is rebuilt on each call. An empty or null list shows the no-data image and
+     * leaves any previous adapter in place.
+     */
+    private void showSchedules(ArrayList<ScheduleListResponse.ScheduleItem> totalScheduleLists) {
+        if (totalScheduleLists != null && totalScheduleLists.size() > 0) {
+            emptyImage.setVisibility(View.GONE);
+            adapter = new ScheduleAdapter(this, totalScheduleLists, "SOURCE_SCHEDULE");
+            listView.setAdapter(adapter);
+        } else {
+            emptyImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The role id is compared as the string "6". For that role, back either acts on the drawer
+        // or ends the whole task through finishAffinity. Other roles go back.
+        if (currentUser.getRoleId().equals(String.valueOf(6))) {
+
+            DrawerLayout drawerLayout = findViewById(R.id.activity_container);
+            if (drawerLayout.f(GravityCompat.START)) {
+                drawerLayout.a(GravityCompat.START);
+            } else {
+                finishAffinity();
+            }
+        } else {
+            goBack(true);
+        }
+    }
+
+    @Override
+    public void showMessage(String s) {
+        // The filter does nothing until the first schedule list has created an adapter.
+        if (adapter != null) {
+            adapter.applyFilter(s);
+        }
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+
+    @Override
+    public void onLoad() {
+
+    }
+
+    @Override
+    public void onError() {
+        // showSchedules depends on these two views being assigned here.
+        emptyImage = findViewById(R.id.img_no_data);
+        listView = findViewById(R.id.list);
+        initViews();
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import android.app.Dialog;
+import android.view.View;
+
+import lib.reporting.core.ErrorReporter;
+
+class ScheduleSearchListener implements View.OnClickListener {
+    final ScheduleDetailActivity activity;
+    final Dialog dialog;
+
+    ScheduleSearchListener(ScheduleDetailActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String txt = activity.tvActualDay3.getText().toString();
+        try {
+            // The dialog is dismissed in every case, even when reschedule throws; a failure is
+            // only logged, and the user sees nothing.
+            activity.scheduleService.reschedule(txt, activity.selectedDetail, activity.schedule);
+        } catch (Exception e){
+            ErrorReporter.logException(e);
+            e.printStackTrace();
+        }
+        dialog.dismiss();
+    }
+}

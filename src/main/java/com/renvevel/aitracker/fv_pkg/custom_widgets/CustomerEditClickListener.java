@@ -1,0 +1,32 @@
+package com.renvevel.aitracker.fv_pkg.custom_widgets;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renvevel.aitracker.core.callback.ItemClickListener;
+import com.renvevel.aitracker.model.FormField;
+
+/**
+ * Edit text click listener that forwards the click to the hosting screen
+ */
+final class CustomerEditClickListener implements View.OnClickListener
+ {
+     final Context context;
+     final FormField dealer;
+     final EditText editText;
+
+    CustomerEditClickListener(Context context, FormField dealer, EditText editText) {
+        this.context = context;
+        this.dealer= dealer;
+        this.editText= editText;
+    }
+
+    @Override
+     public void onClick(View v) {
+        // The context must implement ItemClickListener, or the cast fails. The field's data type
+        // must be an integer string, or parseInt throws.
+        ItemClickListener listener= (ItemClickListener) context;
+        listener.onItemClick(dealer, editText, Integer.parseInt(dealer.getDataType()));
+    }
+}

@@ -1,0 +1,64 @@
+package com.renvevel.aitracker.fv_pkg.custom_widgets;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.renvevel.aitracker.model.FormField;
+import com.renvevel.aitracker.model.OptionItem;
+
+import java.util.ArrayList;
+
+/**
+ * Item selection listener that reloads the options of the child spinner
+ */
+final class DealerSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final FormField dealer;
+    final LinearLayout layout;
+    final Context context;
+
+    DealerSpinnerListener(FormField dealer, LinearLayout layout,Context context) {
+        this.dealer= dealer;
+        this.layout= layout;
+        this.context= context;
+    }
+
+    /**
+     * This also fires for the initial selection once the spinner is laid out, so the child list
+     * fills without a user pick.
+     */
+    @Override public void onItemSelected(AdapterView<?> parent, View v, int position, long arg3) {
+        // Changing adapter for child
+        if(dealer.getChild()!= null && !dealer.getChild().isEmpty()) {
+            // The child is found by its tag among layout's views. If it is not there, nothing
+            // changes.
+            View childView= layout.findViewWithTag(dealer.getChild());
+
+            if(childView!= null) {
+                // The child row must contain a Spinner with id dealer_drop_down tagged with its
+                // FormField, or the casts fail.
+                Spinner childSpinner= (Spinner) childView.findViewById(R.id.dealer_drop_down);
+                FormField childDealer= (FormField) childSpinner.getTag();
+
+                Adapter adapter= parent.getAdapter();
+                OptionItem item= (OptionItem) adapter.getItem(position);
+                // The child options are filtered by the selected parent value. Replacing the
+                // adapter resets the child's own selection to its first option.
+                ArrayList<OptionItem> options= FormHelper.loadChildOptions(context, childDealer.getDopRequestId(), item.getValue());
+                ArrayAdapter<OptionItem> arrayAdapter= new ArrayAdapter<OptionItem>(this.context, android.R.layout.simple_spinner_dropdown_item, options);
+                arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                childSpinner.setAdapter(arrayAdapter);
+            }
+        }
+    }
+
+    public void onNothingSelected(AdapterView<?> parent)  {
+        // empty default implementation
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvevel.aitracker.fv_pkg.custom_widgets;
+
+import android.content.Context;
+import android.view.View;
+
+import com.renvevel.aitracker.image.ImageUtils;
+
+/**
+ * Focus change listener that calls the soft keyboard helper when the view gains focus
+ */
+final class FocusHideKeyboardListener implements View.OnFocusChangeListener {
+    final Context context;
+
+    FocusHideKeyboardListener(Context context) {
+        this.context= context;
+    }
+
+    @Override public void onFocusChange(View v, boolean hasFocus) {
+        // Acts only when the view gains focus. Losing focus does nothing here, and only
+        // showSoftKeyboard is called.
+        if(hasFocus) {
+            ImageUtils.showSoftKeyboard(context, v);
+        }
+    }
+}

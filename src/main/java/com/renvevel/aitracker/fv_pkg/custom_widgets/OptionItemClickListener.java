@@ -1,0 +1,27 @@
+package com.renvevel.aitracker.fv_pkg.custom_widgets;
+
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.renvevel.aitracker.model.FormField;
+import com.renvevel.aitracker.model.OptionItem;
+
+/**
+ * List item click listener for {@link android.widget.AutoCompleteTextView}
+ */
+final class OptionItemClickListener implements AdapterView.OnItemClickListener {
+    final FormField dealer;
+
+    OptionItemClickListener(FormField dealer) {
+        this.dealer= dealer;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View v, int position, long arg3) {
+        Adapter adapter = parent.getAdapter();
+        // Every adapter item must be an OptionItem. The selection stores the item's value, not its
+        // displayed label.
+        OptionItem item = (OptionItem) adapter.getItem(position);
+        dealer.setSelectedItem(item.getValue());
+    }
+}

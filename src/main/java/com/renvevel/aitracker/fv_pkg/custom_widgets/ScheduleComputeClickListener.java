@@ -1,0 +1,31 @@
+package com.renvevel.aitracker.fv_pkg.custom_widgets;
+
+import android.view.View;
+
+import com.renvevel.aitracker.feature.activity.offline.ComputeActivity02;
+import com.renvevel.aitracker.image.ScreenLauncher;
+
+/**
+ * Click listener for the customer list menu item
+ */
+class ScheduleComputeClickListener implements View.OnClickListener
+{
+    final BottomMenu menu;
+
+    ScheduleComputeClickListener(BottomMenu bottomMenu) {
+        this.menu = bottomMenu;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Opens ComputeActivity02 with action CALL_FROM_BASE, source SOURCE_SCHEDULE and
+        // screen_type 3. No other compute listener here sets an action.
+        ScreenLauncher.IntentBuilder builder = ScreenLauncher.newBuilder();
+        builder.setComponent(v.getContext(), ComputeActivity02.class);
+        builder.setAction("CALL_FROM_BASE");
+        builder.putString("source", "SOURCE_SCHEDULE");
+        builder.putInt("screen_type", 3);
+        builder.start(false);
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvevel.aitracker.fv_pkg.custom_widgets;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.renvevel.aitracker.core.callback.ItemClickListener;
+import com.renvevel.aitracker.model.FormField;
+
+    /**
+     * Forwards the layout click with the constant 102, ignoring the field's data type. The context
+     * must be an ItemClickListener.
+     */
+    final class Select102ClickListener implements View.OnClickListener {
+        final Context context;
+        final FormField dealer;
+        final LinearLayout layout;
+
+        Select102ClickListener(Context context, FormField dealer, LinearLayout layout) {
+            this.context = context;
+            this.dealer = dealer;
+            this.layout = layout;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ItemClickListener listener = (ItemClickListener) context;
+            listener.onItemClick(dealer, layout, 102);
+        }
+    }

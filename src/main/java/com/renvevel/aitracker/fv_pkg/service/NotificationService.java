@@ -1,0 +1,155 @@
+package com.renvevel.aitracker.fv_pkg.service;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.ba;
+import android.text.Html;
+import android.util.Log;
+
+import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.image.ApiService;
+import com.renvevel.aitracker.image.GeoUtils;
+import com.renvevel.aitracker.image.LocationTracker;
+import com.renvevel.aitracker.image.NetworkTypeDetector;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.UserProfile;
+import com.renvevel.aitracker.api.model.ClientInfoRequest;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.util.ArrayList;
+
+import d.O;
+import f.b_2;
+
+/**
+ * Shows received messages as notifications and reports the client state to the server.
+ */
+public class NotificationService extends FirebaseMessagingService {
+
+    /**
+     * Both stay empty until loadUserInfo finds a profile. sendUserData sends nothing while either
+     * is empty.
+     */
+    private String userId = "";
+    private String userName = "";
+
+    //Send the client information to the server.
+    private void sendUserData(boolean show_popup) {
+        try {
+            LocationTracker locationTracker = LocationTracker.getInstance(NotificationService.this, null);
+            if ((userName.isEmpty() == false) && (userId.isEmpty() == false)) {
+                ClientInfoRequest req = new ClientInfoRequest();
+                req.setAppId("1");
+                req.setReqId("20170212339");
+                req.setLatId(String.valueOf(locationTracker.getLatitude()));
+                req.setLangId(String.valueOf(locationTracker.getLongitude()));
+                req.setCoId(userId);
+                req.setUserId(userName);
+                // Battery level is added only when show_popup is true, and the message handler
+                // passes false.
+                if (show_popup) {
+                    int batteryStatus = GeoUtils.getBatteryLevel(NotificationService.this);
+                    req.setBatteryLevel(String.valueOf(batteryStatus));
+                }
+                req.setVersionNo("2.0.8");
+                NetworkTypeDetector nwDetector = NetworkTypeDetector.getInstance(NotificationService.this);
+                String speed = nwDetector.getNetworkSpeed();
+                req.setNetwork(speed);
+
+                ApiService service = ApiClient.getApiService();
+                // A null service skips the request without any message.
+                if (null != service) {
+                    b_2<O> call = service.sendCommand(req);
+                    call.a(new NotificationCallback(this));
+                }
+            }
+        } catch (Exception e) {
+            // Any failure while building or sending is logged and dropped, so the caller carries
+            // on.
+            b.b.a.a_2.a(e);
+            e.printStackTrace();
+        }
+    }
+
+    private Class<?> getTargetActivity () {
+        return null;
+    }
+
+    //Load valid user info from database
+    private void loadUserInfo () {
+        try {
+            ArrayList<UserProfile> items = AppState.getInstance().getItems();
+            // Only the first profile is used. A null or empty list keeps the previous values.
+            if ((null != items) && (items.size() > 0)) {
+                userId = String.valueOf(items.get(0).getCoId());
+                userName = String.valueOf(items.get(0).getUserId());
+            }
+        } catch (Exception e) {
+            b.b.a.a_2.a(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a (com.google.firebase.messaging.a_2 remoteMessage) {
+
+        // Must run before sendUserData, which needs userId and userName filled.
+        loadUserInfo();
+
+        try {
+            String msg = remoteMessage.b().a();
+            final Notification notification = buildNotification(msg);
+            NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // Send the notification.
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            // The fixed id 0 means each new message replaces the one still shown.
+            mNotificationManager.notify(0, notification);
+        } catch (Exception e) {
+            // Caught here so that a failed notification still lets the client data be sent.
+            b.b.a.a_2.a(e);
+            e.printStackTrace();
+        }
+
+        Log.d("FCM Service", "From: " + "Message received");
+
+        //Send client data
+        sendUserData(false);
+    }
+
+    public Notification buildNotification (String body) {
+
+        // A null body becomes empty so fromHtml gets a string. The body text is read as HTML
+        // markup.
+        if (body == null) {
+            body = "";
+        }
+
+        String title = "Notification";
+        ba.c_2 notificationBuilder = (new ba.c_2(this))
+                .c(R.mipmap.ic_launcher)
+                .c(title)
+                .b(Html.fromHtml(body));
+
+        notificationBuilder.b(2);
+
+
+        Notification notification = notificationBuilder.a();
+
+        //Keep the notification when the panel is cleared
+        notification.flags |= Notification.FLAG_NO_CLEAR;
+
+        Intent activityIntent = new Intent(getApplicationContext(), getTargetActivity());
+        notification.contentIntent = PendingIntent.getActivity(
+                getApplicationContext(),
+                0,
+                activityIntent,
+                0);
+
+        return notification;
+    }
+}

@@ -1,0 +1,43 @@
+package com.renvevel.aitracker.fv_pkg.viewmodel.online;
+
+import b.b.a.a_2;
+
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.api.model.CustomerDetailListResponse;
+import com.renvevel.aitracker.api.model.ScheduleRequest;
+
+import f.b_2;
+import f.d_2;
+import f.u;
+
+/**
+ * On status "0" the CustomerDetailListResponse goes to scheduleData. Every failure is reported on
+ * customerInfoData with the request id.
+ */
+class CustomerUpdateCallback implements d_2<CustomerDetailListResponse> {
+    final CustomerVM viewModel;
+    final ScheduleRequest request;
+
+    CustomerUpdateCallback(CustomerVM viewModel, ScheduleRequest request) {
+        this.viewModel = viewModel;
+        this.request = request;
+    }
+
+    @Override
+    public void a(b_2<CustomerDetailListResponse> call, u<CustomerDetailListResponse> response) {
+        // If either the response or its body is null, the status becomes "-1" and the message
+        // "Something went wrong".
+        CustomerDetailListResponse baseResponse = response != null ? response.a() : null;
+        if (baseResponse != null && baseResponse.getStatus().equals("0")) {
+            viewModel.scheduleData.b(baseResponse);
+        } else {
+            viewModel.customerInfoData.b(AppState.getInstance().buildTriplet(request.getRequestId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
+        }
+    }
+
+    @Override
+    public void a(b_2<CustomerDetailListResponse> call, Throwable throwable) {
+        a_2.a(throwable);
+        viewModel.customerInfoData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1", throwable.getLocalizedMessage()));
+    }
+}

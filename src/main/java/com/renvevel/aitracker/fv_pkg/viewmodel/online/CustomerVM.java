@@ -1,0 +1,180 @@
+package com.renvevel.aitracker.fv_pkg.viewmodel.online;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.renvevel.aitracker.FieldViewApplication;
+import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.image.ApiService;
+import com.renvevel.aitracker.image.LocationTracker;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.TripletInfo;
+import com.renvevel.aitracker.model.UserProfile;
+import com.renvevel.aitracker.api.model.BaseRequest;
+import com.renvevel.aitracker.api.model.BaseResponse;
+import com.renvevel.aitracker.api.model.ChallengeListResponse;
+import com.renvevel.aitracker.api.model.ChallengeRequest;
+import com.renvevel.aitracker.api.model.CustomerDetailListResponse;
+import com.renvevel.aitracker.api.model.ScheduleRequest;
+
+import java.util.ArrayList;
+
+/*
+* View model for customer related API requests.
+* */
+
+public class CustomerVM extends ViewModel
+{
+    /**
+     * Package-private fields, so any class in this package can read or replace them without going
+     * through the getters.
+     */
+    MutableLiveData<TripletInfo> customerInfoData = new MutableLiveData<>();
+    MutableLiveData<CustomerDetailListResponse> scheduleData = new MutableLiveData<>();
+    MutableLiveData<BaseResponse> responseData = new MutableLiveData<>();
+    MutableLiveData<ChallengeListResponse> detailData = new MutableLiveData<>();
+    MutableLiveData<BaseResponse> resultData = new MutableLiveData<>();
+
+    /*
+    * Requests the customer info for the customer and schedule ids in the given arguments
+    * */
+    public void requestCustomerInfo(final Bundle arguments)
+    {
+        // Only the application context is taken, so no activity is held while the request is
+        // outstanding.
+        Context context = FieldViewApplication.getInstance().getApplicationContext();
+        ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
+        // With no stored profile nothing is sent and no result arrives, so callers get no signal
+        // either way.
+        if (profiles != null && profiles.size() > 0)
+        {
+            ScheduleRequest customerRequest = new ScheduleRequest();
+
+            customerRequest.setAppId("1");
+            customerRequest.setReqId(String.valueOf(201806018));
+            // Only the first profile supplies company and user ids; any further profiles are
+            // ignored.
+            customerRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            customerRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            // arguments must be non-null; a missing key gives null, which is passed on unchanged.
+            customerRequest.setCustId(arguments.getString("cust_id"));
+            customerRequest.setScheduleId(arguments.getString("schedule_id"));
+            customerRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            customerRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+
+            ApiService service = ApiClient.getService();
+
+            // A null service drops the request without any result.
+            if (service != null)
+            {
+                // The callback gets this view model and the request it answers.
+                service.submitConfig(customerRequest).a(new CustomerUpdateCallback(this, customerRequest));
+            }
+        }
+    }
+
+    public MutableLiveData<TripletInfo> getCustomerInfoData() {
+        return customerInfoData;
+    }
+
+    public MutableLiveData<CustomerDetailListResponse> getScheduleData() {
+        return scheduleData;
+    }
+
+    public MutableLiveData<BaseResponse> getResponseData() {
+        return responseData;
+    }
+
+    /*
+    * Requests the customer detail for the customer id in the given arguments
+    * */
+    public void requestCustomerDetail(final Bundle arguments)
+    {
+        Context context = FieldViewApplication.getInstance().getApplicationContext();
+        ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
+
+        if (profiles != null && profiles.size() > 0)
+        {
+            ScheduleRequest detailRequest = new ScheduleRequest();
+
+            // Unlike requestCustomerInfo, no schedule id is set and the call goes through
+            // submitAction.
+            detailRequest.setAppId("1");
+            detailRequest.setReqId(String.valueOf(201806042));
+            detailRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            detailRequest.setCustId(arguments.getString("cust_id"));
+            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+
+            ApiService service = ApiClient.getService();
+            if (service != null)
+            {
+                service.submitAction(detailRequest).a(new CustomerDetailCallback(this, detailRequest));
+            }
+        }
+    }
+
+    public MutableLiveData<ChallengeListResponse> getDetailData() {
+        return detailData;
+    }
+
+    /**
+     * The three values go to challenger id, quantity and product id, in that order.
+     */
+    public void submitCustomerRecord(final String finalOptions, final String finalGivenInput, final String finalStoredInput, final String custId)
+    {
+        Context context = FieldViewApplication.getInstance().getApplicationContext();
+        ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
+        if (profiles != null && profiles.size() > 0)
+        {
+            ChallengeRequest detailRequest = new ChallengeRequest();
+            detailRequest.setAppId("1");
+            detailRequest.setReqId(String.valueOf(201806038));
+            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            // Company id is the constant "5" here rather than the profile's company id.
+            detailRequest.setCoId("5");
+            detailRequest.setCustId(custId);
+            detailRequest.setChallengerId(finalOptions);
+            detailRequest.setQty(finalGivenInput);
+            detailRequest.setPrdId(finalStoredInput);
+            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+
+            ApiService service = ApiClient.getService();
+
+            if (service != null)
+            {
+                service.submitReport(detailRequest).a(new CustomerActionCallback(this, detailRequest));
+            }
+        }
+    }
+
+    public MutableLiveData<BaseResponse> getResultData() {
+        return resultData;
+    }
+
+    /**
+     * Sends only identity and location fields, with no customer or schedule id.
+     */
+    public void submitServiceRecord() {
+        Context context = FieldViewApplication.getInstance().getApplicationContext();
+        ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
+        if (profiles != null && profiles.size() > 0) {
+            BaseRequest detailRequest = new BaseRequest();
+            detailRequest.setAppId("1");
+            detailRequest.setReqId(String.valueOf(201806031));
+            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            detailRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            ApiService service = ApiClient.getService();
+
+            if (service != null) {
+                service.fetchStatus(detailRequest).a(new CustomerListCallback(this, detailRequest));
+            }
+        }
+    }
+}

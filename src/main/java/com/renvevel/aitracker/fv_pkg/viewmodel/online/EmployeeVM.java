@@ -1,0 +1,110 @@
+package com.renvevel.aitracker.fv_pkg.viewmodel.online;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import android.content.Context;
+
+import com.renvevel.aitracker.FieldViewApplication;
+import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.image.ApiService;
+import com.renvevel.aitracker.image.LocationTracker;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.TripletInfo;
+import com.renvevel.aitracker.model.UserProfile;
+import com.renvevel.aitracker.api.model.BaseRequest;
+import com.renvevel.aitracker.api.model.ManagerRequest;
+import com.renvevel.aitracker.api.model.SummaryResponse;
+import com.renvevel.aitracker.api.model.UserStatusListResponse;
+
+import java.util.ArrayList;
+
+/*
+* View model for employee related API requests.
+* */
+
+public class EmployeeVM extends ViewModel
+{
+    /**
+     * Starts empty and is replaced whole by setEmployeeList.
+     */
+    ArrayList<UserStatusListResponse.UserStatusItem> employeeList = new ArrayList<>();
+    MutableLiveData<ArrayList<SummaryResponse.SummaryItem>> departmentData = new MutableLiveData<>();
+    MutableLiveData<ArrayList<UserStatusListResponse.UserStatusItem>> employeeData = new MutableLiveData<>();
+    MutableLiveData<TripletInfo> responseData = new MutableLiveData<>();
+
+    /*
+    * Stores the employee list and publishes it to employeeData
+    * */
+    public void setEmployeeList(ArrayList<UserStatusListResponse.UserStatusItem> employeeList)
+    {
+        // Stores the caller's list reference, so later changes the caller makes to it show here
+        // too.
+        this.employeeList = employeeList;
+        employeeData.b(employeeList);
+    }
+
+    public MutableLiveData<ArrayList<UserStatusListResponse.UserStatusItem>> getEmployeeData() {
+        return employeeData;
+    }
+
+    public MutableLiveData<TripletInfo> getResponseData() {
+        return responseData;
+    }
+
+    public MutableLiveData<ArrayList<SummaryResponse.SummaryItem>> getDepartmentData() {
+        return departmentData;
+    }
+
+    /**
+     * Needs a stored profile; otherwise nothing is sent. The callback receives this view model and
+     * the request.
+     */
+    public void requestEmployeeRecord() {
+        Context context = FieldViewApplication.getInstance().getApplicationContext();
+        ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
+        if (profiles != null && profiles.size() > 0) {
+            BaseRequest detailRequest = new BaseRequest();
+            detailRequest.setAppId("1");
+            detailRequest.setReqId(String.valueOf(201806048));
+            // The company id is passed as returned, without String.valueOf as in the user id line
+            // below.
+            detailRequest.setCoId(profiles.get(0).getCompanyId());
+            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            ApiService service = ApiClient.getService();
+
+            if (service != null) {
+                service.fetchVersion(detailRequest).a(new EmployeeDetailCallback(this, detailRequest));
+            }
+        }
+    }
+
+    /**
+     * Needs a stored profile and a service; otherwise nothing is sent.
+     */
+    public void submitEmployeeInfo()
+    {
+        Context context = FieldViewApplication.getInstance().getApplicationContext();
+        ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
+        if (profiles != null && profiles.size() > 0)
+        {
+            ManagerRequest detailRequest = new ManagerRequest();
+            detailRequest.setAppId("1");
+            detailRequest.setReqId(String.valueOf(201806033));
+            detailRequest.setCoId(profiles.get(0).getCompanyId());
+            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            // Manager id and user id are both the first profile's enterprise id.
+            detailRequest.setMgrId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+
+            ApiService service = ApiClient.getService();
+
+            if (service != null) {
+                service.fetchSchedule(detailRequest).a(new EmployeeListCallback(this, detailRequest));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.renvevel.aitracker.fv_pkg.viewmodel.online;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.widget.Toast;
+
+import b.b.a.a_2;
+
+import com.renvevel.aitracker.database.DatabaseHelper;
+import com.renvevel.aitracker.model.UserProfile;
+import com.renvevel.aitracker.api.model.BaseResponse;
+import com.renvevel.aitracker.api.model.ScheduleRequest;
+
+import f.b_2;
+import f.d_2;
+import f.u;
+
+import java.util.ArrayList;
+
+/**
+ * homeLocations is a raw ArrayList, and its first element is cast to UserProfile. A failure only
+ * shows a toast and is not sent to the view model.
+ */
+class HomeLocationCallback implements d_2<BaseResponse> {
+    final ProfileVM viewModel;
+    final ScheduleRequest request;
+    final ArrayList homeLocations;
+    final Context context;
+
+    HomeLocationCallback(ProfileVM viewModel, ScheduleRequest request, ArrayList items, Context context) {
+        this.viewModel = viewModel;
+        this.request = request;
+        this.homeLocations = items;
+        this.context = context;
+    }
+
+    @Override
+    public void a(b_2<BaseResponse> call, u<BaseResponse> response) {
+        BaseResponse baseResponse = response != null ? response.a() : null;
+        if (baseResponse != null && baseResponse.getStatus().equals("0")) {
+            // Stores the new home location in the local user record
+            String whereClause = "Update renvevel_sys_01 set col9 = " + DatabaseUtils.sqlEscapeString(request.getLatitude() + "," + request.getLongitude())
+            + " where col4 = " + DatabaseUtils.sqlEscapeString(String.valueOf(((UserProfile)homeLocations.get(0)).getLoginId()));
+            // The local row is updated only after the server returns "0", and before profileData.b
+            // is called.
+            DatabaseHelper.getInstance().execSql(whereClause);
+             viewModel.profileData.b(baseResponse);
+        } else {
+            Toast.makeText(context, "Home location update failed", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b_2<BaseResponse> call, Throwable throwable) {
+        a_2.a(throwable);
+        Toast.makeText(context, "Home location update failed", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,57 @@
+package com.renvevel.aitracker.fv_pkg.viewmodel.online;
+
+import android.widget.Toast;
+
+import com.renvevel.aitracker.FieldViewApplication;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.UserProfile;
+import com.renvevel.aitracker.api.model.LoginRequest;
+import com.renvevel.aitracker.api.model.ReportResponse;
+import com.renvevel.aitracker.image.SessionManager;
+
+import f.b_2;
+import f.d_2;
+import f.u;
+
+/**
+ * Login succeeds only on status "0". Its first UserProfile supplies the enterprise id, so a
+ * successful reply must carry at least one profile.
+ */
+class LoginCallback implements d_2<ReportResponse> {
+    final LoginVM viewModel;
+    final LoginRequest request;
+
+    LoginCallback(LoginVM viewModel, LoginRequest request) {
+        this.viewModel = viewModel;
+        this.request = request;
+    }
+
+    @Override
+    public void a(b_2<ReportResponse> call, u<ReportResponse> response) {
+        System.out.println("Response");
+        ReportResponse reportResponse = response != null? response.a() : null;
+        if (reportResponse != null && reportResponse.getStatus().equals("0")) {
+            // The profiles are saved to the database and placed in AppState before anything else
+            // runs. UploadDownloadVM later reads the first of these profiles.
+            viewModel.saveRecordsToDb(reportResponse.getData());
+            AppState.getInstance().setItems(reportResponse.getData());
+            SessionManager session = new SessionManager(FieldViewApplication.getInstance().getApplicationContext(), false);
+            // The session is marked as logged in before loginData is updated.
+            session.setLoggedOut(false);
+            viewModel.requestLogin(((UserProfile) reportResponse.getData().get(0)).getEnterpriseId());
+            viewModel.loginData.b(reportResponse);
+            viewModel.databaseHelper.countRows("userId", String.valueOf(((UserProfile) reportResponse.getData().get(0)).getEnterpriseId()));
+        } else {
+            // When the status is not "0", the user sees a toast and responseData receives the
+            // status, or "-1" if the body is null.
+            Toast.makeText(FieldViewApplication.getInstance().getApplicationContext(), "please enter valid credentials", Toast.LENGTH_SHORT).show();
+            viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(), reportResponse != null ? reportResponse.getStatus() : "-1", reportResponse != null ? reportResponse.getStatusMsg() : "Something went wrong"));
+        }
+    }
+
+    @Override
+    public void a(b_2<ReportResponse> call, Throwable throwable) {
+        System.out.println("Failure");
+        viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1", throwable.getLocalizedMessage()));
+    }
+}

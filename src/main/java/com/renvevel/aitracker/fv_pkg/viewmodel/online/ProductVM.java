@@ -1,0 +1,6 @@
+package com.renvevel.aitracker.fv_pkg.viewmodel.online;
+
+import android.arch.lifecycle.ViewModel;
+
+public class ProductVM extends ViewModel {
+}

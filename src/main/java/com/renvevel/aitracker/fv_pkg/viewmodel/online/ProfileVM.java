@@ -1,0 +1,57 @@
+package com.renvevel.aitracker.fv_pkg.viewmodel.online;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import android.content.Context;
+
+import com.renvevel.aitracker.FieldViewApplication;
+import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.image.ApiService;
+import com.renvevel.aitracker.image.LocationTracker;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.UserProfile;
+import com.renvevel.aitracker.api.model.BaseResponse;
+import com.renvevel.aitracker.api.model.ScheduleRequest;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the result of the profile request in profileData.
+ */
+public class ProfileVM extends ViewModel
+{
+    MutableLiveData<BaseResponse> profileData = new MutableLiveData<>();
+
+    public MutableLiveData<BaseResponse> getProfileData()
+    {
+        return profileData;
+    }
+
+    public void requestProfile()
+    {
+        Context context = FieldViewApplication.getInstance().getApplicationContext();
+        ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
+
+        // Does nothing without a stored profile or a service.
+        if (profiles != null && profiles.size() > 0)
+        {
+            ScheduleRequest scheduleRequest = new ScheduleRequest();
+
+            scheduleRequest.setAppId("1");
+            scheduleRequest.setReqId(String.valueOf(201806034));
+            scheduleRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            scheduleRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            scheduleRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            scheduleRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+
+            ApiService service = ApiClient.getService();
+
+            if (service != null)
+            {
+                // Uses submitAction as requestCustomerDetail does, but without a customer id. The
+                // callback also gets the shared profile list and the application context.
+                service.submitAction(scheduleRequest).a(new HomeLocationCallback(this, scheduleRequest, profiles, context));
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.renvevel.aitracker.image;
+
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.api.model.RecordListResponse;
+
+import f.b_2;
+import f.d_2;
+import f.u;
+
+/**
+ * retry is fixed per call. When it is false, a missing response, a status other than "0" or an
+ * empty id list calls tryRetry(false) once. When it is true, nothing further happens. The
+ * Throwable overload only prints.
+ */
+class LoginCallback implements d_2<RecordListResponse> {
+  final SessionManager owner;
+  final boolean retry;
+
+  LoginCallback(SessionManager pLoginActivity, boolean isRetry) {
+    this.owner = pLoginActivity;
+    this.retry = isRetry;
+  }
+
+  @Override
+  public void a(b_2<RecordListResponse> call, u<RecordListResponse> response) {
+
+    RecordListResponse mResponse = null;
+    if (response != null) {
+      mResponse = response.a();
+      if (mResponse != null && mResponse.getStatus().equals("0")) {
+        System.out.println("LoginActivity --> requestReqIds 2222 " + mResponse.getData()
+            .get(0).getRecordData());
+        // The first data item's record data is split on commas: "a,b" gives two ids and a
+        // requestCount of 2.
+        owner.requestIds = mResponse.getData().get(0).getRecordData().split(",");
+        if (owner.requestIds != null && owner.requestIds.length > 0) {
+          owner.setApiCallCheck(true);
+          owner.requestCount = owner.requestIds.length;
+          // This is a substring match on the whole list, so any id containing this digit run also
+          // triggers loadUserData. In that case no per-id requests are sent.
+          if (mResponse.getData().get(0).getRecordData().contains(String.valueOf(201806000))) {
+            owner.loadUserData();
+            return;
+          }
+          owner.setApiCallCheck(true);
+          // Otherwise one request per id is sent, in list order.
+          for (int i = 0; i < owner.requestIds.length; i++) {
+            System.out.println("LoginActivity --> requestReqIds 3333 " + owner.requestIds[i]);
+            owner.sendRequest(owner.createRequest(owner.requestIds[i]), AppState.getInstance().isActive());
+          }
+        } else {
+          if (!retry) {
+            owner.tryRetry(false);
+          }
+        }
+      } else {
+        if (!retry) {
+          owner.tryRetry(false);
+        }
+      }
+    } else {
+      if (!retry) {
+        owner.tryRetry(false);
+      }
+    }
+  }
+
+  @Override
+  public void a(b_2<RecordListResponse> call, Throwable t) {
+    System.out.println("LoginActivity --> requestReqIds 1112 " + t.getMessage());
+  }
+}

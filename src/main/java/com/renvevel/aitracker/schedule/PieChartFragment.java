@@ -1,0 +1,214 @@
+package com.renvevel.aitracker.schedule;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.image.ApiService;
+import com.renvevel.aitracker.image.LocationTracker;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.UserProfile;
+import com.renvevel.aitracker.api.model.BrandListResponse;
+import com.renvevel.aitracker.api.model.CustomerLookupRequest;
+import com.github.mikephil.charting.charts.PieChart;
+
+import http.ApiCall;
+import http.ApiCallResponse;
+import http.ApiCallback;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import vendor.charts.core.base.animation.EasingCurves;
+import vendor.charts.core.base.components.ChartLegend;
+import vendor.charts.core.base.data.PieSlice;
+import vendor.charts.core.base.data.PieSliceSet;
+import vendor.crash.report.ErrorReporter;
+
+/**
+ * Pie chart of brand quantities for one customer, fetched from the server with the stored user
+ * profile.
+ */
+public class PieChartFragment extends Fragment {
+  private PieChart pieChart;
+  private String[] categories;
+  private View rootView;
+  private String userId, custId, scheduleId;
+  private Random random = new Random();
+  ArrayList<BrandListResponse.BrandItem> items;
+
+  private void setupChart(ArrayList<PieSlice> items) {
+    PieSliceSet dataSet = new PieSliceSet(items, "");
+    dataSet.setDrawIcons(false);
+    dataSet.setSliceSpace(1f);
+
+    ArrayList<Integer> colors = new ArrayList<>();
+    // Slice colours follow the palette order, with the accent colour added last.
+    for (int c : vendor.charts.core.base.utils.ColorPalette.COLORS) colors.add(c);
+    colors.add(vendor.charts.core.base.utils.ColorPalette.accentColor());
+    dataSet.setColors(colors);
+    dataSet.setSelectionShift(0f);
+
+    vendor.charts.core.base.data.ChartValues<vendor.charts.core.base.interfaces.datasets.PieSliceSource> dataDist =
+            new vendor.charts.core.base.data.PieValues(dataSet);
+    dataDist.setValueFormatter(new vendor.charts.core.base.formatter.PercentValueFormatter());
+    dataDist.setValueTextSize(11f);
+    dataDist.setValueTextColor(Color.WHITE);
+    pieChart.setData(dataDist);
+    pieChart.a(null);
+    pieChart.invalidate();
+  }
+
+  private void setupViews(View view) {
+    // Any exception while configuring the chart or starting the request is reported and swallowed,
+    // so onCreateView still returns its view.
+    try {
+      configurePieChart(view);
+      fetchData(custId);
+    } catch (Exception e) {
+      ErrorReporter.report(e);
+      e.printStackTrace();
+    }
+  }
+
+  private void fetchData(String custId) {
+    AppState mAppState = AppState.getInstance();
+    ArrayList<UserProfile> items = mAppState.getItems();
+    // Without a stored user profile, no request is sent and the chart receives no data.
+    if (items != null && items.size() > 0) {
+      CustomerLookupRequest lookupRequest = new CustomerLookupRequest();
+      lookupRequest.setAppId("1");
+      lookupRequest.setReqId(String.valueOf(201806032));
+      // Company and user ids come only from the first stored profile.
+      lookupRequest.setCoId(String.valueOf(items.get(0).getCompanyId()));
+      lookupRequest.setUserId(items.get(0).getEnterpriseId());
+      lookupRequest.setCustId(custId);
+      lookupRequest.setLatId(String.valueOf(LocationTracker.getInstance(k(), null).getLatitude()));
+      lookupRequest.setLangId(String.valueOf(LocationTracker.getInstance(k(), null).getLongitude()));
+
+      ApiService apiService = ApiClient.getService();
+      if (apiService != null) {
+        apiService.fetchRecords(lookupRequest).enqueue(new ApiCallback<BrandListResponse>() {
+          @Override
+          public void onResponse(ApiCall<BrandListResponse> call, ApiCallResponse<BrandListResponse> response) {
+            // Only a status of "0" replaces items and redraws. Other statuses and failures leave
+            // the chart as it was.
+            if (response != null) {
+              BrandListResponse listResponse = response.body();
+              if (listResponse != null && listResponse.getStatus().equals("0")) {
+                PieChartFragment.this.items = listResponse.getData();
+                buildEntries(PieChartFragment.this.items);
+              }
+            }
+          }
+
+          @Override
+          public void onFailure(ApiCall<BrandListResponse> call, Throwable t) {
+            // Failures are only reported; no retry follows.
+            ErrorReporter.report(t);
+          }
+        });
+      }
+    }
+  }
+
+  private void buildEntries(ArrayList<BrandListResponse.BrandItem> items) {
+    // categories and entries share an index, so each label stays with its own slice.
+    categories = new String[items.size()];
+    ArrayList<PieSlice> entries = new ArrayList<>();
+    for (int i = 0; i < items.size(); i++) {
+      categories[i] = items.get(i).getBrand();
+      entries.add(new PieSlice(Float.valueOf(items.get(i).getQty()), categories[i]));
+    }
+
+    setupChart(entries);
+  }
+
+  private void configurePieChart(View view) {
+    pieChart = (PieChart) view.findViewById(R.id.chart_pie_schedule);
+    // With percent values on, each slice shows its share of the total. For example, quantities 1
+    // and 3 show as 25% and 75%.
+    pieChart.setUsePercentValues(true);
+    pieChart.getDescription().setEnabled(false);
+    pieChart.a(5f, 10f, 5f, 5f);
+    pieChart.setDrawHoleEnabled(false);
+    pieChart.setRotationAngle(0);
+    pieChart.setRotationEnabled(false);
+    pieChart.setHighlightPerTapEnabled(true);
+
+    pieChart.a(1400, EasingCurves.Curve.EaseInOutQuad);
+    ChartLegend l = pieChart.getLegend();
+    int color = k().getResources().getColor(R.color.theme_color);
+    l.setTextColor(color);
+    l.setVerticalAlignment(ChartLegend.VerticalAlignment.TOP);
+    l.setHorizontalAlignment(ChartLegend.HorizontalAlignment.LEFT);
+    l.setOrientation(ChartLegend.Orientation.VERTICAL);
+    l.setDrawInside(true);
+    l.setXEntrySpace(7f);
+    l.setYEntrySpace(0f);
+    l.setYOffset(0f);
+
+    // The legend text size depends on AppState: 12 once it is loaded, 18 otherwise.
+    if (AppState.getInstance().isLoaded()) {
+      l.setTextSize(12f);
+    } else {
+      l.setTextSize(18f);
+    }
+
+    // Slice labels are off, so brand names appear only in the legend. The colour and size below
+    // apply only if labels are enabled.
+    pieChart.setDrawEntryLabels(false);
+    pieChart.setEntryLabelColor(Color.WHITE);
+    pieChart.setEntryLabelTextSize(12f);
+  }
+
+
+  public static PieChartFragment newInstance(Bundle savedInstanceState) {
+    PieChartFragment fragment = new PieChartFragment();
+    fragment.m(savedInstanceState);
+    return fragment;
+  }
+
+  @Override
+  public void O() {
+    super.O();
+  }
+
+  @Override
+  public void Q() {
+    super.Q();
+    // Requests again after the request made from onCreateView; each successful response rebuilds
+    // the chart.
+    fetchData(custId);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    rootView = inflater.inflate(R.layout.dy_fragment_schedule_potential, container, false);
+    setupViews(rootView);
+    return rootView;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+  }
+
+  @Override
+  public void c(Bundle savedInstanceState) {
+    super.c(savedInstanceState);
+    // cust_id and schedule_id use the same keys as the args built in ScheduleDetailFragment.
+    if (i() != null) {
+      userId = i().getString("user_id");
+      custId = i().getString("cust_id");
+      scheduleId = i().getString("schedule_id");
+    }
+  }
+}

@@ -1,0 +1,112 @@
+package com.renvevel.aitracker.schedule;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import com.renvevel.aitracker.api.model.CustomerListResponse;
+import com.renvevel.aitracker.fv_pkg.custom_widgets.CustomViewPager;
+import com.renvevel.aitracker.fv_pkg.custom_widgets.TabPagerAdapter;
+
+/**
+ * Shows one customer's name above three tabs whose pages come from TabPagerAdapter.
+ */
+public class ScheduleDetailFragment extends Fragment {
+  private View rootView;
+  private CustomerListResponse.CustomerItem customer;
+  private Context context;
+  CustomViewPager pager;
+  private TabLayout tabs;
+  private Bundle args;
+  private String customerName = "";
+
+  public ScheduleDetailFragment() {
+  }
+
+  public static ScheduleDetailFragment newInstance(CustomerListResponse.CustomerItem item) {
+    Bundle args = new Bundle();
+    // Stored under "custid"; c reads it back with the same key.
+    args.putSerializable("custid", item);
+    ScheduleDetailFragment fragment = new ScheduleDetailFragment();
+    fragment.m(args);
+    return fragment;
+  }
+
+  private void bindCustomer(View view) {
+    // Without a customer, neither the name nor the tabs and pager are set up.
+    if (customer != null) {
+        TextView cutomerName = (TextView) view.findViewById(R.id.tv_customer_name);
+        cutomerName.setText(customer.getCustName());
+        setupTabs();
+    }
+  }
+
+  private void setupTabs() {
+    tabs = (TabLayout) rootView.findViewById(R.id.tab_schedule_detail);
+    tabs.setTabGravity(TabLayout.GRAVITY_FILL);
+    // The order these tabs are added fixes their indexes; the adapter receives only their count,
+    // three.
+    TabLayout.Tab tab1 = tabs.b();
+    tab1.b("Potential");
+    tabs.a(tab1);
+
+    TabLayout.Tab tab2 = tabs.b();
+    tab2.b("Call Details");
+    tabs.a(tab2);
+
+    TabLayout.Tab tab3 = tabs.b();
+    tab3.b("Order Details");
+    tabs.a(tab3);
+
+    pager = (CustomViewPager) rootView.findViewById(R.id.pager_schedule_detail);
+    pager.setPagingEnabled(true);
+
+    // args is built in c from the fragment arguments. It holds cust_id and schedule_id for the
+    // pages.
+    TabPagerAdapter adapter = new TabPagerAdapter(j(), tabs.getTabCount(), tabs, args);
+    pager.setAdapter(adapter);
+    // Swipes update the selected tab, and TabSelectListener moves the pager on tab selection, so
+    // the two stay in step.
+    pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+    tabs.setOnTabSelectedListener(new TabSelectListener(this));
+  }
+
+  @Override
+  public void O(){
+    super.O();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    rootView = inflater.inflate(R.layout.dy_fragment_cards_list, container, false);
+    context = rootView.getContext();
+    bindCustomer(rootView);
+    return rootView;
+  }
+
+  @Override
+  public void onAttach(Context context){
+    super.onAttach(context);
+  }
+
+  @Override
+  public void c(Bundle savedInstanceState){
+    super.c(savedInstanceState);
+    if (i() != null) {
+      args = new Bundle();
+      customer = (CustomerListResponse.CustomerItem) i().getSerializable("custid");
+      if (customer != null) {
+        args.putString("cust_id", customer.getCustId());
+      }
+      // schedule_id is always "0", and it is set even when no customer was stored.
+      args.putString("schedule_id", "0");
+    }
+  }
+}

@@ -1,0 +1,117 @@
+package com.renvevel.aitracker.schedule;
+
+import android.annotation.SuppressLint;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import com.renvevel.aitracker.adapters.lists.ScheduleDetailAdapter;
+import com.renvevel.aitracker.fv_pkg.viewmodel.online.ScheduleVM;
+
+import org.json.JSONArray;
+
+/**
+ * Lists schedule details for one customer, filled from ScheduleVM through a LiveData observer.
+ */
+public class ScheduleFragment extends Fragment {
+  ScheduleVM viewModel;
+
+  private String scheduleId, source, custId;
+  private ScheduleDetailAdapter adapter;
+
+  /**
+   * The three strings are read only from this constructor's bundle. The ValidFragment lint check
+   * for non-default fragment constructors is suppressed.
+   */
+  @SuppressLint("ValidFragment")
+  public ScheduleFragment(Bundle bundle){
+    custId = bundle.getString("cust_id");
+    scheduleId = bundle.getString("schedule_id");
+    source = bundle.getString("source");
+  }
+
+  /**
+   * Writes source into the caller's bundle before constructing, so the constructor reads it. The
+   * caller's bundle is modified in place.
+   */
+  public static ScheduleFragment newInstance(Bundle bundle, String source) {
+    bundle.putString("source", source);
+    ScheduleFragment fragment = new ScheduleFragment(bundle);
+    System.out.println("Dynamic Fragment" + " newInstance" + " ===> " + source);
+    fragment.m(bundle);
+    return fragment;
+  }
+
+  private void setItems(JSONArray items) {
+    // A null or empty array leaves the adapter's current details unchanged.
+    if (items != null && items.length()>0)
+      adapter.setDetails(items);
+  }
+
+  private void observeData() {
+    // The fragment itself is the lifecycle owner, and the observer is registered in onAttach,
+    // before any view exists.
+    viewModel.getScheduleJsonData().observe(this, new Observer<JSONArray>() {
+      @Override
+      public void onChanged(JSONArray data) {
+        setItems(data);
+      }
+    });
+  }
+
+  @Override
+  public void O() {
+    super.O();
+  }
+
+  @Override
+  public void Q(){
+    super.Q();
+    // Submits the same request already made in onCreateView; each result reaches the adapter
+    // through the observer.
+    viewModel.submitScheduleBySource(custId, scheduleId, source);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState)
+  {
+    View finalView = inflater.inflate(R.layout.dy_fragment_schedule_dynamic, container, false);
+    RelativeLayout dynamicLayout = (RelativeLayout) finalView.findViewById(R.id.schedule_dynamic_layout);
+    RecyclerView rv_dynamic_list = (RecyclerView) finalView.findViewById(R.id.rv_dynamic_list);
+    rv_dynamic_list.setLayoutManager(new LinearLayoutManager(d()));
+
+    adapter = new ScheduleDetailAdapter();
+    rv_dynamic_list.setAdapter(adapter);
+
+    System.out.println("Dynamic Fragment" + " ===> " + custId + " " + scheduleId + " " + source);
+    // The adapter has to exist before submitting, because results delivered to the observer go
+    // straight to it.
+    viewModel.submitScheduleBySource(custId, scheduleId, source);
+    return finalView;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // viewModel is created here because onCreateView and Q both call it.
+    viewModel = ViewModelProviders.of(this).get(ScheduleVM.class);
+    observeData();
+  }
+
+  @Override
+  public void c(Bundle savedInstanceState){
+    super.c(savedInstanceState);
+    System.out.println("Dynamic Fragment" + " onCreate" + " ===> " + custId + " " + scheduleId + " " + source);
+  }
+}
