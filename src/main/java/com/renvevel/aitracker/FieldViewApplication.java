@@ -1,6 +1,6 @@
 package com.renvevel.aitracker;
 
-public class FieldViewApplication extends a.b.e.b_2 {
+public class FieldViewApplication extends android.support.multidex.MultiDexApplication {
 
     private static FieldViewApplication instance;
 

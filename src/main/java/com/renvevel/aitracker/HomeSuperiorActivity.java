@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import app.overlay.k;
+import app.overlay.OverlayView;
 
 import com.renvevel.aitracker.api.model.UserStatusListResponse;
 import com.renvevel.aitracker.database.AppPreferences;
@@ -32,7 +32,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Map screen that plots field employees as markers. The view model, views, map and listeners are
@@ -55,36 +55,36 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
 
     /* Tutorial screen */
     private void showTutorial() {
-        k.a_2 builder = new k.a_2(this);
-        builder.b(400L);
-        builder.d(true);
-        builder.e(true);
-        builder.a(400L);
-        builder.a(Color.parseColor("#eb273f"));
+        OverlayView.Builder builder = new OverlayView.Builder(this);
+        builder.introAnimationDuration(400L);
+        builder.enableRevealAnimation(true);
+        builder.performClick(true);
+        builder.fadeinTextDuration(400L);
+        builder.headingTvColor(Color.parseColor("#eb273f"));
 
         //Header
-        builder.b(32);
-        builder.a((CharSequence)"Employee List");
-        builder.e(Color.parseColor("#ffffff"));
-        builder.f(16);
+        builder.headingTvSize(32);
+        builder.headingTvText((CharSequence)"Employee List");
+        builder.subHeadingTvColor(Color.parseColor("#ffffff"));
+        builder.subHeadingTvSize(16);
 
         //Description
-        builder.b("Get list of employees on field \nTrack user or get schedules and other statistics.");
-        builder.d(Color.parseColor("#dc000000"));
-        builder.a(fab);
-        builder.c(400L);
+        builder.subHeadingTvText("Get list of employees on field \nTrack user or get schedules and other statistics.");
+        builder.maskColor(Color.parseColor("#dc000000"));
+        builder.target(fab);
+        builder.lineAnimDuration(400L);
 
-        builder.c(Color.parseColor("#eb273f"));
-        builder.b(true);
-        builder.a(true);
-        builder.c(true);
-        builder.a(UUID.randomUUID().toString());
-        builder.b();
+        builder.lineAndArcColor(Color.parseColor("#eb273f"));
+        builder.dismissOnTouch(true);
+        builder.dismissOnBackPress(true);
+        builder.enableDismissAfterShown(true);
+        builder.usageId(UUID.randomUUID().toString());
+        builder.show();
     }
 
     //called when a marker on the map is tapped
     void showProfileDialog(UserStatusListResponse.UserStatusItem user) {
-        ProfileDialog.newInstance(user).a(n(), "dialog");
+        ProfileDialog.newInstance(user).show(getSupportFragmentManager(), "dialog");
     }
 
     /**
@@ -102,7 +102,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
-                markerOptions.a(item.getUsername() + " ,last seen at " + item.getLastSeen());
+                markerOptions.title(item.getUsername() + " ,last seen at " + item.getLastSeen());
 
                 Marker marker = map.addMarker(markerOptions);
                 marker.setTag(item);
@@ -112,7 +112,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
                 try {
                     ImageUtils.loadMarkerIcon(item.getPhoto(), this, marker);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
                 markerCount++;
@@ -126,7 +126,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
             // is.
             if (statusManager.getLatitude() != 0.0 && statusManager.getLongitude() != 0.0) {
                 LatLng latLng = new LatLng(statusManager.getLatitude(), statusManager.getLongitude());
-                map.a(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
             }
             Toast.makeText(this, "No one on Field", Toast.LENGTH_SHORT).show();
         }
@@ -135,7 +135,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
         // after the fallback above, so it wins.
         if (!list.isEmpty() && list.get(0).getLangId() != null && list.get(0).getLatId() != null && !list.get(0).getLangId().equalsIgnoreCase("") && !list.get(0).getLangId().equalsIgnoreCase("null")) {
             LatLng latLng = new LatLng(Double.valueOf(list.get(0).getLangId()), Double.valueOf(list.get(0).getLatId()));
-            map.a(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
         }
     }
 
@@ -148,7 +148,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
             // not as a return value.
             viewModel.submitEmployeeInfo();
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         map.setOnMarkerClickListener(new MarkerClickListener(this));
     }
@@ -160,9 +160,9 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
 
     @Override
     public void onHide() {
-        viewModel.getEmployeeData().a(this, new EmployeeListObserver(this));
+        viewModel.getEmployeeData().observe(this, new EmployeeListObserver(this));
 
-        viewModel.getResponseData().a(this, new ProgressHideObserver(this));
+        viewModel.getResponseData().observe(this, new ProgressHideObserver(this));
     }
 
     @Override
@@ -193,12 +193,12 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
                 showTutorial();
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 
-        SupportMapFragment mapFragment = (SupportMapFragment) n()
-                .a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
         // onMapReady is called back later on the main thread, and only then is map set.
         mapFragment.getMapAsync(this);
     }
@@ -208,8 +208,8 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
         // An open drawer is closed first. Otherwise this activity and those below it in the task
         // are finished, not just this screen.
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             finishAffinity();
         }
@@ -222,7 +222,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
         prefs2 = new AppPreferences(this);
 
         initActivity(this, false, false, false, false, false);
-        showFooter(5, true, false, false, false, false, true, true, true,
+        showFooterMenu(5, true, false, false, false, false, true, true, true,
                 true, false, false);
     }
 
@@ -234,7 +234,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
         try {
             viewModel.submitEmployeeInfo();
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }

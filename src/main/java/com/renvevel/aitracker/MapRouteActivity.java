@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.renvevel.aitracker.directions.DirectionsParser;
+import com.renvevel.aitracker.directions.DownloadTask;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -15,7 +16,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -29,7 +30,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Draws a route from the device position to the lat/lng passed in the intent. The route comes from
@@ -70,150 +71,9 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
         String output = "json";
 
         /* Building the url to the web service */
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = getString(R.string.directions_url) + "?" + parameters;
 
         return url;
-    }
-
-    /** A method to download json data from url */
-    private String downloadUrl(String strUrl) throws IOException {
-        // Stays "" when the download fails, because exceptions inside the try are reported and not
-        // rethrown.
-        String data = "";
-        InputStream iStream = null;
-        HttpURLConnection urlConnection = null;
-        try {
-            URL url = new URL(strUrl);
-
-            /* Creating an http connection to communicate with url */
-            urlConnection = (HttpURLConnection) url.openConnection();
-
-            /* Connecting to url */
-            urlConnection.connect();
-
-            /* Reading data from url */
-            iStream = urlConnection.getInputStream();
-
-            // Lines are appended without separators. The JSON parse that follows does not depend
-            // on line breaks.
-            BufferedReader br = new BufferedReader(new InputStreamReader(iStream));
-
-            StringBuffer sb = new StringBuffer();
-
-            String line = "";
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
-            }
-
-            data = sb.toString();
-
-            br.close();
-        } catch (Exception e) {
-            a_2.a(e);
-            Log.d("Exception", e.toString());
-        } finally {
-            iStream.close();
-            urlConnection.disconnect();
-        }
-        return data;
-    }
-
-    /** A class to download data from Google Directions URL */
-    private class DirectionsFetchTask extends AsyncTask<String, Void, String> {
-
-        /**
-         * DirectionsFetchTask downloads off the main thread. onPostExecute then starts
-         * RouteParseTask on the main thread, as AsyncTask requires. On failure "" is passed on,
-         * JSONObject rejects it, and nothing is drawn.
-         */
-        @Override
-        protected String doInBackground(String... url) {
-            String data = "";
-            try {
-                data = downloadUrl(url[0]);
-            } catch (Exception e) {
-                a_2.a(e);
-                Log.d("Background Task", e.toString());
-            }
-            return data;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-
-            RouteParseTask parserTask = new RouteParseTask();
-
-            /* Invokes the thread for parsing the JSON data */
-            parserTask.execute(result);
-        }
-    }
-
-    /** A class to parse the Google Directions response in JSON format */
-    private class RouteParseTask extends AsyncTask<String, Integer, List<List<HashMap<String, String>>>> {
-
-        /**
-         * RouteParseTask parses in the background and draws on the main thread.
-         */
-        @Override
-        protected List<List<HashMap<String, String>>> doInBackground(String... jsonData) {
-
-            JSONObject jObject;
-            // Stays null on any parse error. onPostExecute then returns without drawing.
-            List<List<HashMap<String, String>>> routes = null;
-
-            try {
-                jObject = new JSONObject(jsonData[0]);
-                DirectionsParser parser = new DirectionsParser();
-
-                routes = parser.parse(jObject);
-            } catch (Exception e) {
-                a_2.a(e);
-                e.printStackTrace();
-            }
-            return routes;
-        }
-
-        @Override
-        protected void onPostExecute(List<List<HashMap<String, String>>> result) {
-            ArrayList<LatLng> points = null;
-            MarkerOptions markerOptions = new MarkerOptions();
-            i polylineOptions = null;
-
-            if (result == null) {
-                return;
-            }
-
-            // polylineOptions is replaced on every pass, so only the options built for the last
-            // route in the result reach the map.
-            for (int i = 0; i < result.size(); i++) {
-                points = new ArrayList<LatLng>();
-                polylineOptions = new i();
-
-                List<HashMap<String, String>> path = result.get(i);
-
-                for (int j = 0; j < path.size(); j++) {
-                    HashMap<String, String> point = path.get(j);
-
-                    // Every point needs numeric "lat" and "lng" strings. A missing key yields
-                    // null, and parseDouble then throws NullPointerException on the main thread.
-                    double lat = Double.parseDouble(point.get("lat"));
-                    double lng = Double.parseDouble(point.get("lng"));
-                    LatLng position = new LatLng(lat, lng);
-
-                    points.add(position);
-                }
-
-                /* Adds all the points in the route to LineOptions */
-                polylineOptions.a(points);
-                polylineOptions.a(5.0F);
-                polylineOptions.a(Color.RED);
-            }
-
-            /* Drawing polyline in the Google Map for the i-th route */
-            if (map != null && polylineOptions != null)
-                map.a(polylineOptions);
-        }
     }
 
     @Override
@@ -230,22 +90,22 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
 
             markerOptions = new MarkerOptions();
             markerOptions.position(latlng_destination);
-            markerOptions.a("Destination");
+            markerOptions.title("Destination");
             map.addMarker(markerOptions);
 
             // The source is the device position at map-ready time and is not updated afterwards.
             LatLng latlng_source = currentLocation();
             markerOptions2 = new MarkerOptions();
             markerOptions2.position(latlng_source);
-            markerOptions2.a("Source");
+            markerOptions2.title("Source");
             map.addMarker(markerOptions2);
 
             /* move the camera to the source */
-            map.a(CameraUpdateFactory.newLatLngZoom(latlng_source, 10));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng_source, 10));
 
             String url = buildDirectionsUrl(latlng_source, latlng_destination);
 
-            DirectionsFetchTask downloadTask = new DirectionsFetchTask();
+            DownloadTask downloadTask = new DownloadTask(map);
 
             // Returns at once. The route is drawn only after the download and parse tasks both
             // finish.
@@ -275,7 +135,7 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
     @Override
     public void onError() {
         // onMapReady reads destination when it fires, so destination has to be set by then.
-        SupportMapFragment mapFragment = (SupportMapFragment) n().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 

@@ -6,7 +6,7 @@ import com.renvevel.aitracker.api.model.UserStatusListResponse;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Opens the profile of the employee whose item plotEmployees stored on the tapped marker.
@@ -24,10 +24,10 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
         try {
             // A value that is not a UserStatusItem throws ClassCastException here. It is reported
             // and shown as a toast.
-            UserStatusListResponse.UserStatusItem item = (UserStatusListResponse.UserStatusItem)marker.a();
+            UserStatusListResponse.UserStatusItem item = (UserStatusListResponse.UserStatusItem)marker.getTag();
             activity.showProfileDialog(item);
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
             Toast.makeText(activity, "Unable to show profile", Toast.LENGTH_SHORT).show();
         }
         // Returning true consumes the click, so the map skips its default marker behaviour.

@@ -23,11 +23,11 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Shows one user's recorded locations over a date range as numbered markers joined by a red
@@ -66,8 +66,8 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
 
         // The map is requested after the extras are read, so user is already set when onMapReady
         // calls loadRoute.
-        SupportMapFragment mapFragment = (SupportMapFragment) n()
-                .a(R.id.maproute);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.maproute);
         mapFragment.getMapAsync(this);
     }
 
@@ -89,7 +89,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
             ApiService service = ApiClient.getService();
             // A null service skips the request without any message.
             if(service != null) {
-                service.fetchSummary(request).a(new RouteResponseCallback(this));
+                service.fetchSummary(request).enqueue(new RouteResponseCallback(this));
             }
         }
     }
@@ -108,7 +108,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
         String output = "json";
 
         /* Building the url to the web service */
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = getString(R.string.directions_url) + "?" + parameters;
 
         return  url;
     }
@@ -121,7 +121,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
 
         if(!list.get(0).getLang().equalsIgnoreCase("") && !list.get(0).getLang().equalsIgnoreCase("null") && !list.get(0).getLang().equalsIgnoreCase("0.0")) {
             LatLng latLng = new LatLng(Double.valueOf(list.get(0).getLang()), Double.valueOf(list.get(0).getLat()));
-            map.a(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
         }
 
         if(user.getUserLang() != null && user.getUserLat() != null) {
@@ -142,18 +142,18 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
 
                     MarkerOptions options = new MarkerOptions();
                     options.position(latLng);
-                    options.a("last seen at " + item.getLastSeen());
+                    options.title("last seen at " + item.getLastSeen());
 
                     Marker marker = map.addMarker(options);
                     // Tags and pin labels are 1-based, so the third item becomes marker 3 with "3"
                     // on a blue pin.
                     marker.setTag(i + 1);
-                    marker.b();
+                    marker.showInfoWindow();
 
                     //Home icon for points close to the user's own location
                     marker.setIcon(userLocation != null && GeoUtils.distance(latLng.latitude, latLng.longitude, userLocation.latitude, userLocation.longitude) < 1.0
                             ? BitmapDescriptorFactory.fromResource(R.drawable.home)
-                            : BitmapDescriptorFactory.a(ImageUtils.createTextBitmap(R.drawable.pinblue, String.valueOf(i + 1), this)));
+                            : BitmapDescriptorFactory.fromBitmap(ImageUtils.createTextBitmap(R.drawable.pinblue, String.valueOf(i + 1), this)));
 
                     // Only usable points join the polyline. The line joins the neighbours of a
                     // skipped item directly.
@@ -183,13 +183,13 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
     }
 
     private void drawPolyline(ArrayList<LatLng> points) {
-        i polylineOptions = new i();
-        polylineOptions.a(points);
-        polylineOptions.a(5.0F);
-        polylineOptions.a(Color.RED);
+        PolylineOptions polylineOptions = new PolylineOptions();
+        polylineOptions.addAll(points);
+        polylineOptions.width(5.0F);
+        polylineOptions.color(Color.RED);
 
         if (map != null)
-            map.a(polylineOptions);
+            map.addPolyline(polylineOptions);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
             mapReady = false;
             loadRoute();
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -244,7 +244,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
                 loadRoute();
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }

@@ -4,15 +4,17 @@ import com.renvevel.aitracker.api.model.LocationListResponse;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Handles the location-list reply for RouteActivity. A body with status "0" draws the route;
  * anything else only recentres on the device.
  */
-class RouteResponseCallback implements f.d_2<LocationListResponse> {
+class RouteResponseCallback implements Callback<LocationListResponse> {
 
    final RouteActivity activity;
 
@@ -21,14 +23,14 @@ class RouteResponseCallback implements f.d_2<LocationListResponse> {
    }
 
    @Override
-   public void a(f.b_2<LocationListResponse> call, u<LocationListResponse> response) {
+   public void onResponse(Call<LocationListResponse> call, Response<LocationListResponse> response) {
        if (response != null) {
-           LocationListResponse body = response.a();
+           LocationListResponse body = response.body();
            if (body != null && body.getStatus().equals("0")) {
                try {
                    activity.drawRoute(body.getData());
                } catch (Exception e) {
-                   a_2.a(e);
+                   Crashlytics.logException(e);
                }
                // Also returns after a drawRoute failure, so an error while drawing never falls
                // through to the recentre below.
@@ -38,14 +40,14 @@ class RouteResponseCallback implements f.d_2<LocationListResponse> {
        // A coordinate of exactly 0.0 counts as no position, and the camera is left unchanged.
        if (activity.statusManager.getLatitude() != 0.0 && activity.statusManager.getLongitude() != 0.0) {
            LatLng latLng = new LatLng(activity.statusManager.getLatitude(), activity.statusManager.getLongitude());
-           activity.map.a(CameraUpdateFactory.newLatLngZoom(latLng, activity.zoomLevel));
+           activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, activity.zoomLevel));
        }
    }
 
    @Override
-   public void a(f.b_2<LocationListResponse> call, Throwable t) {
+   public void onFailure(Call<LocationListResponse> call, Throwable t) {
        // Network failures are only reported. The map keeps its current view and no message is
        // shown.
-       a_2.a(t);
+       Crashlytics.logException(t);
    }
 }

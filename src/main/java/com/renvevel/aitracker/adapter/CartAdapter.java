@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import crash.reporting.log.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.callback.ResultCallback;
 import com.renvevel.aitracker.image.ImageUtils;
@@ -119,7 +119,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             }
 
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import crash.reporting.log.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.callback.ResultCallback;
 import com.renvevel.aitracker.image.ImageUtils;
@@ -74,7 +74,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             }
 
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }

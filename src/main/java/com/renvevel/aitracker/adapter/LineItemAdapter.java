@@ -26,7 +26,7 @@ public class LineItemAdapter extends RecyclerView.Adapter<LineItemAdapter.LineIt
 
     private Context context;
 
-    private ArrayList<Product> items;
+    ArrayList<Product> items;
 
     public LineItemAdapter() {
 
@@ -115,7 +115,7 @@ public class LineItemAdapter extends RecyclerView.Adapter<LineItemAdapter.LineIt
 
         private TextView amountView;
 
-        private EditText qtyEdit;
+        EditText qtyEdit;
 
         private EditText colorEdit;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvevel.aitracker.FieldViewApplication;
-import com.renvevel.aitracker.app.model.response.PastOrderResponse;
+import com.renvevel.aitracker.api.model.OrderListResponse;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class PastOrderAdapter extends RecyclerView.Adapter<PastOrderAdapter.OrderViewHolder> {
 
     private Context context;
-    private ArrayList<PastOrderResponse.OrderItem> orders;
+    private ArrayList<OrderListResponse.OrderItem> orders;
 
     @Override
     public int getItemCount() {
@@ -31,9 +31,9 @@ public class PastOrderAdapter extends RecyclerView.Adapter<PastOrderAdapter.Orde
 
     @Override
     public void onBindViewHolder(OrderViewHolder holder, int position) {
-        PastOrderResponse.OrderItem item = orders.get(position);
+        OrderListResponse.OrderItem item = orders.get(position);
 
-        holder.itemName.setText(item.getItemName());
+        holder.itemName.setText(item.getProduct());
         holder.quantity.setText(item.getQty());
         holder.rate.setText(item.getRate());
         holder.amount.setText(item.getAmount());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import crash.reporting.log.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.callback.ResultCallback;
 import com.renvevel.aitracker.image.ImageUtils;
@@ -68,7 +68,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // bind because holders are recycled across positions.
             holder.itemView.setTag(position);
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }

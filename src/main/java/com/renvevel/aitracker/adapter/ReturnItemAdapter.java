@@ -35,7 +35,7 @@ public class ReturnItemAdapter extends RecyclerView.Adapter<ReturnItemAdapter.Re
      */
     ArrayList<OptionItem> reasons;
 
-    private ArrayList<Product> lineItems;
+    ArrayList<Product> lineItems;
 
     public ReturnItemAdapter() {
 
@@ -133,7 +133,7 @@ public class ReturnItemAdapter extends RecyclerView.Adapter<ReturnItemAdapter.Re
 
         private TextView amountView;
 
-        private EditText qtyEdit;
+        EditText qtyEdit;
 
         private EditText colorEdit;
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import error.reporting.util.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.FieldViewApplication;
 import com.renvevel.aitracker.model.FormField;
@@ -43,7 +43,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 count = cursor.getInt(0);
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         } finally {
            releaseCursor(cursor);
@@ -56,13 +56,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             cur = getDatabase().rawQuery(query, params);
         } catch (SQLiteException e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         } catch (SQLException e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         } catch (Throwable t) {
-            ErrorReporter.report(t);
+            Crashlytics.logException(t);
             t.printStackTrace();
         }
         return cur;
@@ -146,7 +146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch ( SQLException se ){
 
         }catch ( Throwable t ) {
-            ErrorReporter.report( t );
+            Crashlytics.logException( t );
         } finally {
             releaseCursor( cursor );
         }
@@ -192,7 +192,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
         } finally {
             releaseCursor(cursor);
         }
@@ -205,7 +205,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             getDatabase().execSQL(sql);
         } catch (Exception e2) {
-            ErrorReporter.report(e2);
+            Crashlytics.logException(e2);
             e2.printStackTrace();
         } finally {
             releaseCursor(cursor);
@@ -222,7 +222,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         catch (SQLException se) {
             se.printStackTrace();
         }catch (Throwable e2) {
-            ErrorReporter.report(e2);
+            Crashlytics.logException(e2);
             e2.printStackTrace();
         } finally {
             releaseCursor(null);
@@ -292,13 +292,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch ( SQLiteException se ) {
-            ErrorReporter.report( se );
+            Crashlytics.logException( se );
             se.printStackTrace();
         } catch ( SQLException se ) {
-            ErrorReporter.report( se );
+            Crashlytics.logException( se );
             se.printStackTrace();
         } catch ( Throwable t ) {
-            ErrorReporter.report( t );
+            Crashlytics.logException( t );
             t.printStackTrace();
         } finally {
             releaseCursor( cursor );
@@ -325,7 +325,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch ( Exception e){
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -378,7 +378,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         }
         catch ( Exception e ){
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 
@@ -394,13 +394,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             getDatabase().execSQL( sql );
         } catch (SQLiteException se) {
-            ErrorReporter.report( se );
+            Crashlytics.logException( se );
             se.printStackTrace();
         } catch (SQLException se) {
-            ErrorReporter.report( se );
+            Crashlytics.logException( se );
             se.printStackTrace();
         } catch( Throwable t) {
-            ErrorReporter.report(t);
+            Crashlytics.logException(t);
         } finally {
             releaseCursor( cursor );
         }
@@ -411,13 +411,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             getDatabase().delete( tableName, null, null);
             return false;
         } catch (SQLiteException se) {
-            ErrorReporter.report( se );
+            Crashlytics.logException( se );
             se.printStackTrace();
         } catch (SQLException se) {
-            ErrorReporter.report( se );
+            Crashlytics.logException( se );
             se.printStackTrace();
         } catch ( Throwable t ) {
-            ErrorReporter.report( t );
+            Crashlytics.logException( t );
             t.printStackTrace();
         }
         return false;
@@ -446,9 +446,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (SQLException se) {
-            ErrorReporter.report(se);
+            Crashlytics.logException(se);
         } catch (Throwable t) {
-            ErrorReporter.report(t);
+            Crashlytics.logException(t);
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -471,9 +471,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor = sqDb.query(tableName, null, null, null, null, null, null);
             Collections.addAll(al, cursor.getColumnNames());
         } catch (SQLException se) {
-            ErrorReporter.report(se);
+            Crashlytics.logException(se);
         } catch (Throwable t) {
-            ErrorReporter.report(t);
+            Crashlytics.logException(t);
         } finally {
             releaseCursor(cursor);
         }

@@ -29,88 +29,88 @@ import com.renvevel.aitracker.api.model.TransactionRequest;
 import com.renvevel.aitracker.api.model.TransactionResponse;
 import com.renvevel.aitracker.api.model.UserStatusListResponse;
 
-import d.O;
-import f.b.a_2;
-import f.b.l;
-import f.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 public interface ApiService {
 
     /**
-     * sendCommand, submitSetting and deleteRecord return b_2<O> rather than a model from
+     * sendCommand, submitSetting and deleteRecord return Call<ResponseBody> rather than a model from
      * api.model. Their callers handle a different result type from the other methods.
      */
-    @l("api")
-    b_2<O> sendCommand(@a_2 ClientInfoRequest pClientInfoRequest);
+    @POST("api")
+    Call<ResponseBody> sendCommand(@Body ClientInfoRequest pClientInfoRequest);
 
-    @l("api")
-    b_2<BaseResponse> requestToken(@a_2 BaseRequest pBaseRequest);
+    @POST("api")
+    Call<BaseResponse> requestToken(@Body BaseRequest pBaseRequest);
 
-    @l("api")
-    b_2<BaseResponse> submitDeviceInfo(@a_2 DeviceInfoRequest pDeviceReportRequest);
+    @POST("api")
+    Call<BaseResponse> submitDeviceInfo(@Body DeviceInfoRequest pDeviceReportRequest);
 
-    @l("api")
-    b_2<BaseResponse> submitEvent(@a_2 PlanRequest pSubmitEventRequest);
+    @POST("api")
+    Call<BaseResponse> submitEvent(@Body PlanRequest pSubmitEventRequest);
 
-    @l("api")
-    b_2<BaseResponse> submitReport(@a_2 ChallengeRequest pSubmitReportRequest);
+    @POST("api")
+    Call<BaseResponse> submitReport(@Body ChallengeRequest pSubmitReportRequest);
 
-    @l("api")
-    b_2<BaseResponse> submitStatus(@a_2 LeaveRequest pleaveRequest);
+    @POST("api")
+    Call<BaseResponse> submitStatus(@Body LeaveRequest pleaveRequest);
 
-    @l("api")
-    b_2<ReportResponse> fetchSettings(@a_2 LoginRequest loginRequest);
+    @POST("api")
+    Call<ReportResponse> fetchSettings(@Body LoginRequest loginRequest);
 
-    @l("api")
-    b_2<RecordListResponse> fetchProfile(@a_2 TokenRequest loginLogRequest);
+    @POST("api")
+    Call<RecordListResponse> fetchProfile(@Body TokenRequest loginLogRequest);
 
-    @l("api")
-    b_2<BaseResponse> submitFeedback(@a_2 RecordRequest submitFeedback);
+    @POST("api")
+    Call<BaseResponse> submitFeedback(@Body RecordRequest submitFeedback);
 
-    @l("api")
-    b_2<OrderListResponse> fetchDetails(@a_2 CustomerRequest getFeedbackListRequest);
+    @POST("api")
+    Call<OrderListResponse> fetchDetails(@Body CustomerRequest getFeedbackListRequest);
 
-    @l("api")
-    b_2<BrandListResponse> fetchRecords(@a_2 CustomerLookupRequest eventListRequest);
+    @POST("api")
+    Call<BrandListResponse> fetchRecords(@Body CustomerLookupRequest eventListRequest);
 
-    @l("api")
-    b_2<LocationListResponse> fetchSummary(@a_2 DateRangeRequest statusRequest);
+    @POST("api")
+    Call<LocationListResponse> fetchSummary(@Body DateRangeRequest statusRequest);
 
     /**
      * Parameter names often name another operation, here uploadImageRequest on submitConfig. Go by
      * the method name and the types.
      */
-    @l("api")
-    b_2<CustomerDetailListResponse> submitConfig(@a_2 ScheduleRequest uploadImageRequest);
+    @POST("api")
+    Call<CustomerDetailListResponse> submitConfig(@Body ScheduleRequest uploadImageRequest);
 
-    @l("api")
-    b_2<TransactionResponse> fetchList(@a_2 TransactionRequest transactionRequest);
+    @POST("api")
+    Call<TransactionResponse> fetchList(@Body TransactionRequest transactionRequest);
 
-    @l("api")
-    b_2<UserStatusListResponse> fetchSchedule(@a_2 ManagerRequest leaveRequest);
+    @POST("api")
+    Call<UserStatusListResponse> fetchSchedule(@Body ManagerRequest leaveRequest);
 
-    @l("api")
-    b_2<SummaryResponse> fetchVersion(@a_2 BaseRequest summaryRequest);
+    @POST("api")
+    Call<SummaryResponse> fetchVersion(@Body BaseRequest summaryRequest);
 
-    @l("api")
-    b_2<O> submitSetting(@a_2 ScheduleRequest channelDiscControlReq);
+    @POST("api")
+    Call<ResponseBody> submitSetting(@Body ScheduleRequest channelDiscControlReq);
 
-    @l("api")
-    b_2<ScheduleListResponse> fetchInfo(@a_2 BaseRequest updateLocationRequest);
+    @POST("api")
+    Call<ScheduleListResponse> fetchInfo(@Body BaseRequest updateLocationRequest);
 
-    @l("api")
-    b_2<BaseResponse> submitRequest(@a_2 ScheduleRequest clientInfoRequest);
+    @POST("api")
+    Call<BaseResponse> submitRequest(@Body ScheduleRequest clientInfoRequest);
 
-    @l("api")
-    b_2<CustomerListResponse> fetchHistory(@a_2 BaseRequest NoteListRequest);
+    @POST("api")
+    Call<CustomerListResponse> fetchHistory(@Body BaseRequest NoteListRequest);
 
-    @l("api")
-    b_2<BaseResponse> submitAction(@a_2 ScheduleRequest sendSurveyResponseRequest);
+    @POST("api")
+    Call<BaseResponse> submitAction(@Body ScheduleRequest sendSurveyResponseRequest);
 
-    @l("api")
-    b_2<O> deleteRecord(@a_2 BaseRequest mRequest);
+    @POST("api")
+    Call<ResponseBody> deleteRecord(@Body BaseRequest mRequest);
 
-    @l("api")
-    b_2<ChallengeListResponse> fetchStatus(@a_2 BaseRequest surveyListRequest);
+    @POST("api")
+    Call<ChallengeListResponse> fetchStatus(@Body BaseRequest surveyListRequest);
 
 }

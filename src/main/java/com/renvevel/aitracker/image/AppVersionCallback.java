@@ -1,19 +1,19 @@
 package com.renvevel.aitracker.image;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.database.AppPreferences;
 import com.renvevel.aitracker.api.model.BaseResponse;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The overload taking a response stores app_version "2.0.8" without looking at the response. The
  * Throwable overload leaves the preference untouched.
  */
-class AppVersionCallback implements d_2<BaseResponse> {
+class AppVersionCallback implements Callback<BaseResponse> {
     final DeviceInfoReporter reporter;
 
     AppVersionCallback(DeviceInfoReporter pReporter) {
@@ -21,14 +21,14 @@ class AppVersionCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, u<BaseResponse> response) {
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         try {
             new AppPreferences(reporter.context).putString("app_version", "2.0.8");
         } catch (Exception e) {e.printStackTrace();}
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, Throwable t) {
-        a_2.a(t);
+    public void onFailure(Call<BaseResponse> call, Throwable t) {
+        Crashlytics.logException(t);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvevel.aitracker.image;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -53,7 +53,7 @@ public class DateUtils {
                               df = new SimpleDateFormat(format);
                               formattedNow = df.format(dateObject);
                     } catch (Exception e) {
-                              a_2.a(e);
+                              Crashlytics.logException(e);
                               formattedNow = "";
                     }
                     return formattedNow;
@@ -121,7 +121,7 @@ public class DateUtils {
                     try {
                               date = dateFormat.parse(strDate);
                     } catch (ParseException e) {
-                              a_2.a(e);
+                              Crashlytics.logException(e);
                               e.printStackTrace();
                     }
                     return date;

@@ -3,7 +3,7 @@ package com.renvevel.aitracker.image;
 import android.content.Context;
 import android.os.Build;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.model.UserProfile;
 import com.renvevel.aitracker.api.model.DeviceInfoRequest;
@@ -83,21 +83,21 @@ public class DeviceInfoReporter {
                     try {
                               DeviceInfoRequest request = new DeviceInfoRequest();
                               // Sent as a fixed string, the same on every device.
-                              request.setBuildNumber(String.valueOf(201806045));
+                              request.setReqId(String.valueOf(201806045));
                               // A null pUserProfile throws here. The catch below absorbs it, so
                               // nothing is sent.
-                              request.setUserId(pUserProfile.getUserId());
-                              request.setDeviceType("1");
-                              request.setUserName(pUserProfile.getUserName());
+                              request.setUserId(pUserProfile.getEnterpriseId());
+                              request.setAppId("1");
+                              request.setCoId(pUserProfile.getCompanyId());
 
                               request.setDevice(device);
                               request.setApiLevel(osApiLevel);
 
-                              request.setAndroidVersion(infoWebView);
-                              request.setModel(model);
+                              request.setKernel(infoWebView);
+                              request.setModelNo(model);
                               request.setDisplay(display);
                               request.setHardware(hardware);
-                              request.setRemarks("");
+                              request.setExtra("");
                               request.setOsVersion(osVersion);
                               request.setManufacturer(manufacture);
                               request.setProduct(product);
@@ -107,10 +107,10 @@ public class DeviceInfoReporter {
                               ApiService apiService = ApiClient.getService();
                               if (apiService != null) {
                                         apiService.submitDeviceInfo(request)
-                                                  .a(new AppVersionCallback(DeviceInfoReporter.this));
+                                                  .enqueue(new AppVersionCallback(DeviceInfoReporter.this));
                               }
                     } catch (Exception e) {
-                              a_2.a(e);
+                              Crashlytics.logException(e);
                               e.printStackTrace();
                     }
           }

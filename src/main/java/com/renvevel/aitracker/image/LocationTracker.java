@@ -11,7 +11,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.FieldViewApplication;
 import com.renvevel.aitracker.callback.ToggleListener;
@@ -113,8 +113,8 @@ public class LocationTracker extends Service implements LocationListener {
                                         if (isNetworkEnabled) {
                                                   // Either the fine or the coarse permission is enough
                                                   // to go on.
-                                                  if (a.b.g.a.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                                                            a.b.g.a.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                                                  if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                                                            android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                                               return null;
                                                     }
                                                   if (locationManager != null) {
@@ -153,7 +153,7 @@ public class LocationTracker extends Service implements LocationListener {
                                         }
                               }
                     } catch (Exception e) {
-                              a_2.a(e);
+                              Crashlytics.logException(e);
                               e.printStackTrace();
                     }
                     if (lastLocation == null) {

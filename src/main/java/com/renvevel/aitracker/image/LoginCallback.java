@@ -3,16 +3,16 @@ package com.renvevel.aitracker.image;
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.api.model.RecordListResponse;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * retry is fixed per call. When it is false, a missing response, a status other than "0" or an
  * empty id list calls tryRetry(false) once. When it is true, nothing further happens. The
  * Throwable overload only prints.
  */
-class LoginCallback implements d_2<RecordListResponse> {
+class LoginCallback implements Callback<RecordListResponse> {
   final SessionManager owner;
   final boolean retry;
 
@@ -22,11 +22,11 @@ class LoginCallback implements d_2<RecordListResponse> {
   }
 
   @Override
-  public void a(b_2<RecordListResponse> call, u<RecordListResponse> response) {
+  public void onResponse(Call<RecordListResponse> call, Response<RecordListResponse> response) {
 
     RecordListResponse mResponse = null;
     if (response != null) {
-      mResponse = response.a();
+      mResponse = response.body();
       if (mResponse != null && mResponse.getStatus().equals("0")) {
         System.out.println("LoginActivity --> requestReqIds 2222 " + mResponse.getData()
             .get(0).getRecordData());
@@ -66,7 +66,7 @@ class LoginCallback implements d_2<RecordListResponse> {
   }
 
   @Override
-  public void a(b_2<RecordListResponse> call, Throwable t) {
+  public void onFailure(Call<RecordListResponse> call, Throwable t) {
     System.out.println("LoginActivity --> requestReqIds 1112 " + t.getMessage());
   }
 }

@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.base.content.compat.ContextPermissions;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Checks a fixed permission list, then either reports readiness or asks the system for the missing
@@ -41,7 +41,7 @@ public class PermissionRequester {
     // passes, which calls the callback at once.
     if (Build.VERSION.SDK_INT >= 23) {
       for(String permission : permissions) {
-        if (ContextPermissions.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
           return false;
         }
       }

@@ -69,6 +69,16 @@ public class Permissions {
 
     }
 
+    @Override public PermissionSelector withCoarseLocation() {
+      permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+      return this;
+    }
+
+    @Override public PermissionSelector withNetworkState() {
+      permissions.add(Manifest.permission.ACCESS_NETWORK_STATE);
+      return this;
+    }
+
     @Override public PermissionRequester build() {
       return new PermissionRequester(this);
     }
@@ -128,6 +138,8 @@ public class Permissions {
     CallbackStep next();
     PermissionSelector withCamera();
     PermissionSelector withLocation();
+    PermissionSelector withCoarseLocation();
+    PermissionSelector withNetworkState();
     PermissionSelector withStorage();
   }
 }

@@ -19,9 +19,9 @@ import com.renvevel.aitracker.api.model.BrandListResponse;
 import com.renvevel.aitracker.api.model.CustomerLookupRequest;
 import com.github.mikephil.charting.charts.PieChart;
 
-import http.ApiCall;
-import http.ApiCallResponse;
-import http.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -30,7 +30,7 @@ import vendor.charts.core.base.animation.EasingCurves;
 import vendor.charts.core.base.components.ChartLegend;
 import vendor.charts.core.base.data.PieSlice;
 import vendor.charts.core.base.data.PieSliceSet;
-import vendor.crash.report.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Pie chart of brand quantities for one customer, fetched from the server with the stored user
@@ -62,7 +62,7 @@ public class PieChartFragment extends Fragment {
     dataDist.setValueTextSize(11f);
     dataDist.setValueTextColor(Color.WHITE);
     pieChart.setData(dataDist);
-    pieChart.a(null);
+    pieChart.highlightValues(null);
     pieChart.invalidate();
   }
 
@@ -73,7 +73,7 @@ public class PieChartFragment extends Fragment {
       configurePieChart(view);
       fetchData(custId);
     } catch (Exception e) {
-      ErrorReporter.report(e);
+      Crashlytics.logException(e);
       e.printStackTrace();
     }
   }
@@ -90,14 +90,14 @@ public class PieChartFragment extends Fragment {
       lookupRequest.setCoId(String.valueOf(items.get(0).getCompanyId()));
       lookupRequest.setUserId(items.get(0).getEnterpriseId());
       lookupRequest.setCustId(custId);
-      lookupRequest.setLatId(String.valueOf(LocationTracker.getInstance(k(), null).getLatitude()));
-      lookupRequest.setLangId(String.valueOf(LocationTracker.getInstance(k(), null).getLongitude()));
+      lookupRequest.setLatId(String.valueOf(LocationTracker.getInstance(getContext(), null).getLatitude()));
+      lookupRequest.setLangId(String.valueOf(LocationTracker.getInstance(getContext(), null).getLongitude()));
 
       ApiService apiService = ApiClient.getService();
       if (apiService != null) {
-        apiService.fetchRecords(lookupRequest).enqueue(new ApiCallback<BrandListResponse>() {
+        apiService.fetchRecords(lookupRequest).enqueue(new Callback<BrandListResponse>() {
           @Override
-          public void onResponse(ApiCall<BrandListResponse> call, ApiCallResponse<BrandListResponse> response) {
+          public void onResponse(Call<BrandListResponse> call, Response<BrandListResponse> response) {
             // Only a status of "0" replaces items and redraws. Other statuses and failures leave
             // the chart as it was.
             if (response != null) {
@@ -110,9 +110,9 @@ public class PieChartFragment extends Fragment {
           }
 
           @Override
-          public void onFailure(ApiCall<BrandListResponse> call, Throwable t) {
+          public void onFailure(Call<BrandListResponse> call, Throwable t) {
             // Failures are only reported; no retry follows.
-            ErrorReporter.report(t);
+            Crashlytics.logException(t);
           }
         });
       }
@@ -137,15 +137,15 @@ public class PieChartFragment extends Fragment {
     // and 3 show as 25% and 75%.
     pieChart.setUsePercentValues(true);
     pieChart.getDescription().setEnabled(false);
-    pieChart.a(5f, 10f, 5f, 5f);
+    pieChart.setExtraOffsets(5f, 10f, 5f, 5f);
     pieChart.setDrawHoleEnabled(false);
     pieChart.setRotationAngle(0);
     pieChart.setRotationEnabled(false);
     pieChart.setHighlightPerTapEnabled(true);
 
-    pieChart.a(1400, EasingCurves.Curve.EaseInOutQuad);
+    pieChart.animateY(1400, EasingCurves.Curve.EaseInOutQuad);
     ChartLegend l = pieChart.getLegend();
-    int color = k().getResources().getColor(R.color.theme_color);
+    int color = getContext().getResources().getColor(R.color.theme_color);
     l.setTextColor(color);
     l.setVerticalAlignment(ChartLegend.VerticalAlignment.TOP);
     l.setHorizontalAlignment(ChartLegend.HorizontalAlignment.LEFT);
@@ -172,18 +172,18 @@ public class PieChartFragment extends Fragment {
 
   public static PieChartFragment newInstance(Bundle savedInstanceState) {
     PieChartFragment fragment = new PieChartFragment();
-    fragment.m(savedInstanceState);
+    fragment.setArguments(savedInstanceState);
     return fragment;
   }
 
   @Override
-  public void O() {
-    super.O();
+  public void onDetach() {
+    super.onDetach();
   }
 
   @Override
-  public void Q() {
-    super.Q();
+  public void onResume() {
+    super.onResume();
     // Requests again after the request made from onCreateView; each successful response rebuilds
     // the chart.
     fetchData(custId);
@@ -202,13 +202,13 @@ public class PieChartFragment extends Fragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // cust_id and schedule_id use the same keys as the args built in ScheduleDetailFragment.
-    if (i() != null) {
-      userId = i().getString("user_id");
-      custId = i().getString("cust_id");
-      scheduleId = i().getString("schedule_id");
+    if (getArguments() != null) {
+      userId = getArguments().getString("user_id");
+      custId = getArguments().getString("cust_id");
+      scheduleId = getArguments().getString("schedule_id");
     }
   }
 }

@@ -24,15 +24,15 @@ import com.renvevel.aitracker.fv_pkg.custom_widgets.CustomViewPager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import http.ApiCall;
-import http.ApiCallResponse;
-import http.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 
-import vendor.crash.report.ErrorReporter;
-import vendor.media.loader.ImageLoader;
-import vendor.media.loader.ImageRequest;
+import com.crashlytics.android.Crashlytics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * Dialog with one user's photo, name, last-seen text and battery level, plus a pager filled from
@@ -47,12 +47,12 @@ public class ProfileDialog extends DialogFragment {
     // Stored under "name"; c reads it back with the same key.
     args.putSerializable("name", item);
     ProfileDialog fragment = new ProfileDialog();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   private void setupPager(ArrayList<CustomerListResponse.CustomerItem> items) {
-    ReportPagerAdapter adapter = new ReportPagerAdapter(j(), items);
+    ReportPagerAdapter adapter = new ReportPagerAdapter(getChildFragmentManager(), items);
     pager.setAdapter(adapter);
   }
 
@@ -60,7 +60,7 @@ public class ProfileDialog extends DialogFragment {
     CircleImageView profilePic = (CircleImageView) v.findViewById(R.id.cv_user_profile);
     TextView battery = (TextView) v.findViewById(R.id.tv_battery_status);
     TextView batteryIcon = (TextView) v.findViewById(R.id.tv_battery_icon);
-    ImageUtils.setFontAwesomeTypeface(batteryIcon, k());
+    ImageUtils.setFontAwesomeTypeface(batteryIcon, getContext());
     TextView profileName = (TextView) v.findViewById(R.id.tv_profile_name);
     TextView latLong = (TextView) v.findViewById(R.id.tv_details);
 
@@ -69,7 +69,7 @@ public class ProfileDialog extends DialogFragment {
       // image.
       if (!profile.getPhoto().equalsIgnoreCase("null") &&
               !profile.getPhoto().equalsIgnoreCase("")) {
-        ImageRequest load = ImageLoader.with(this).load(profile.getPhoto()).skipMemoryCache(true).dontAnimate();
+        DrawableRequestBuilder<String> load = Glide.with(this).load(profile.getPhoto()).skipMemoryCache(true).dontAnimate();
         load.placeholder(R.drawable.user).into(profilePic);
       } else {
         profilePic.setImageResource(R.drawable.user);
@@ -86,9 +86,9 @@ public class ProfileDialog extends DialogFragment {
         battery.setText(profile.getBatteryLevel() + "%");
         int bat = Integer.parseInt(profile.getBatteryLevel());
         if (bat < 30)
-          batteryIcon.setTextColor(v().getColor(R.color.red));
+          batteryIcon.setTextColor(getResources().getColor(R.color.red));
         else if (bat >= 30 && bat <= 60)
-          batteryIcon.setTextColor(v().getColor(R.color.orange));
+          batteryIcon.setTextColor(getResources().getColor(R.color.orange));
       }
     }
 
@@ -101,7 +101,7 @@ public class ProfileDialog extends DialogFragment {
     try {
       fetchDetails();
     } catch (Exception e) {
-      ErrorReporter.report(e);
+      Crashlytics.logException(e);
       e.printStackTrace();
     }
 
@@ -122,9 +122,9 @@ public class ProfileDialog extends DialogFragment {
 
     ApiService apiService = ApiClient.getService();
     if (apiService != null) {
-      apiService.fetchHistory(request).enqueue(new ApiCallback<CustomerListResponse>() {
+      apiService.fetchHistory(request).enqueue(new Callback<CustomerListResponse>() {
         @Override
-        public void onResponse(ApiCall<CustomerListResponse> call, ApiCallResponse<CustomerListResponse> response) {
+        public void onResponse(Call<CustomerListResponse> call, Response<CustomerListResponse> response) {
           if (response != null) {
             CustomerListResponse listResponse = response.body();
             if (listResponse != null && listResponse.getStatus().equals("0")) {
@@ -132,35 +132,35 @@ public class ProfileDialog extends DialogFragment {
               try {
                 setupPager(listResponse.getData());
               } catch (Exception e) {
-                ErrorReporter.report(e);
+                Crashlytics.logException(e);
               }
             }
           }
         }
 
         @Override
-        public void onFailure(ApiCall<CustomerListResponse> call, Throwable t) {
-          ErrorReporter.report(t);
+        public void onFailure(Call<CustomerListResponse> call, Throwable t) {
+          Crashlytics.logException(t);
         }
       });
     }
   }
 
   @Override
-  public void Q() {
-    super.Q();
+  public void onResume() {
+    super.onResume();
     try {
       // Sizes the window to 98% of screen width and 80% of height, truncated. A 1080x1920 screen
       // gives 1058 by 1536.
       DisplayMetrics metrics = new DisplayMetrics();
-      d().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
       double fractionHeight = 0.8;
       int maxHeight = (int) (metrics.heightPixels * fractionHeight);
       double fractionWidth = 0.98;
       int maxWidth = (int) (metrics.widthPixels * fractionWidth);
-      fa().getWindow().setLayout(maxWidth, maxHeight);
+      getDialog().getWindow().setLayout(maxWidth, maxHeight);
     } catch (Exception e) {
-      ErrorReporter.report(e);
+      Crashlytics.logException(e);
       e.printStackTrace();
     }
   }
@@ -170,16 +170,16 @@ public class ProfileDialog extends DialogFragment {
     View rootView = inflater.inflate(R.layout.dy_dialog_map_profile, container);
     // requestFeature only works before the dialog's content is set, so the title bar is removed
     // here, while the view is being created.
-    fa().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     bindProfile(rootView);
     return rootView;
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    if (i() != null) {
-      profile = (UserStatusListResponse.UserStatusItem) i().getSerializable("name");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      profile = (UserStatusListResponse.UserStatusItem) getArguments().getSerializable("name");
     }
   }
 }

@@ -35,7 +35,7 @@ public class ScheduleDetailFragment extends Fragment {
     // Stored under "custid"; c reads it back with the same key.
     args.putSerializable("custid", item);
     ScheduleDetailFragment fragment = new ScheduleDetailFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -53,34 +53,34 @@ public class ScheduleDetailFragment extends Fragment {
     tabs.setTabGravity(TabLayout.GRAVITY_FILL);
     // The order these tabs are added fixes their indexes; the adapter receives only their count,
     // three.
-    TabLayout.Tab tab1 = tabs.b();
-    tab1.b("Potential");
-    tabs.a(tab1);
+    TabLayout.Tab tab1 = tabs.newTab();
+    tab1.setText("Potential");
+    tabs.addTab(tab1);
 
-    TabLayout.Tab tab2 = tabs.b();
-    tab2.b("Call Details");
-    tabs.a(tab2);
+    TabLayout.Tab tab2 = tabs.newTab();
+    tab2.setText("Call Details");
+    tabs.addTab(tab2);
 
-    TabLayout.Tab tab3 = tabs.b();
-    tab3.b("Order Details");
-    tabs.a(tab3);
+    TabLayout.Tab tab3 = tabs.newTab();
+    tab3.setText("Order Details");
+    tabs.addTab(tab3);
 
     pager = (CustomViewPager) rootView.findViewById(R.id.pager_schedule_detail);
     pager.setPagingEnabled(true);
 
     // args is built in c from the fragment arguments. It holds cust_id and schedule_id for the
     // pages.
-    TabPagerAdapter adapter = new TabPagerAdapter(j(), tabs.getTabCount(), tabs, args);
+    TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), tabs.getTabCount(), tabs, args);
     pager.setAdapter(adapter);
     // Swipes update the selected tab, and TabSelectListener moves the pager on tab selection, so
     // the two stay in step.
-    pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+    pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
     tabs.setOnTabSelectedListener(new TabSelectListener(this));
   }
 
   @Override
-  public void O(){
-    super.O();
+  public void onDetach() {
+    super.onDetach();
   }
 
   @Override
@@ -97,11 +97,11 @@ public class ScheduleDetailFragment extends Fragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState){
-    super.c(savedInstanceState);
-    if (i() != null) {
+  public void onCreate(Bundle savedInstanceState){
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
       args = new Bundle();
-      customer = (CustomerListResponse.CustomerItem) i().getSerializable("custid");
+      customer = (CustomerListResponse.CustomerItem) getArguments().getSerializable("custid");
       if (customer != null) {
         args.putString("cust_id", customer.getCustId());
       }

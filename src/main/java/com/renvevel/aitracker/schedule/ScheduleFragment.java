@@ -48,7 +48,7 @@ public class ScheduleFragment extends Fragment {
     bundle.putString("source", source);
     ScheduleFragment fragment = new ScheduleFragment(bundle);
     System.out.println("Dynamic Fragment" + " newInstance" + " ===> " + source);
-    fragment.m(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -70,13 +70,13 @@ public class ScheduleFragment extends Fragment {
   }
 
   @Override
-  public void O() {
-    super.O();
+  public void onDetach() {
+    super.onDetach();
   }
 
   @Override
-  public void Q(){
-    super.Q();
+  public void onResume(){
+    super.onResume();
     // Submits the same request already made in onCreateView; each result reaches the adapter
     // through the observer.
     viewModel.submitScheduleBySource(custId, scheduleId, source);
@@ -89,7 +89,7 @@ public class ScheduleFragment extends Fragment {
     View finalView = inflater.inflate(R.layout.dy_fragment_schedule_dynamic, container, false);
     RelativeLayout dynamicLayout = (RelativeLayout) finalView.findViewById(R.id.schedule_dynamic_layout);
     RecyclerView rv_dynamic_list = (RecyclerView) finalView.findViewById(R.id.rv_dynamic_list);
-    rv_dynamic_list.setLayoutManager(new LinearLayoutManager(d()));
+    rv_dynamic_list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
     adapter = new ScheduleDetailAdapter();
     rv_dynamic_list.setAdapter(adapter);
@@ -110,8 +110,8 @@ public class ScheduleFragment extends Fragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState){
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState){
+    super.onCreate(savedInstanceState);
     System.out.println("Dynamic Fragment" + " onCreate" + " ===> " + custId + " " + scheduleId + " " + source);
   }
 }

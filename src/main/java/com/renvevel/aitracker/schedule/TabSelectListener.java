@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 /**
  * Sets fragment.pager to the value of tab.c(); a and b ignore their tab.
  */
-class TabSelectListener implements TabLayout.c_2 {
+class TabSelectListener implements TabLayout.OnTabSelectedListener {
   final ScheduleDetailFragment fragment;
 
   TabSelectListener(ScheduleDetailFragment fragment) {
@@ -13,14 +13,14 @@ class TabSelectListener implements TabLayout.c_2 {
   }
 
   @Override
-  public void a(TabLayout.Tab tab) {}
+  public void onTabReselected(TabLayout.Tab tab) {}
 
   @Override
-  public void b(TabLayout.Tab tab) {}
+  public void onTabUnselected(TabLayout.Tab tab) {}
 
   @Override
-  public void c(TabLayout.Tab tab) {
-    int pos = tab.c();
+  public void onTabSelected(TabLayout.Tab tab) {
+    int pos = tab.getPosition();
     fragment.pager.setCurrentItem(pos);
   }
 }

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.renvevel.aitracker.model.ReportRow;
 import com.renvevel.aitracker.image.ImageUtils;
-import com.tr4android.recyclerviewslideitem.f_2;
-import com.tr4android.recyclerviewslideitem.g;
+import com.tr4android.recyclerviewslideitem.SwipeAdapter;
+import com.tr4android.recyclerviewslideitem.SwipeConfiguration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-public class CartItemAdapter extends f_2 {
+public class CartItemAdapter extends SwipeAdapter {
 
 
     private Context context;
@@ -43,43 +43,43 @@ public class CartItemAdapter extends f_2 {
      * Zero while items is null.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if (items != null) return items.size();
         return 0;
     }
 
     @Override
-    public g a(Context context, int index) {
-        g.a_2 deleteSwipeCreator = new g.a_2(context);
-        deleteSwipeCreator.b(R.color.semitransparent1);
-        deleteSwipeCreator.d(android.R.color.transparent);
-        deleteSwipeCreator.a(true);
-        deleteSwipeCreator.c(R.string.action_deleted);
-        deleteSwipeCreator.a(android.R.color.white);
-        deleteSwipeCreator.a(g.b_2.c);
-        deleteSwipeCreator.b(g.b_2.d);
-        return deleteSwipeCreator.a();
+    public SwipeConfiguration onCreateSwipeConfiguration(Context context, int index) {
+        SwipeConfiguration.Builder deleteSwipeCreator = new SwipeConfiguration.Builder(context);
+        deleteSwipeCreator.setLeftBackgroundColorResource(R.color.semitransparent1);
+        deleteSwipeCreator.setRightBackgroundColorResource(android.R.color.transparent);
+        deleteSwipeCreator.setLeftUndoable(true);
+        deleteSwipeCreator.setLeftUndoDescription(R.string.action_deleted);
+        deleteSwipeCreator.setDescriptionTextColorResource(android.R.color.white);
+        deleteSwipeCreator.setLeftSwipeBehaviour(SwipeConfiguration.SwipeBehaviour.NORMAL_SWIPE);
+        deleteSwipeCreator.setRightSwipeBehaviour(SwipeConfiguration.SwipeBehaviour.RESTRICTED_SWIPE);
+        return deleteSwipeCreator.build();
     }
 
     @Override
-    public void a(int position, int direction) {
+    public void onSwipe(int position, int direction) {
         // Only direction -1 deletes; any other value leaves the row in place. The row is removed
         // from items before c(position) is called, so the list already has its new size at that
         // point.
         if (direction == -1) {
             items.remove(position);
-            c(position);
+            notifyItemRemoved(position);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateSwipeViewHolder(ViewGroup parent, int viewType) {
         View cell = LayoutInflater.from(context).inflate(R.layout.dy_item_cartitems, parent, true);
         return new CartViewHolder(cell);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int index) {
+    public void onBindSwipeViewHolder(RecyclerView.ViewHolder holder, int index) {
         CartViewHolder viewHolder = (CartViewHolder) holder;
         ReportRow vo = items.get(index);
         // The delete icon font is applied on every bind, so a reused holder keeps it as well.

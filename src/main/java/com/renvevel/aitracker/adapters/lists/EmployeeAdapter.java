@@ -22,6 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.crashlytics.android.Crashlytics;
 
 public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeAdapter.EmployeeViewHolder> implements Filterable {
 
@@ -76,7 +77,7 @@ public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeAdapter.Employ
                 holder.fromDate.setText(DateUtils.formatNow("dd-MM-yyyy"));
             }
         }catch (Exception e) {
-            b.b.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 

@@ -21,8 +21,8 @@ class ExpenseDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int pos = (Integer) view.getTag();
-        UserStatusListResponse.UserStatusItem expenseEntry = (UserStatusListResponse.UserStatusItem) holder.owner.employees.get(pos);
-        holder.owner.listener.onUserSelected(expenseEntry.getUserId());
+        UserStatusListResponse.UserStatusItem expenseEntry = (UserStatusListResponse.UserStatusItem) owner.employees.get(pos);
+        owner.listener.onSelected(expenseEntry.getUserId());
     }
 
 }

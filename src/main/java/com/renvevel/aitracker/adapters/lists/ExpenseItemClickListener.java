@@ -26,12 +26,12 @@ class ExpenseItemClickListener implements View.OnClickListener {
         // Unboxing throws a NullPointerException if the tag was never set.
         int pos = (Integer) view.getTag();
 
-        UserStatusListResponse.UserStatusItem user = ((UserStatusListResponse.UserStatusItem)holder.owner.employees.get(pos));
-        Intent intent = new Intent(holder.owner.context, RouteActivity.class);
+        UserStatusListResponse.UserStatusItem user = ((UserStatusListResponse.UserStatusItem)owner.employees.get(pos));
+        Intent intent = new Intent(owner.context, RouteActivity.class);
         intent.putExtra("userobj",user);
         intent.putExtra("todate",holder.fromDate.getText());
         intent.putExtra("fromdate",holder.fromDate.getText());
-        holder.owner.context.startActivity(intent);
+        owner.context.startActivity(intent);
     }
 
 }

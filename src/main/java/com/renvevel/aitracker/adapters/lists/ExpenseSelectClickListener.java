@@ -16,9 +16,9 @@ class ExpenseSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int pos = (Integer) view.getTag();
         // The tapped row becomes the adapter's selected index before the date picker opens for it.
-        holder.owner.selectedIndex = pos;
+        owner.selectedIndex = pos;
 
-        holder.showDatePicker(holder.owner.selectedIndex);
+        holder.showDatePicker(owner.selectedIndex);
     }
 
 }

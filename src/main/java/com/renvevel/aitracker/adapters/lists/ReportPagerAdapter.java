@@ -1,6 +1,6 @@
 package com.renvevel.aitracker.adapters.lists;
 
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * One ScheduleDetailFragment page per customer entry. A null list yields zero pages.
  */
-public class ReportPagerAdapter extends D {
+public class ReportPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<CustomerListResponse.CustomerItem> entries;
 

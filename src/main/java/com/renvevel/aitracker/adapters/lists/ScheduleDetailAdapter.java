@@ -21,6 +21,7 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Each JSON object becomes one row. Its values decide the view used for each key: a video for
@@ -34,8 +35,8 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
 
 
     @Override
-    public void d(DetailViewHolder holder) {
-        super.d(holder);
+    public void onViewRecycled(DetailViewHolder holder) {
+        super.onViewRecycled(holder);
         // mainContainer is emptied only here. onBindViewHolder clears the image container, and the
         // video container only when a video key appears, but it never clears the text lines.
         holder.mainContainer.removeAllViews();
@@ -70,7 +71,7 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
 
         try {
             JSONObject obj = details.getJSONObject(position);
-            new b.e.d.q();
+            new com.google.gson.Gson();
             Iterator<String> keys = obj.keys();
             ArrayList images = new ArrayList<>();
             holder.imageContainer.removeAllViews();
@@ -128,7 +129,7 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
 
         }catch (Exception e) {
             // Any failure stops the loop. Views added before it stay in the row.
-            b.b.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 

@@ -274,11 +274,11 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         ActionListener actionListener = (ActionListener) hostActivity;
         if (actionListener != null ) {
             // The host setup steps always run in this order.
-            actionListener.initViews();
-            actionListener.initListeners();
+            actionListener.onLoad();
+            actionListener.onError();
+            actionListener.onShow();
             actionListener.onRefresh();
-            actionListener.loadData();
-            actionListener.updateViews();
+            actionListener.onHide();
         }
         // This must be called before the forwarding callbacks are used. They cast hostActivity to
         // ItemListener at call time.
@@ -637,11 +637,11 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     public void startLocationUpdates() {
         Permissions.PermissionSelector permissionSelector =
-                Permissions.builder().with(this);
-        permissionSelector.fineLocation();
-        permissionSelector.coarseLocation();
-        permissionSelector.networkState();
-        locationClient = permissionSelector.done().with(this).with(this).build();
+                Permissions.builder().withContext(this);
+        permissionSelector.withLocation();
+        permissionSelector.withCoarseLocation();
+        permissionSelector.withNetworkState();
+        locationClient = permissionSelector.next().withCallback(this).withActivity(this).build();
         locationClient.request(1000);
     }
 
@@ -739,7 +739,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * @param title alert title
      * @param message alert content
      */
-    private void showAlert(Context context, String title, String message) {
+    void showAlert(Context context, String title, String message) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(message);
@@ -765,7 +765,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Hides input keyboard  from layout.
      * @param view for token instance access
      */
-    private void hideKeyboard(EditText view) {
+    void hideKeyboard(EditText view) {
         // The window token of the given field identifies which window's keyboard to hide.
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -775,7 +775,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Shows input keyboard  for given view.
      * @param view for token instance access
      */
-    private void showKeyboard(EditText view) {
+    void showKeyboard(EditText view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         // An implicit request, so the system may decline to show the keyboard.
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);

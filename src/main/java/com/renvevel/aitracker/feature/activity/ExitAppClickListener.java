@@ -2,11 +2,11 @@ package com.renvevel.aitracker.feature.activity;
 
 import android.content.DialogInterface;
 
-class ExitAppClickListener implements android.content.DialogInterface.OnClickListener {
+public class ExitAppClickListener implements android.content.DialogInterface.OnClickListener {
 
-    final BaseDrawerActivity activity;
+    final android.app.Activity activity;
 
-    ExitAppClickListener(BaseDrawerActivity drawerActivity) {
+    public ExitAppClickListener(android.app.Activity drawerActivity) {
         this.activity = drawerActivity;
     }
 

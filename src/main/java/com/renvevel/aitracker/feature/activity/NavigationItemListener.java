@@ -94,7 +94,7 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
                 // The level is compared as the string "8", and a null level throws here. Level "8"
                 // goes to ComputeActivity02 with screen_type 4; every other level goes to
                 // ComputeActivity07 with type 3. Both send screen_id 28.
-                if (!activity.currentUser.getLevel().equals(String.valueOf(8))) {
+                if (!activity.currentUser.getRoleId().equals(String.valueOf(8))) {
                     builder = ScreenLauncher.newBuilder();
                     builder.setComponent(activity, ComputeActivity07.class);
                     builder.setAction("CALL_FROM_BASE");
@@ -115,7 +115,7 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
         }
 
         // Runs for every item, including help and about-us, which open dialogs instead of screens.
-        activity.drawerLayout.a(GravityCompat.START);
+        activity.drawerLayout.closeDrawer(GravityCompat.START);
 
         // Returning true marks the item as handled.
         return true;

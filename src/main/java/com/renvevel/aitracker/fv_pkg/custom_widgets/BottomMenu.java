@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.MenuPermissions;
 import com.renvevel.aitracker.model.UserProfile;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Custom bottom menu view
@@ -60,7 +61,7 @@ public class BottomMenu {
         }
         catch (Exception e)
         {
-            b.b.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 

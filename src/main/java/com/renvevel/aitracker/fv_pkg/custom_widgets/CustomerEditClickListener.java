@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import com.renvevel.aitracker.core.callback.ItemClickListener;
+import com.renvevel.aitracker.callback.ItemClickListener;
 import com.renvevel.aitracker.model.FormField;
 
 /**

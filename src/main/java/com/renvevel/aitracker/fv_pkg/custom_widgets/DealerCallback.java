@@ -4,14 +4,15 @@ import android.content.Context;
 
 import com.renvevel.aitracker.api.model.TransactionResponse;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Callback for the transaction API response; updates the stored transaction status
  */
-final class DealerCallback implements d_2<TransactionResponse> {
+final class DealerCallback implements Callback<TransactionResponse> {
     final Context context;
 
     DealerCallback(Context context) {
@@ -19,14 +20,14 @@ final class DealerCallback implements d_2<TransactionResponse> {
     }
 
     @Override
-    public void a(b_2<TransactionResponse> call, u<TransactionResponse> response)
+    public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response)
     {
         // Both the response and its a() result must be non-null, and so must the status. A status
         // of "-1" leaves the stored transaction rows untouched.
-        if(response!= null && response.a()!= null)
+        if(response!= null && response.body()!= null)
         {
-            if(!response.a().getStatus().equals("-1")) {
-                TransactionResponse tr = response.a();
+            if(!response.body().getStatus().equals("-1")) {
+                TransactionResponse tr = response.body();
                 // The table status is written before the transaction status, both from the same
                 // response object.
                 FormHelper.updateTxnTableStatus(context, tr);
@@ -36,8 +37,8 @@ final class DealerCallback implements d_2<TransactionResponse> {
     }
 
     @Override
-    public void a(b_2<TransactionResponse> call, Throwable t) {
+    public void onFailure(Call<TransactionResponse> call, Throwable t) {
         // A failure is only reported; no stored status changes.
-        b.b.a.a_2.a(t);
+        Crashlytics.logException(t);
     }
 }

@@ -50,7 +50,7 @@ final class DealerSpinnerListener implements AdapterView.OnItemSelectedListener 
                 OptionItem item= (OptionItem) adapter.getItem(position);
                 // The child options are filtered by the selected parent value. Replacing the
                 // adapter resets the child's own selection to its first option.
-                ArrayList<OptionItem> options= FormHelper.loadChildOptions(context, childDealer.getDopRequestId(), item.getValue());
+                ArrayList<OptionItem> options= FormHelper.loadOptions(context, childDealer.getDopRequestId(), item.getValue());
                 ArrayAdapter<OptionItem> arrayAdapter= new ArrayAdapter<OptionItem>(this.context, android.R.layout.simple_spinner_dropdown_item, options);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 childSpinner.setAdapter(arrayAdapter);

@@ -42,8 +42,8 @@ import com.renvevel.aitracker.model.UserProfile;
 import com.renvevel.aitracker.api.model.ScheduleListResponse;
 import com.renvevel.aitracker.api.model.TransactionRequest;
 import com.renvevel.aitracker.api.model.TransactionResponse;
-import crash.reporting.core.ErrorReporter;
-import net.gotev.uploadservice.k;
+import com.crashlytics.android.Crashlytics;
+import net.gotev.uploadservice.MultipartUploadRequest;
 
 import java.io.FileNotFoundException;
 import java.net.MalformedURLException;
@@ -136,7 +136,7 @@ public class FormHelper {
                         try {
                             submitScreenData(context, controlTableInfo[i][0], controlTableInfo[i][1]);
                         } catch (Exception e) {
-                            ErrorReporter.report(e);
+                            Crashlytics.logException(e);
                             e.printStackTrace();
                         }
                     }
@@ -144,7 +144,7 @@ public class FormHelper {
             }
             db.isSupported();
         } catch (Throwable t) {
-            ErrorReporter.report(t);
+            Crashlytics.logException(t);
         }
     }
 
@@ -260,7 +260,7 @@ public class FormHelper {
                     autoTextView.setHint(field.getTooltip());
                     autoTextView.setAdapter(adapter);
                     autoTextView.setTag(field);
-                    autoTextView.setOnItemClickListener(new ItemClickListener(field));
+                    autoTextView.setOnItemClickListener(new OptionItemClickListener(field));
                     autoTextView.addTextChangedListener(new SearchTextWatcher(autoTextView, field));
                 } else {
                     isCustomDialog = true;
@@ -297,7 +297,7 @@ public class FormHelper {
                 RelativeLayout videoFrame = (RelativeLayout) imgVidLayout.findViewById(R.id.rlvideo_frame);
                 GridView atattachmentGrid = (GridView) imgVidLayout.findViewById(R.id.grd_attachment);
 
-                String imgVidBits = field.getContentBit();
+                String imgVidBits = field.getMiscFieldType();
                 if (imgVidBits != null) {
                     // A '0' in the first position hides the image button and the attachment grid.
                     // The content bit needs at least one character, or substring throws.
@@ -387,7 +387,7 @@ public class FormHelper {
                     try {
                         field = (FormField) view.getChildAt(0).getTag();
                     } catch (Exception e) {
-                        ErrorReporter.report(e);
+                        Crashlytics.logException(e);
                         field = null;
                         e.printStackTrace();
                     }
@@ -470,7 +470,7 @@ public class FormHelper {
                             field = (FormField) mainGroup.getTag();
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(e);
+                        Crashlytics.logException(e);
                         field = (FormField) mainGroup.getTag();
                         e.printStackTrace();
                     }
@@ -499,7 +499,7 @@ public class FormHelper {
                                     // Columns are numbered from 1: imgurl1, imgurl2 and so on.
                                     values.put("imgurl" + (j + 1), txnName);
                                 } catch (Exception e) {
-                                    ErrorReporter.report(e);
+                                    Crashlytics.logException(e);
                                     e.printStackTrace();
                                 }
                             }
@@ -576,7 +576,7 @@ public class FormHelper {
                         String txnName = profile.getCompanyId() + "_" + profile.getEnterpriseId() + "_" + appendForUnique + "_" + timeStamp + "_" + (i + 1) + imagePath.substring(imagePath.lastIndexOf("."));
                         uploadImage(context, imgPathList.get(i).getAppId(), String.valueOf(i + 1), String.valueOf(timeStamp), appendForUnique, txnName);
                     } catch (Exception e) {
-                        ErrorReporter.report(e);
+                        Crashlytics.logException(e);
                         e.printStackTrace();
                     }
                 }
@@ -600,7 +600,7 @@ public class FormHelper {
             if (calledFrom != null && calledFrom.equals("CALL_FROM_SCHEDULE_DETAIL")) {
                 ((Activity) context).finish();
             } else {
-                ((BaseDrawerActivity) context).setConfigEnabled(true);
+                ((BaseDrawerActivity) context).launchByConfig(true);
             }
         } else {
             if (invalidEdittexts.size() > 0) {
@@ -617,23 +617,23 @@ public class FormHelper {
         UserProfile profile = (UserProfile) AppState.getInstance().getItems().get(0);
         final String uploadID = UUID.randomUUID().toString();
         try {
-            k uploadRequest = new k(context, uploadID, ApiClient.serverUrl);
-            uploadRequest.b(path, "imgUploader");
+            MultipartUploadRequest uploadRequest = new MultipartUploadRequest(context, uploadID, ApiClient.serverUrl);
+            uploadRequest.addFileToUpload(path, "imgUploader");
             uploadRequest
-                    .a("coid", profile.getCompanyId())
-                    .a("imageid", imageId)
-                    .a("txnid", txnid)
-                    .a("reqid", String.valueOf(20170320))
-                    .a("userid", profile.getEnterpriseId())
-                    .a("custid", custId)
-                    .a("name", imgName)
-                    .c();
+                    .addParameter("coid", profile.getCompanyId())
+                    .addParameter("imageid", imageId)
+                    .addParameter("txnid", txnid)
+                    .addParameter("reqid", String.valueOf(20170320))
+                    .addParameter("userid", profile.getEnterpriseId())
+                    .addParameter("custid", custId)
+                    .addParameter("name", imgName)
+                    .startUpload();
         } catch (MalformedURLException exc) {
             exc.printStackTrace();
         } catch (FileNotFoundException exc) {
             exc.printStackTrace();
         } catch (Throwable t) {
-            ErrorReporter.report(t);
+            Crashlytics.logException(t);
             t.printStackTrace();
         }
     }
@@ -764,7 +764,7 @@ public class FormHelper {
      * Each result row needs at least three columns, so a columnCount below 3 fails on indexing.
      * Never returns null.
      */
-    private static ArrayList<OptionItem> loadOptions(Context context, String sql, int columnCount) {
+    static ArrayList<OptionItem> loadOptions(Context context, String sql, int columnCount) {
         String[][] apiStates = DatabaseHelper.getInstance().queryArray(sql, columnCount);
         ArrayList<OptionItem> optionItems = new ArrayList<OptionItem>();
         if (apiStates != null) {
@@ -780,7 +780,7 @@ public class FormHelper {
      * With an empty parent, all rows are returned. Otherwise only rows whose parent_id matches are
      * returned, with quotes doubled. Never returns null.
      */
-    private static ArrayList<OptionItem> loadOptions(Context context, String str, String parentDepent) {
+    static ArrayList<OptionItem> loadOptions(Context context, String str, String parentDepent) {
         String STATE_SQL = "select key,value from tbl_" + str;
         if (parentDepent != null && !parentDepent.isEmpty()) {
             STATE_SQL = STATE_SQL + " where parent_id='" + parentDepent.replace("'", "''") + "'";
@@ -799,23 +799,23 @@ public class FormHelper {
         UserProfile profile = (UserProfile) AppState.getInstance().getItems().get(0);
         final String uploadID = UUID.randomUUID().toString();
         try {
-            k uploadRequest = new k(context, uploadID, ApiClient.serverUrl);
-            uploadRequest.b(path, "imgUploader");
+            MultipartUploadRequest uploadRequest = new MultipartUploadRequest(context, uploadID, ApiClient.serverUrl);
+            uploadRequest.addFileToUpload(path, "imgUploader");
             uploadRequest
-                    .a("coid", profile.getCompanyId())
-                    .a("imageid", imageId)
-                    .a("txnid", txnid)
-                    .a("reqid", String.valueOf(20170321))
-                    .a("userid", profile.getEnterpriseId())
-                    .a("custid", custId)
-                    .a("name", imgName)
-                    .c();
+                    .addParameter("coid", profile.getCompanyId())
+                    .addParameter("imageid", imageId)
+                    .addParameter("txnid", txnid)
+                    .addParameter("reqid", String.valueOf(20170321))
+                    .addParameter("userid", profile.getEnterpriseId())
+                    .addParameter("custid", custId)
+                    .addParameter("name", imgName)
+                    .startUpload();
         } catch (MalformedURLException exc) {
             exc.printStackTrace();
         } catch (FileNotFoundException exc) {
             exc.printStackTrace();
         } catch (Throwable t) {
-            ErrorReporter.report(t);
+            Crashlytics.logException(t);
             t.printStackTrace();
         }
     }
@@ -856,17 +856,17 @@ public class FormHelper {
 
     private static void showAlertDialog(Context context, String title, String message) {
 
-        android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(context);
-        builder.a(message);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        builder.setMessage(message);
         // The title is omitted when it is null or empty.
         if (title != null && !title.equals(""))
-            builder.b(title);
-        builder.a(false);
+            builder.setTitle(title);
+        builder.setCancelable(false);
         // The only button hands control to ExitDialogClickListener.
-        builder.b("OK", new ExitDialogClickListener(context));
-        android.support.v7.app.n dialog = builder.a();
+        builder.setPositiveButton("OK", new ExitDialogClickListener(context));
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.b(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.theme_color));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.theme_color));
     }
 
 
@@ -919,7 +919,7 @@ public class FormHelper {
                 request.setTxnId(txnId);
                 request.setUserId(profile.getEnterpriseId());
                 request.setRecords(data[j]);
-                ApiService apiService = ApiClient.getApiService();
+                ApiService apiService = ApiClient.getService();
                 // Without an API service the request is dropped silently, and the row stays at
                 // sync_status 0.
                 if (apiService != null) {

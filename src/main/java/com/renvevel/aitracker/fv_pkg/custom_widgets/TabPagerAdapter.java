@@ -2,9 +2,9 @@ package com.renvevel.aitracker.fv_pkg.custom_widgets;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.G;
-import android.support.v4.app.l;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.renvevel.aitracker.schedule.PieChartFragment;
 import com.renvevel.aitracker.schedule.ScheduleFragment;
@@ -13,13 +13,13 @@ import com.renvevel.aitracker.schedule.ScheduleFragment;
  * Pages are fixed by position: 0 shows the pie chart and 1 to 6 show schedules, each for one
  * source. All pages share the same arguments Bundle.
  */
-public class TabPagerAdapter extends G {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private int                      tabCount;
     private TabLayout                tabLayout;
     private Bundle                   arguments;
 
-    public TabPagerAdapter(s fm, int tabCount, TabLayout tabLayout, Bundle arguments) {
+    public TabPagerAdapter(FragmentManager fm, int tabCount, TabLayout tabLayout, Bundle arguments) {
         super(fm);
         this.tabCount = tabCount;
         this.tabLayout = tabLayout;
@@ -27,7 +27,7 @@ public class TabPagerAdapter extends G {
     }
 
     @Override
-    public l c(int position) {
+    public Fragment getItem(int position) {
 
         switch (position) {
             case 0:
@@ -52,7 +52,7 @@ public class TabPagerAdapter extends G {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabCount;
     }
 }

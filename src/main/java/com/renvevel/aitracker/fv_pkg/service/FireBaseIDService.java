@@ -11,10 +11,10 @@ public class FireBaseIDService extends FirebaseInstanceIdService {
      * Reads the current token, logs it in full and passes it to sendRegistrationToServer.
      */
     @Override
-    public void a() {
+    public void onTokenRefresh() {
 
         //Getting registration token
-        String refreshedToken = FirebaseInstanceId.c().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         //Displaying token on logcat
         Log.d("FireBaseIDService", "Refreshed token: " + refreshedToken);
         sendRegistrationToServer(refreshedToken);

@@ -25,15 +25,15 @@ public class LocationWorker extends Worker {
      */
     private void saveLocationInfo () {
         System.out.println("saveLocationInfo :: get location");
-        SessionManager sessionManager = new SessionManager(a(), false);
+        SessionManager sessionManager = new SessionManager(getApplicationContext(), false);
         sessionManager.refreshLocation(false);
-        FormHelper.syncPendingTransactions(a());
+        FormHelper.syncPendingTransactions(getApplicationContext());
     }
 
 
     @Override
-    public ListenableWorker.a_2 k() {
+    public ListenableWorker.Result doWork() {
         saveLocationInfo ();
-        return ListenableWorker.a_2.c();
+        return ListenableWorker.Result.success();
     }
 }

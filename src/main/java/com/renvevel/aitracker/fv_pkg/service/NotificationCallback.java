@@ -1,15 +1,15 @@
 package com.renvevel.aitracker.fv_pkg.service;
 
-import d.O;
+import okhttp3.ResponseBody;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Keeps the service that made the call. Neither callback acts on the response.
  */
-class NotificationCallback implements d_2<O> {
+class NotificationCallback implements Callback<ResponseBody> {
 
     final NotificationService service;
 
@@ -19,10 +19,10 @@ class NotificationCallback implements d_2<O> {
 
 
     @Override
-    public void a(b_2<O> apiCall, u<O> apiCallResponse) {
+    public void onResponse(Call<ResponseBody> apiCall, Response<ResponseBody> apiCallResponse) {
     }
 
     @Override
-    public void a(b_2<O> apiCall, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> apiCall, Throwable throwable) {
     }
 }

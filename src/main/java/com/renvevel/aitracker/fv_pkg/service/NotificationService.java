@@ -7,7 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ba;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
@@ -23,8 +23,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.ArrayList;
 
-import d.O;
-import f.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Shows received messages as notifications and reports the client state to the server.
@@ -61,17 +62,17 @@ public class NotificationService extends FirebaseMessagingService {
                 String speed = nwDetector.getNetworkSpeed();
                 req.setNetwork(speed);
 
-                ApiService service = ApiClient.getApiService();
+                ApiService service = ApiClient.getService();
                 // A null service skips the request without any message.
                 if (null != service) {
-                    b_2<O> call = service.sendCommand(req);
-                    call.a(new NotificationCallback(this));
+                    Call<ResponseBody> call = service.sendCommand(req);
+                    call.enqueue(new NotificationCallback(this));
                 }
             }
         } catch (Exception e) {
             // Any failure while building or sending is logged and dropped, so the caller carries
             // on.
-            b.b.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -86,23 +87,23 @@ public class NotificationService extends FirebaseMessagingService {
             ArrayList<UserProfile> items = AppState.getInstance().getItems();
             // Only the first profile is used. A null or empty list keeps the previous values.
             if ((null != items) && (items.size() > 0)) {
-                userId = String.valueOf(items.get(0).getCoId());
-                userName = String.valueOf(items.get(0).getUserId());
+                userId = String.valueOf(items.get(0).getCompanyId());
+                userName = String.valueOf(items.get(0).getEnterpriseId());
             }
         } catch (Exception e) {
-            b.b.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a (com.google.firebase.messaging.a_2 remoteMessage) {
+    public void onMessageReceived (com.google.firebase.messaging.RemoteMessage remoteMessage) {
 
         // Must run before sendUserData, which needs userId and userName filled.
         loadUserInfo();
 
         try {
-            String msg = remoteMessage.b().a();
+            String msg = remoteMessage.getNotification().getBody();
             final Notification notification = buildNotification(msg);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Send the notification.
@@ -111,7 +112,7 @@ public class NotificationService extends FirebaseMessagingService {
             mNotificationManager.notify(0, notification);
         } catch (Exception e) {
             // Caught here so that a failed notification still lets the client data be sent.
-            b.b.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 
@@ -130,15 +131,15 @@ public class NotificationService extends FirebaseMessagingService {
         }
 
         String title = "Notification";
-        ba.c_2 notificationBuilder = (new ba.c_2(this))
-                .c(R.mipmap.ic_launcher)
-                .c(title)
-                .b(Html.fromHtml(body));
+        NotificationCompat.Builder notificationBuilder = (new NotificationCompat.Builder(this))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(Html.fromHtml(body));
 
-        notificationBuilder.b(2);
+        notificationBuilder.setPriority(2);
 
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
 
         //Keep the notification when the panel is cleared
         notification.flags |= Notification.FLAG_NO_CLEAR;

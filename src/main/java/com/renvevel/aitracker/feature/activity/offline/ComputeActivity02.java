@@ -33,6 +33,7 @@ import com.renvevel.aitracker.model.ReportRow;
 import com.renvevel.aitracker.model.UserProfile;
 
 import java.util.ArrayList;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * List screen whose screen_type extra picks the content: 2 products, 3 customers, 4 orders or
@@ -89,7 +90,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
 
     @Override
     public void onResult(ColumnOneRecord data)  {
-        Class<?> clasz = null;
+        Class<? extends Activity> clasz = null;
         // A switch on a null String throws NullPointerException, so source must be set before a
         // customer is picked.
         switch (source) {
@@ -294,7 +295,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
             try {
                 action = getIntent().getAction();
             } catch (Exception e) {
-                b.b.a.a_2.a(e);
+                Crashlytics.logException(e);
                 e.printStackTrace();
             }
         }
@@ -352,7 +353,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
                 screenType == 4);
 
         updateTitle();
-        showFooter(5,
+        showFooterMenu(5,
                 true,  false, false, false, false,
                 true,  true,  true,  true,  false, false);
     }

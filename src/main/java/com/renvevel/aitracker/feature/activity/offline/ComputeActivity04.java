@@ -26,6 +26,8 @@ import com.renvevel.aitracker.model.ProductResponse;
 import com.renvevel.aitracker.model.ReportRow;
 
 import java.util.ArrayList;
+import com.crashlytics.android.Crashlytics;
+import vendor.tutorial.overlay.core.TutorialOverlay;
 
 /**
  * Order booking: takes the chosen products from order_list, saves them as transactions in
@@ -68,14 +70,14 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
         try {
             if (!prefs.getBoolean("scr_order")) {
                 prefs.putBoolean("scr_order", true);
-                b.d.a.a.c_2 overlay = b.d.a.a.c_2.a(this);
-                overlay.b(R.layout.dy_tut_orderbooking);
-                b.d.a.a.c_2.a_2 step = overlay.a(R.id.animation_view).b();
-                step.a(2000);
-                step.a();
+                TutorialOverlay overlay = TutorialOverlay.with(this);
+                overlay.setContentLayout(R.layout.dy_tut_orderbooking);
+                TutorialOverlay.TutorialStep step = overlay.highlight(R.id.animation_view).build();
+                step.delayed(2000);
+                step.show();
             }
         } catch (Exception e) {
-            b.b.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -93,7 +95,7 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
         if (source != null && source.equalsIgnoreCase("SOURCE_SCHEDULE")) {
             finish();
         } else {
-             setConfigEnabled(true);
+             launchByConfig(true);
         }
     }
 
@@ -150,7 +152,7 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
                 try {
                     action = getIntent().getAction();
                 } catch (Exception e) {
-                    b.b.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }

@@ -69,7 +69,7 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
         if (source != null && source.equalsIgnoreCase("SOURCE_SCHEDULE")) {
             finish();
         } else {
-            setConfigEnabled(true);
+            launchByConfig(true);
         }
     }
 

@@ -16,7 +16,7 @@ import com.renvevel.aitracker.api.model.ScheduleListResponse;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 import com.renvevel.aitracker.fv_pkg.viewmodel.offline.DatabaseListVM;
 
-import ext.report.crash.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -58,12 +58,12 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 
 
 	@Override
-	public void onItemClick(ColumnOneRecord record) {
+	public void onResult(ColumnOneRecord record) {
 
 	}
 
 	@Override
-	public void onItemClick(ReportRow record) {
+	public void onResult(ReportRow record) {
 
 	}
 
@@ -117,7 +117,7 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 			try {
 				action = getIntent().getAction();
 			} catch (Exception exp) {
-				ErrorReporter.logException(exp);
+				Crashlytics.logException(exp);
 				exp.printStackTrace();
 			}
 		}
@@ -133,15 +133,15 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 
 	@Override
 	public void onBackPressed(){
-		// On screen type 4 the back key first closes an open search bar; setConfigEnabled runs
+		// On screen type 4 the back key first closes an open search bar; launchByConfig runs
 		// only when there was none to close.
 		if(screenType==4){
 			boolean isClosed = closeSearchBar();
 			if(!isClosed){
-				setConfigEnabled(true);
+				launchByConfig(true);
 			}
 		}else {
-			setConfigEnabled(true);
+			launchByConfig(true);
 		}
 	}
 }

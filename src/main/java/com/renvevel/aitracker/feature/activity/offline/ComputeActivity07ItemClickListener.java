@@ -25,13 +25,13 @@ class ComputeActivity07ItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.source != null) {
-            // position indexes viewModel.getItems(), so the adapter must show that same list in
+            // position indexes viewModel.getRows(), so the adapter must show that same list in
             // the same order.
-            HashMap<String, String> selectedItem = activity.viewModel.getItems().get(position);
+            HashMap<String, String> selectedItem = activity.viewModel.getRows().get(position);
             // Converts the selected row into a customer record through JSON
-            b.e.d.q mGson = new b.e.d.q();
-            String strObject = mGson.a(selectedItem);
-            ColumnOneRecord obj = mGson.a(strObject, ColumnOneRecord.class);
+            com.google.gson.Gson mGson = new com.google.gson.Gson();
+            String strObject = mGson.toJson(selectedItem);
+            ColumnOneRecord obj = mGson.fromJson(strObject, ColumnOneRecord.class);
             ScreenLauncher.IntentBuilder intent;
             switch (activity.source) {
                 // Order and return share one branch. Every branch sends the converted row under
@@ -82,7 +82,7 @@ class ComputeActivity07ItemClickListener implements AdapterView.OnItemClickListe
                     intent = ScreenLauncher.newBuilder();
                     intent.setComponent(activity, ComputeActivity02.class);
                     // Only the default branch forwards the activity's action.
-                    intent.putAction(activity.action);
+                    intent.setAction(activity.action);
                     intent.putInt("screen_type", 2);
                     intent.putInt("screen_id", activity.screenId);
                     intent.putString("source", activity.source);

@@ -40,12 +40,13 @@ import com.renvevel.aitracker.api.model.ScheduleListResponse;
 import com.renvevel.aitracker.image.ApiClient;
 import com.renvevel.aitracker.image.ApiService;
 import com.renvevel.aitracker.image.ImageUtils;
+import com.renvevel.aitracker.image.SessionManager;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 import com.renvevel.aitracker.feature.activity.online.VideoViewActivity;
 import com.renvevel.aitracker.fv_pkg.custom_widgets.FormHelper;
 
-import ext.image.loader.ImageLoader;
-import ext.report.crash.ErrorReporter;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,7 +97,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 				try{
 					FormHelper.populateFormView(this, parentView, screenId, dataList, product);
 				}catch (Throwable exp){
-					ErrorReporter.logException(exp);
+					Crashlytics.logException(exp);
 					exp.printStackTrace();
 				}
 			}
@@ -159,10 +160,10 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		try{
 			// Answers go to the table txn_<company id>_<screenId>. Throwable is caught so a
 			// failure in saving or syncing is logged rather than ending the activity.
-			FormHelper.saveFormResponses(this,parentView,"txn_"+UserSession.getCompanyId()+"_"+screenId, images, videoPaths, customer, product, schedule,action);
+			FormHelper.saveFormResponses(this,parentView,"txn_"+AppState.getInstance().getItems().get(0).getCompanyId()+"_"+screenId, images, videoPaths, customer, product, schedule,action);
 			FormHelper.syncPendingTransactions(this);
 		}catch (Throwable exp){
-			ErrorReporter.logException(exp);
+			Crashlytics.logException(exp);
 			exp.printStackTrace();
 		}
 	}
@@ -197,7 +198,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 					// initial ""; the comparison in onItemClick checks for null first.
 					action = intent.getAction();
 				} catch (Exception exp) {
-					ErrorReporter.logException(exp);
+					Crashlytics.logException(exp);
 					exp.printStackTrace();
 				}
 			}
@@ -280,7 +281,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 					if(videoFrame.getVisibility() == View.GONE)
 						videoFrame.setVisibility(View.VISIBLE);
 					videoFrame.setBackground(getResources().getDrawable(R.drawable.rounded_corners));
-					ImageLoader.with(this)
+					Glide.with(this)
 							.load(request.getPath())
 							.into(videoThumb);
 				}
@@ -320,38 +321,6 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		startActivityForResult(intent, 100);
 	}
 
-	/**
-	 * getTableNames is split on commas; every name ending in _v1 is emptied and dropped, and a
-	 * failure on one table is logged without stopping the rest.
-	 */
-	private void dropOldTables(){
-		try{
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			String table_names =  mdbHelper.getTableNames();
-			if(table_names!=null && !table_names.isEmpty()){
-				String[] tables = table_names.split(",");
-				if(tables!=null && tables.length>0){
-					for(int i=0; i<tables.length;i++){
-						try{
-							if(tables[i].endsWith("_v1")){
-								mdbHelper.deleteFromTable(tables[i]);
-								mdbHelper.dropTable(tables[i]);
-							}
-						}catch (Throwable exp){
-							ErrorReporter.logException(exp);
-							exp.printStackTrace();
-						}
-
-					}
-
-				}
-			}
-		}catch (Exception exp){
-			ErrorReporter.logException(exp);
-			exp.printStackTrace();
-		}
-	}
-
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
@@ -389,7 +358,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
 			fields = mdbHelper.getFieldsByScreen(screenId);
 		} catch (Throwable exp) {
-			ErrorReporter.logException(exp);
+			Crashlytics.logException(exp);
 			exp.printStackTrace();
 		}
 		return fields;
@@ -403,7 +372,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 				try{
 					FormHelper.populateFormView(this, parentView, screenId, dataList, product);
 				}catch (Throwable exp){
-					ErrorReporter.logException(exp);
+					Crashlytics.logException(exp);
 					exp.printStackTrace();
 				}
 			}
@@ -441,7 +410,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		try{
 			attachmentGrid.setOnItemClickListener(new CustomViewItemClickListener(this));
 		}catch (Exception exp){
-			ErrorReporter.logException(exp);
+			Crashlytics.logException(exp);
 			exp.printStackTrace();
 		}
 	}
@@ -458,7 +427,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 				}
 			}
 		}catch (Exception exp){
-			ErrorReporter.logException(exp);
+			Crashlytics.logException(exp);
 			exp.printStackTrace();
 		}
 		return title;
@@ -468,7 +437,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	 * Formats as day-month-year from the picker's zero-based month, e.g. day 7 and month index 2
 	 * give "07-03-" followed by the year.
 	 */
-	private void setDateText(int year, int monthOfYear, int dayOfMonth, View view) {
+	void setDateText(int year, int monthOfYear, int dayOfMonth, View view) {
 		String date = dayOfMonth+"";
 		if (dayOfMonth < 10)
 			date = "0" + dayOfMonth;
@@ -481,26 +450,12 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 
 	//*******************************   START DATABASE CALLS *****************************************//
 
-	private void dropTable(BaseRequest request){
-		try {
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			// Only rows of tbl_<request id> are deleted; SQLException is ignored and anything else
-			// is logged.
-			String tempTableName = "tbl_"+request.getReqId();
-			mdbHelper.deleteFromTable(tempTableName);
-		} catch (SQLException sqlException) {
-		} catch (Throwable exp) {
-			ErrorReporter.logException(exp);
-		}
-	}
-
-
 	//HELPER METHODS
 
 	private void requestConfig(BaseRequest request, boolean isOnline) {
 
 		System.out.println("Request code all request configured: " + request.getReqId()+" "+isOnline);
-		ApiService apiService = ApiClient.getApiService();
+		ApiService apiService = ApiClient.getService();
 		// With no ApiService nothing is sent and the progress bar is left as it is.
 		if (apiService != null) {
 			apiService.deleteRecord(request).enqueue(new CustomViewMandatoryCallback(this,request));
@@ -510,67 +465,9 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 
 	private void requestUpdate(BaseRequest request, boolean isOnline) {
 		System.out.println("Request code all request configured: " + request.getReqId()+" "+isOnline);
-		ApiService apiService = ApiClient.getApiService();
+		ApiService apiService = ApiClient.getService();
 		if (apiService != null) {
 			apiService.deleteRecord(request).enqueue(new CustomViewDataCallback(this,request));
-		}
-	}
-
-	private void saveKeys(String tableName,Iterator<String> keys){
-		if(keys!=null && keys.hasNext()) {
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			mdbHelper.createTable(tableName,keys);
-		}
-	}
-
-	/**
-	 * Every value is stored in its string form under its JSON key.
-	 */
-	private void insertRows(String tablename, JSONArray data) throws JSONException {
-		for(int i=0;i<data.length();i++) {
-			JSONObject jsonObject = data.getJSONObject(i);
-			Iterator<String> keys = jsonObject.keys();
-			ContentValues val = new ContentValues();
-			while (keys.hasNext()) {
-				String key = keys.next();
-				System.out.println("Key :"+key +"  Value :"+jsonObject.get(key));
-				val.put(key, jsonObject.get(key).toString());
-			}
-			DatabaseHelper.getInstance().insertValues(tablename, val);
-		}
-	}
-
-	/**
-	 * Moves tables between tbl_<id> and tbl_<id>_v1. Active and new: tbl_<id> moves aside to _v1.
-	 * Active and not new: tbl_<id> is dropped and _v1 renamed back. Inactive: only the new-table
-	 * move happens.
-	 */
-	private void renameTable(String req_id, boolean isActive, boolean isNewTable) {
-		try{
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			if (isActive) {
-				if(isNewTable){
-					String oldTableName = "tbl_"+req_id;
-					String newTableName = "tbl_"+req_id+"_v1";
-					mdbHelper.renameTable(oldTableName,newTableName);
-				}else{
-					mdbHelper.deleteFromTable("tbl_"+req_id);
-					mdbHelper.dropTable("tbl_"+req_id);
-					String oldTableName = "tbl_"+req_id+"_v1";
-					String newTableName = "tbl_"+req_id;
-					mdbHelper.renameTable(oldTableName,newTableName);
-				}
-			}else{
-				if(isNewTable){
-					String oldTableName = "tbl_"+req_id;
-					String newTableName = "tbl_"+req_id+"_v1";
-					mdbHelper.renameTable(oldTableName,newTableName);
-				}
-			}
-		}catch (Exception exp){
-			ErrorReporter.logException(exp);
-			exp.printStackTrace();
-			System.out.println("Request Exception renameMastable : " + req_id);
 		}
 	}
 
@@ -590,7 +487,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			handleOfflineData(array,request);
+			SessionManager.handleOfflineData(array,request);
 			return null;
 		}
 
@@ -603,7 +500,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		}
 	}
 
-	private void fetchMissingData(JSONArray array){
+	void fetchMissingData(JSONArray array){
 		try {
 			// Each mandatory entry whose table is empty adds one to missingCount and is requested
 			// again; the 201806029 request is always sent after the loop.
@@ -620,89 +517,6 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		}catch (Throwable exp){
 			exp.printStackTrace();
 		}
-	}
-
-	private void handleOfflineData(JSONArray data, BaseRequest request){
-		try {
-			// Column names come from the first row only, so an empty array throws here and the
-			// whole response is logged and skipped.
-			JSONObject row1 = data.getJSONObject(0);
-			Iterator<String> keys = row1.keys();
-			// Request 201806029 rebuilds controlTable01 and clears txn_ tables; any other request
-			// replaces its own tbl_ table.
-			if(request.getReqId().equals(String.valueOf(201806029))){
-				clearTransactions(DatabaseHelper.controlTable01);
-				saveKeys(DatabaseHelper.controlTable01,keys);
-				insertRows(DatabaseHelper.controlTable01, data);
-				deleteTable(UserSession.getCompanyId());
-			}else{
-				// Old _v1 tables go first so renaming tbl_<id> to tbl_<id>_v1 does not meet an
-				// existing table; the new table is then created, emptied and filled.
-				dropOldTables();
-				renameTable(request.getReqId(), AppState.getInstance().isActive(), true);
-				updateKeys(request.getReqId(),keys);
-				dropTable(request);
-				updateRows(request.getReqId(),data);
-			}
-		} catch (Throwable exp) {
-			ErrorReporter.logException(exp);
-			exp.printStackTrace();
-			System.out.println("Request code Exception getofflinedata : " + request.getReqId());
-		}
-	}
-
-	private void updateKeys(String req_id, Iterator<String> keys){
-		if(keys!=null && keys.hasNext()) {
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			mdbHelper.createTblTable(req_id,keys);
-		}
-	}
-
-	private void updateRows(String req_id, JSONArray data) throws JSONException {
-		for(int i=0;i<data.length();i++) {
-			JSONObject jsonObject = data.getJSONObject(i);
-			Iterator<String> keys = jsonObject.keys();
-			ContentValues val = new ContentValues();
-			while (keys.hasNext()) {
-				String key = keys.next();
-				val.put(key, jsonObject.get(key).toString());
-			}
-			DatabaseHelper.getInstance().insertValues("tbl_"+req_id, val);
-		}
-	}
-
-	/**
-	 * Empties and drops the named table, then empties every table whose name starts with txn_
-	 * without dropping those.
-	 */
-	private void clearTransactions(String req_id){
-		try{
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			mdbHelper.deleteFromTable(req_id);
-			mdbHelper.dropTable(req_id);
-			String table_names =  mdbHelper.getTableNames();
-			if(table_names!=null && !table_names.isEmpty()){
-				String[] tables = table_names.split(",");
-				if(tables!=null && tables.length>0){
-					for(int i=0; i<tables.length;i++){
-						if(tables[i].startsWith("txn_")){
-							mdbHelper.deleteFromTable(tables[i]);
-						}
-					}
-				}
-			}
-		}catch (Exception exp){
-			ErrorReporter.logException(exp);
-			exp.printStackTrace();
-		}
-	}
-
-	/**
-	 * Calls createTxnTables for the company id; nothing is deleted here.
-	 */
-	private void deleteTable(String co_id){
-		DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-		mdbHelper.createTxnTables(co_id);
 	}
 
 	private int countRows(String req_id){
@@ -733,14 +547,6 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	//*******************************   END DATABASE CALLS *******************************************//
 
 	private BaseRequest buildRequest(String reqCode){
-		// Every request carries the session company and user ids and the device lat and lang ids
-		// as strings.
-		BaseRequest request = new BaseRequest();
-		request.setReqId(reqCode);
-		request.setCoId(UserSession.getCompanyId());
-		request.setUserId(UserSession.getUserId());
-		request.setLatId(String.valueOf(DeviceInfo.getLatId()));
-		request.setLangId(String.valueOf(DeviceInfo.getLangId()));
-		return request;
+		return new SessionManager(this, AppState.getInstance().isActive()).createRequest(reqCode);
 	}
 }

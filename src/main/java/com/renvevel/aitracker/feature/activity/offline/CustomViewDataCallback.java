@@ -1,18 +1,18 @@
 package com.renvevel.aitracker.feature.activity.offline;
 
-import d.O;
+import okhttp3.ResponseBody;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.api.model.BaseRequest;
 
 import org.json.JSONArray;
 
-class CustomViewDataCallback implements d_2<O> {
+class CustomViewDataCallback implements Callback<ResponseBody> {
     final  CustomViewActivity activity;
     final BaseRequest request;
 
@@ -23,15 +23,15 @@ class CustomViewDataCallback implements d_2<O> {
     }
 
     @Override
-    public void a(b_2<O> call, u<O> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Counts every finished call before any parsing, so failures, empty arrays and parse
         // errors all count. With missingCount 3, two successes and one failure add 3.
         if (activity.missingCount > 0)
             activity.loadedCount = activity.loadedCount + 1;
         try {
             System.out.println("Request code : " + this.request.getReqId());
-            if (response != null && response.a() != null) {
-                String jsonString = response.a().u();
+            if (response != null && response.body() != null) {
+                String jsonString = response.body().string();
                 if (jsonString != null) {
                     JSONArray jsonArray = new JSONArray(jsonString);
                     if (jsonArray.length() > 0) {
@@ -42,18 +42,18 @@ class CustomViewDataCallback implements d_2<O> {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
             System.out.println("Request Exception getallrequestdata : " + request.getReqId());
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(b_2<O> call, Throwable e) {
+    public void onFailure(Call<ResponseBody> call, Throwable e) {
         // Failed calls count toward loadedCount just like successes, so the tally can still reach
         // missingCount.
         if (activity.missingCount > 0)
             activity.loadedCount = activity.loadedCount + 1;
-        a_2.a(e);
+        Crashlytics.logException(e);
     }
 }

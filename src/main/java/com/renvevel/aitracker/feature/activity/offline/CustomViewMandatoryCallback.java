@@ -1,18 +1,18 @@
 package com.renvevel.aitracker.feature.activity.offline;
 
-import d.O;
+import okhttp3.ResponseBody;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.api.model.BaseRequest;
 
 import org.json.JSONArray;
 
-class CustomViewMandatoryCallback implements d_2<O> {
+class CustomViewMandatoryCallback implements Callback<ResponseBody> {
     final CustomViewActivity activity;
     final BaseRequest request;
 
@@ -22,18 +22,18 @@ class CustomViewMandatoryCallback implements d_2<O> {
     }
 
     @Override
-    public void a(b_2<O> call, u<O> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Any failure, including a string that doesn't parse as a JSON array and exceptions thrown
         // inside fetchMissingData, lands in the catch below.
         try {
-            if (response != null && response.a() != null) {
-                String jsonString = response.a().u();
+            if (response != null && response.body() != null) {
+                String jsonString = response.body().string();
                 if (jsonString != null) {
                     JSONArray jsonArray = new JSONArray(jsonString);
                     // An empty array changes nothing: mandatoryKeys keeps its previous value and
                     // no fetch starts.
                     if (jsonArray.length() > 0) {
-                        System.out.println("Request mandatory : " + response.a());
+                        System.out.println("Request mandatory : " + response.body());
                         // The keys are stored on the activity before fetchMissingData runs.
                         activity.mandatoryKeys = jsonArray;
                         activity.fetchMissingData(jsonArray);
@@ -41,15 +41,15 @@ class CustomViewMandatoryCallback implements d_2<O> {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
             System.out.println("Request Exception getallrequestdata : " + request.getReqId());
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(b_2<O> call, Throwable e) {
+    public void onFailure(Call<ResponseBody> call, Throwable e) {
 
-        a_2.a(e);
+        Crashlytics.logException(e);
     }
 }

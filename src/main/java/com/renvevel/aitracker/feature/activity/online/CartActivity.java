@@ -92,7 +92,7 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
 
     @Override
     public void onCancel() {
-        setConfigEnabled(true);
+        launchByConfig(true);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.renvevel.aitracker.fv_pkg.viewmodel.online.CustomerVM;
 
 import java.util.ArrayList;
 
-import vendor.crash.reporting.ErrorReporter;
-import vendor.tutorial.overlay.showcase.TutorialOverlay;
+import com.crashlytics.android.Crashlytics;
+import vendor.tutorial.overlay.core.TutorialOverlay;
 
 /**
  * Records quantities for one customer: the selected own product and each competitor, each sent as
@@ -61,7 +61,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
      */
     private String customerId = "";
 
-    private ProgressBar progressBar;
+    ProgressBar progressBar;
 
     private boolean firstResume = true;
 
@@ -78,15 +78,15 @@ public class CompetitorActivity extends BaseDrawerActivity {
                 prefs.putBoolean("scr_comp", true);
 
                 TutorialOverlay tutorial = TutorialOverlay.with(this);
-                tutorial.setLayout(R.layout.dy_tut_competitor);
+                tutorial.setContentLayout(R.layout.dy_tut_competitor);
 
-                TutorialOverlay.TutorialStep step = tutorial.addTarget(R.id.rl_prd).addTarget(R.id.search_button).build();
+                TutorialOverlay.TutorialStep step = tutorial.highlight(R.id.rl_prd).highlight(R.id.search_button).build();
 
                 step.prepare();
 
                 step.show();
             }
-        } catch (Exception e){ErrorReporter.report(e);
+        } catch (Exception e){Crashlytics.logException(e);
             e.printStackTrace();
         }
 
@@ -135,7 +135,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
             }
 
         }catch (Exception e){
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 
@@ -150,7 +150,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
                 try {
                     viewModel.submitCustomerRecord(competitor.getChallengerId(), product.getColumn2(), competitor.getQty(), customerId);
                     submittedCount++;
-                } catch (Exception e) {ErrorReporter.report(e);
+                } catch (Exception e) {Crashlytics.logException(e);
                 }
             }
 
@@ -231,7 +231,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
                 }
                 try {
                     action = getIntent().getAction();
-                } catch (Exception e) {ErrorReporter.report(e);
+                } catch (Exception e) {Crashlytics.logException(e);
                     e.printStackTrace();
                 }
 
@@ -264,7 +264,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
             try {
                 handleProductResult(data);
             }
-            catch (Exception e){ErrorReporter.report(e);}
+            catch (Exception e){Crashlytics.logException(e);}
         }
     }
 
@@ -290,7 +290,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
             if(!firstResume)
                 viewModel.submitServiceRecord();
 
-        }catch (Exception e){ErrorReporter.report(e);
+        }catch (Exception e){Crashlytics.logException(e);
             e.printStackTrace();
         }
 

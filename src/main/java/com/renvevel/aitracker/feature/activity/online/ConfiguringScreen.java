@@ -22,13 +22,14 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import com.renvevel.aitracker.database.AppPreferences;
+import com.renvevel.aitracker.feature.activity.ExitAppClickListener;
 import com.renvevel.aitracker.image.ScreenLauncher;
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.fv_pkg.service.LocationWorker;
 
 import java.util.concurrent.TimeUnit;
 
-import vendor.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Setup screen that moves through analyzing, registering and offline states with rotating icons,
@@ -50,7 +51,7 @@ public class ConfiguringScreen extends AppCompatActivity {
     private RelativeLayout analyzingLayout;
 
     private void scheduleLocationWork() {
-        Constraints constraints = new Constraints.Builder().a(true).build();
+        Constraints constraints = new Constraints.Builder().setRequiresBatteryNotLow(true).build();
 
         // Both the repeat interval and the flex window are 15 minutes, the smallest periodic
         // interval WorkManager accepts.
@@ -97,7 +98,7 @@ public class ConfiguringScreen extends AppCompatActivity {
             // A failure in clearAnimation is reported and ignored, so the switch to the offline
             // state still happens.
             registeringIcon.clearAnimation();
-        } catch (Exception e){ErrorReporter.report(e);
+        } catch (Exception e){Crashlytics.logException(e);
             e.printStackTrace();
         }
         registeringIcon.setVisibility(View.INVISIBLE);
@@ -115,7 +116,7 @@ public class ConfiguringScreen extends AppCompatActivity {
 
         try {
             analyzingIcon.clearAnimation();
-        } catch (Exception e){ErrorReporter.report(e);
+        } catch (Exception e){Crashlytics.logException(e);
             e.printStackTrace();
         }
 
@@ -137,7 +138,7 @@ public class ConfiguringScreen extends AppCompatActivity {
             IntentFilter filter = new IntentFilter("configured");
             configuredReceiver = new ConfigStatusReceiver(this);
             registerReceiver(configuredReceiver, filter);
-        } catch (Exception e){ErrorReporter.report(e);
+        } catch (Exception e){Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -178,13 +179,13 @@ public class ConfiguringScreen extends AppCompatActivity {
     final void showReadyDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Device is ready for usage.");
-        builder.a("Do you want to enable App help assistance?");
-        builder.a(false);
-        builder.b("Yes", new ConfirmExitListener(this));
-        builder.a("No", new ResetScreensClickListener(this));
+        builder.setTitle("Device is ready for usage.");
+        builder.setMessage("Do you want to enable App help assistance?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new ConfirmExitListener(this));
+        builder.setNegativeButton("No", new ResetScreensClickListener(this));
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         // The button colours are set after show(), because the dialog's buttons exist only once it
@@ -199,12 +200,12 @@ public class ConfiguringScreen extends AppCompatActivity {
     final void showHelpDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Need help");
-        builder.a("Please contact your administrator");
-        builder.a(false);
-        builder.b("Okay", new ExitAppClickListener(this));
+        builder.setTitle("Need help");
+        builder.setMessage("Please contact your administrator");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Okay", new ExitAppClickListener(this));
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         Button btnPos = dialog.getButton(Dialog.BUTTON_POSITIVE);

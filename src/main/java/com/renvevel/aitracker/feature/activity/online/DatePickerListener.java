@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.renvevel.aitracker.image.DateUtils;
 
-import lib.reporting.core.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     final ScheduleDetailActivity activity;
@@ -29,9 +29,9 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
         if (activity.selectedDate!= null && !DateUtils.isBefore(activity.selectedDate,
                 DateUtils.formatNow("dd-MM-yyyy"), "dd-MM-yyyy", "dd-MM-yyyy")) {
             try {
-                activity.scheduleService.reschedule(activity.selectedDate, activity.selectedDetail, activity.schedule);
+                activity.scheduleViewModel.submitScheduleDetail(activity.selectedDate, activity.selectedDetail, activity.schedule);
             } catch (Exception e) {
-                ErrorReporter.logException(e);
+                Crashlytics.logException(e);
                 e.printStackTrace();
             }
         } else {

@@ -20,7 +20,7 @@ import com.renvevel.aitracker.fv_pkg.viewmodel.online.EmployeeVM;
 
 import java.util.ArrayList;
 
-import vendor.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Lists the employees passed in the "emplist" extra together with summary stats. Selecting an item
@@ -60,7 +60,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
 
     }
 
-    private void bindStats(SummaryResponse.SummaryItem s) {
+    void bindStats(SummaryResponse.SummaryItem s) {
 
         try {
 
@@ -70,7 +70,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
             newCustomerText.setText(s.getNewCustomers());
             newRequestText.setText(s.getOrders());
             serviceText.setText(s.getServiceRequests());
-        } catch (Exception e){ErrorReporter.report(e);
+        } catch (Exception e){Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -152,7 +152,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
             // Stats are requested again on every resume. A failure is reported and shown as a
             // short toast.
             viewModel.requestEmployeeRecord();
-        } catch (Exception e) {ErrorReporter.report(e);
+        } catch (Exception e) {Crashlytics.logException(e);
             Toast.makeText(this, "Unable to get stats", Toast.LENGTH_SHORT).show();
         }
 

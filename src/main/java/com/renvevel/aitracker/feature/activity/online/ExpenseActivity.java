@@ -21,6 +21,7 @@ import com.renvevel.aitracker.model.UserProfile;
 import com.renvevel.aitracker.api.model.PlanRequest;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 import com.crashlytics.android.Crashlytics;
+import vendor.tutorial.overlay.core.TutorialOverlay;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,7 +30,7 @@ import java.util.Calendar;
 
 /**
  * Screen that collects expense entries in a local list and submits them, one request per entry,
- * when d() runs.
+ * when onCancel() runs.
  */
 public class ExpenseActivity extends BaseDrawerActivity {
 
@@ -81,7 +82,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void c() {
+    public void onShow() {
     }
 
     private void bindViews() {
@@ -125,7 +126,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
      * Sends every collected entry as its own request. With an empty list, only a toast is shown.
      */
     @Override
-    public void d() {
+    public void onCancel() {
         if (expenses.size() > 0)
             for (int i = 0; i < expenses.size(); i++) {
                 sendExpense(expenses.get(i));
@@ -135,16 +136,16 @@ public class ExpenseActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void e() {
+    public void onHide() {
     }
 
 
     @Override
-    public void i() {
+    public void onLoad() {
     }
 
     @Override
-    public void k() {
+    public void onError() {
     }
 
     @Override
@@ -171,11 +172,11 @@ public class ExpenseActivity extends BaseDrawerActivity {
             // building it throws.
             if (!prefs.getBoolean("scr_exp")) {
                 prefs.putBoolean("scr_exp", true);
-                b.d.a.a.c_2 tut = b.d.a.a.c_2.a(this);
-                tut.b(R.layout.dy_tut_expense);
-                b.d.a.a.c_2.c_3 step1 = tut.a(R.id.cv_add_receipt).a(R.id.search_button).a();
-                step1.b();
-                step1.a();
+                TutorialOverlay tut = TutorialOverlay.with(this);
+                tut.setContentLayout(R.layout.dy_tut_expense);
+                TutorialOverlay.TutorialStep step1 = tut.highlight(R.id.cv_add_receipt).highlight(R.id.search_button).build();
+                step1.prepare();
+                step1.show();
             }
         }catch (Exception e){
             Crashlytics.logException(e);
@@ -211,18 +212,18 @@ public class ExpenseActivity extends BaseDrawerActivity {
         ArrayList<UserProfile> items = AppState.getInstance().getItems();
         if (items != null && items.size() > 0) {
             PlanRequest request = new PlanRequest();
-            request.setVersionCode(String.valueOf(201806027));
-            request.setCompanyId(String.valueOf(items.get(0).getCompanyId()));
-            request.setEnterpriseId(String.valueOf(items.get(0).getEnterpriseId()));
+            request.setReqId(String.valueOf(201806027));
+            request.setCoId(String.valueOf(items.get(0).getCompanyId()));
+            request.setUserId(String.valueOf(items.get(0).getEnterpriseId()));
             request.setToDate(formatDate(expenseEntry.getDate()));
             request.setPurpose(expenseEntry.getPurpose());
             request.setQty(expenseEntry.getAmount());
-            request.setLatitude(String.valueOf(statusManager.getLatitude()));
-            request.setLongitude(String.valueOf(statusManager.getLongitude()));
-            ApiService apicall = ApiClient.getApi();
+            request.setLatId(String.valueOf(statusManager.getLatitude()));
+            request.setLangId(String.valueOf(statusManager.getLongitude()));
+            ApiService apicall = ApiClient.getService();
             // When ApiClient yields no service, the entry is not sent and no message is shown.
             if (apicall != null)
-                apicall.submitEvent(request).a(new ExpenseCallback(this));
+                apicall.submitEvent(request).enqueue(new ExpenseCallback(this));
         }
     }
 

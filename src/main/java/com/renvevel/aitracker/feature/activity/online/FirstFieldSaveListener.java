@@ -22,7 +22,7 @@ class FirstFieldSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         String date = activity.tvActualDay1.getText().toString();
         try {
-            activity.rescheduleHelper.reschedule(date, activity.selectedDetail, activity.schedule);
+            activity.scheduleViewModel.submitScheduleDetail(date, activity.selectedDetail, activity.schedule);
         } catch (Exception e) {
             Crashlytics.logException(e);
             e.printStackTrace();

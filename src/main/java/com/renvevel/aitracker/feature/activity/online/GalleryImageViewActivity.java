@@ -23,35 +23,35 @@ public class GalleryImageViewActivity extends BaseDrawerActivity {
 	private static int imageCount = 0;
 
     @Override
-    public void c() {
+    public void onShow() {
 
     }
 
     @Override
-    public void e() {
+    public void onHide() {
 
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onRefresh() {
+        super.onRefresh();
         PagerAdapter adapter = new ImageSliderAdapter(this, images);
         viewPager.setAdapter(adapter);
         // Set after the adapter is attached, so the index refers to that adapter's pages.
         viewPager.setCurrentItem(postion);
-        adapter.b();
+        adapter.notifyDataSetChanged();
         imageCount = images.length;
     }
 
     @Override
-    public void i() {
+    public void onLoad() {
         // Falls back to the first image when no "position" extra is given.
         postion = getIntent().getIntExtra("position", 0);
         images = getIntent().getStringArrayExtra("images");
     }
 
     @Override
-    public void k() {
+    public void onError() {
         viewPager = (ViewPager) findViewById(R.id.pager);
     }
 

@@ -38,7 +38,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     String maxDays;
     ArrayList<Date> selectedDates;
     /**
-     * 0 means no type has been chosen yet, and d() refuses to continue while it is 0.
+     * 0 means no type has been chosen yet, and onCancel() refuses to continue while it is 0.
      */
     int leaveType = 0;
     LeaveVM leaveVM;
@@ -85,7 +85,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void c() {
+    public void onShow() {
         findViewById(R.id.ll_ml).setOnClickListener(new MlLeaveClickListener(this));
         findViewById(R.id.ll_sl).setOnClickListener(new SlLeaveClickListener(this));
         findViewById(R.id.ll_pl).setOnClickListener(new PlLeaveClickListener(this));
@@ -98,7 +98,7 @@ public class LeaveActivity extends BaseDrawerActivity {
      * four selected days gives the limit message.
      */
     @Override
-    public void d() {
+    public void onCancel() {
         selectedDates = (ArrayList<Date>) calendarView.getSelectedDates();
         String msg;
         int duration = Toast.LENGTH_LONG;
@@ -117,13 +117,13 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void e() {
-        leaveVM.getLeaveResultData().a(this, new LeaveResultObserver(this));
+    public void onHide() {
+        leaveVM.getLeaveResultData().observe(this, new LeaveResultObserver(this));
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onRefresh() {
+        super.onRefresh();
         leaveVM = ViewModelProviders.of(this).get(LeaveVM.class);
         try {
             // The flag is stored before the tutorial starts, so it is shown at most once.
@@ -139,7 +139,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void i() {
+    public void onLoad() {
         try {
             action = getIntent().getAction();
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void k() {
+    public void onError() {
         remainingLayout = (RelativeLayout) findViewById(R.id.ll_remaining);
         remainingDaysText = (TextView) findViewById(R.id.tv_remaining_days);
         outOfText = (TextView) findViewById(R.id.tv_out_of);
@@ -169,7 +169,7 @@ public class LeaveActivity extends BaseDrawerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dy_activity_leave);
         initActivity(this, false, false, true, false, false);
-        showFooter(5, true, false, false, false, false, true, true, true, true, false, false);
+        showFooterMenu(5, true, false, false, false, false, true, true, true, true, false, false);
 
     }
 }

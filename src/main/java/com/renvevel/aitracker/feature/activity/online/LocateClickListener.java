@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.renvevel.aitracker.image.GeoUtils;
 import com.google.android.gms.maps.model.LatLng;
 
-import vendor.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Geocodes the loaded customer's address and opens it on the route map.
@@ -29,7 +29,7 @@ class LocateClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "Can't find location", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            ErrorReporter.report(ex);
+            Crashlytics.logException(ex);
             Toast.makeText(activity, "Can't find location", Toast.LENGTH_SHORT).show();
         }
     }

@@ -136,7 +136,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     private void scheduleLocationWork() {
         //Creating a myWorkRequest
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.a(false);
+        constraintsBuilder.setRequiresBatteryNotLow(false);
         Constraints constraints = constraintsBuilder.build();
         // Repeats every 15 minutes with a 15-minute flex window. Fifteen minutes is the
         // WorkManager minimum period. enqueue is not unique, so each call adds another periodic
@@ -152,7 +152,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
      * Configured users go to the screen chosen by ScreenLauncher, and others go to
      * ConfiguringScreen. The alarm is started unless intentAction already equals "API_CALL".
      */
-    private void finishLogin(UserProfile userProfile, boolean isConfigured) {
+    void finishLogin(UserProfile userProfile, boolean isConfigured) {
         if (isConfigured) {
             if (SampleAlarmReceiver.intentAction.trim().isEmpty()) {
                 alarmReceiver.startAlarm(this, "API_CALL");
@@ -172,8 +172,8 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     }
 
     private void observeViewModel() {
-        viewModel.getLoginData().a(this, new LoginStateObserver(this));
-        viewModel.getResponseData().a(this, new MessageSnackbarObserver(this));
+        viewModel.getLoginData().observe(this, new LoginStateObserver(this));
+        viewModel.getResponseData().observe(this, new MessageSnackbarObserver(this));
     }
 
     private void initViews() {
@@ -275,11 +275,11 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
      * the callback.
      */
     public void configureLocation() {
-        Permissions.PermissionSelector pb = Permissions.builder().a(this);
+        Permissions.PermissionSelector pb = Permissions.builder().withContext(this);
         pb.withCamera();
         pb.withStorage();
         pb.withLocation();
-        locationTracker = pb.next().withContext(this).withCallback(this).build();
+        locationTracker = pb.next().withCallback(this).withActivity(this).build();
         locationTracker.request(1000);
     }
 }

@@ -17,6 +17,6 @@ class MessageSnackbarObserver implements Observer<TripletInfo> {
     public void onChanged(@Nullable TripletInfo s) {
         // The snackbar is anchored to the view that currently has focus in the login activity and
         // shows the third part of the triplet.
-        Snackbar.make(activity.getCurrentFocus(), s.getThird(), Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(activity.getCurrentFocus(), s.getThird(), Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -25,8 +25,8 @@ import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 import com.renvevel.aitracker.fv_pkg.viewmodel.online.ProfileVM;
 import com.renvevel.aitracker.fv_pkg.viewmodel.online.UploadDownloadVM;
 
-import lib.imaging.core.ImageLoader;
-import lib.reporting.core.ErrorReporter;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.Crashlytics;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -71,7 +71,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
                 new TutorialHelper(this, tutorialViews, true).show();
             }
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -83,7 +83,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dy_activity_profile);
-        setupScreen(this, false, false, false, false, false);
+        initActivity(this, false, false, false, false, false);
     }
 
 
@@ -120,7 +120,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
             // up null.
             intentAction = getIntent().getAction();
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -186,7 +186,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        goBack(true);
+        launchByConfig(true);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     }
 
     @Override
-    public void a(Context context, UploadInfo uploadInfo) {
+    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
     }
 
@@ -237,7 +237,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
                     uploadVM.uploadImage(pendingImage, currentUser.getEnterpriseId(), "u", "", "", this);
                     // The avatar shows the local file right after the upload is queued, before the
                     // server confirms it.
-                    ImageLoader.with(this)
+                    Glide.with(this)
                             .load(pendingImage.getPath())
                             .into(avatarView);
                 } catch (Exception ex) {
@@ -256,12 +256,12 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     }
 
     @Override
-    public void onError(Context context, UploadInfo uploadInfo, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
 
     }
 
     @Override
-    public void b(Context context, UploadInfo uploadInfo) {
+    public void onProgress(Context context, UploadInfo uploadInfo) {
 
     }
 }

@@ -36,7 +36,7 @@ class ReadMoreToggleListener implements View.OnClickListener {
             activity.btnReadToggle.setText(activity.getResources().getString(R.string.read_more));
             // On collapse, the FAB shows only when the current user owns the selected detail. The
             // enterprise id is compared case-insensitively.
-            if(activity.currentUser.getEnterpriseId().equalsIgnoreCase(activity.selectedDetail.getUserId()))
+            if(activity.currentUser.getEnterpriseId().equalsIgnoreCase(activity.selectedDetail.getAssignToId()))
             {
                 activity.fabButton.setVisibility(View.VISIBLE);
             }

@@ -2,7 +2,7 @@ package com.renvevel.aitracker.feature.activity.online;
 
 import android.view.View;
 
-import vendor.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 class RefreshClickListener implements View.OnClickListener {
     final ProfileActivity activity;
@@ -16,8 +16,8 @@ class RefreshClickListener implements View.OnClickListener {
         // A refresh failure is reported and caught here, so it does not propagate out of the click
         // handler.
         try {
-            activity.viewModel.refresh();
-        } catch (Exception e) {ErrorReporter.report(e);
+            activity.profileVM.requestProfile();
+        } catch (Exception e) {Crashlytics.logException(e);
             e.printStackTrace();
         }
     }

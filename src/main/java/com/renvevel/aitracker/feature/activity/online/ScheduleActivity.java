@@ -19,7 +19,7 @@ import com.renvevel.aitracker.api.model.BaseRequest;
 import com.renvevel.aitracker.api.model.ScheduleListResponse;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 
-import lib.reporting.core.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;
 
@@ -45,18 +45,18 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dy_activity_schedule);
 
-        // progressBar is looked up before setupScreen. The other views are assigned in onError.
+        // progressBar is looked up before initActivity. The other views are assigned in onError.
         progressBar = findViewById(R.id.progress);
-        setupScreen(this, true, false, false, false, false);
+        initActivity(this, true, false, false, false, false);
 
-        setupNavigation(5, true, false, false, false, false,
+        showFooterMenu(5, true, false, false, false, false,
                 true, true, true, true, false, false);
 
         // A failing load is only reported, so onCreate still completes.
         try {
             loadSchedules();
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -69,7 +69,7 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
                 loadSchedules();
             }
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -88,9 +88,9 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
             baseRequestScheduleList.setReqId(String.valueOf(201806013));
             baseRequestScheduleList.setCoId(String.valueOf(items.get(0).getCompanyId()));
             baseRequestScheduleList.setUserId(String.valueOf(items.get(0).getEnterpriseId()));
-            // Coordinates are read from locationTracker at request time.
-            baseRequestScheduleList.setLatId(String.valueOf(locationTracker.getLatitude()));
-            baseRequestScheduleList.setLangId(String.valueOf(locationTracker.getLongitude()));
+            // Coordinates are read from statusManager at request time.
+            baseRequestScheduleList.setLatId(String.valueOf(statusManager.getLatitude()));
+            baseRequestScheduleList.setLangId(String.valueOf(statusManager.getLongitude()));
 
             ApiService onlineUpdate = ApiClient.getService();
             if (onlineUpdate != null) {
@@ -109,7 +109,7 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
      * The adapter is rebuilt on each call. An empty or null list shows the no-data image and
      * leaves any previous adapter in place.
      */
-    private void showSchedules(ArrayList<ScheduleListResponse.ScheduleItem> totalScheduleLists) {
+    void showSchedules(ArrayList<ScheduleListResponse.ScheduleItem> totalScheduleLists) {
         if (totalScheduleLists != null && totalScheduleLists.size() > 0) {
             emptyImage.setVisibility(View.GONE);
             adapter = new ScheduleAdapter(this, totalScheduleLists, "SOURCE_SCHEDULE");
@@ -126,13 +126,13 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
         if (currentUser.getRoleId().equals(String.valueOf(6))) {
 
             DrawerLayout drawerLayout = findViewById(R.id.activity_container);
-            if (drawerLayout.f(GravityCompat.START)) {
-                drawerLayout.a(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 finishAffinity();
             }
         } else {
-            goBack(true);
+            launchByConfig(true);
         }
     }
 

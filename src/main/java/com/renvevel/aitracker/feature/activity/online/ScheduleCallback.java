@@ -32,7 +32,7 @@ class ScheduleCallback implements Callback<ScheduleListResponse> {
             // Only status "0" counts as success. Any other status, or a missing body, shows the
             // empty image instead.
             if (scheduleRes != null && scheduleRes.getStatus().equals("0")) {
-                activity.updateData(scheduleRes.getData());
+                activity.showSchedules(scheduleRes.getData());
             } else {
                 activity.emptyImage.setVisibility(View.VISIBLE);
             }

@@ -37,7 +37,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import vendor.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import vendor.tutorial.overlay.core.TutorialOverlay;
 import vendor.tutorial.overlay.core.TutorialOverlay.TutorialStep;
 
@@ -182,7 +182,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         setContentView(R.layout.dy_activity_schedule_detail_new);
         sessionStore = new AppPreferences(this);
         initActivity(this, false, false, false, false, false);
-        showFooter(5, true, false, false, false, false, true, true, true, true, false, false);
+        showFooterMenu(5, true, false, false, false, false, true, true, true, true, false, false);
 
         showTutorial();
 
@@ -210,7 +210,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         try {
             loadCustomers(params);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -267,7 +267,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
             }
 
         } catch (Exception ex) {
-            ErrorReporter.report(ex);
+            Crashlytics.logException(ex);
             ex.printStackTrace();
         }
     }
@@ -283,7 +283,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         try {
             result = newDateFormat.format(originalDateFormat.parse(date));
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
         return result;
@@ -388,7 +388,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
 
         } catch (Exception ex) {
 
-            ErrorReporter.report(ex);
+            Crashlytics.logException(ex);
             ex.printStackTrace();
         }
     }

@@ -3,7 +3,7 @@ package com.renvevel.aitracker.feature.activity.online;
 import android.app.Dialog;
 import android.view.View;
 
-import lib.reporting.core.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 class ScheduleSearchListener implements View.OnClickListener {
     final ScheduleDetailActivity activity;
@@ -18,11 +18,11 @@ class ScheduleSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         String txt = activity.tvActualDay3.getText().toString();
         try {
-            // The dialog is dismissed in every case, even when reschedule throws; a failure is
+            // The dialog is dismissed in every case, even when submitScheduleDetail throws; a failure is
             // only logged, and the user sees nothing.
-            activity.scheduleService.reschedule(txt, activity.selectedDetail, activity.schedule);
+            activity.scheduleViewModel.submitScheduleDetail(txt, activity.selectedDetail, activity.schedule);
         } catch (Exception e){
-            ErrorReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
         dialog.dismiss();

@@ -23,6 +23,6 @@ class SnackbarObserver implements Observer<BaseResponse> {
         activity.progressBar.setVisibility(View.GONE);
         Snackbar.make(activity.progressBar,
                 response.getStatusMsg(),
-                Snackbar.LENGTH_LONG).k();
+                Snackbar.LENGTH_LONG).show();
     }
 }

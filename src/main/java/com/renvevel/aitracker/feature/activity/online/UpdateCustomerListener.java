@@ -3,7 +3,7 @@ package com.renvevel.aitracker.feature.activity.online;
 import android.view.View;
 import android.widget.Toast;
 
-import lib.reporting.core.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 class UpdateCustomerListener implements View.OnClickListener {
     final ScheduleDetailActivity activity;
@@ -17,9 +17,9 @@ class UpdateCustomerListener implements View.OnClickListener {
         try {
             // params is sent as it stands. A failure is reported and shown as a toast, and the
             // screen stays as it is.
-            activity.customerViewModel.updateCustomer(activity.params);
+            activity.customerViewModel.requestCustomerDetail(activity.params);
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            Crashlytics.logException(e);
             Toast.makeText(activity, "Failed to update customer data", Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,6 +1,6 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.offline;
 
-import android.arch.lifecycle.B;
+import android.arch.lifecycle.ViewModel;
 import android.content.ContentValues;
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import com.renvevel.aitracker.api.model.ScheduleListResponse;
 
 import java.util.ArrayList;
 
-public class DatabaseDMLVM extends B {
+public class DatabaseDMLVM extends ViewModel {
     /**
      * Stores one row per product that has a quantity, in the company's table. All rows share one
      * txnid, which is then recorded once as pending sync.
@@ -25,7 +25,7 @@ public class DatabaseDMLVM extends B {
     public void saveTransactions(ArrayList<Product> products, UserProfile userProfile, ReportRow customer, ColumnOneRecord product, ScheduleListResponse.ScheduleItem eai_product) {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         // For example, coId 7 gives the table txn_7_24.
-        String tableId = "txn_" + userProfile.getCoId() + "_24";
+        String tableId = "txn_" + userProfile.getCompanyId() + "_24";
         int oCount = products.size();
         int count = 0;
         DatabaseHelper db = DatabaseHelper.getInstance();
@@ -47,9 +47,9 @@ public class DatabaseDMLVM extends B {
             if ((columnArray != null) && (columnArray.size() >= 2))  {
                 values.put(columnArray.get(2), prod.getItemId());
             }
-            values.put("txnid", userProfile.getUserId() + timestamp);
+            values.put("txnid", userProfile.getEnterpriseId() + timestamp);
             values.put("sync_status", "0");
-            values.put("userid", userProfile.getUserId());
+            values.put("userid", userProfile.getEnterpriseId());
             values.put("txn_latid", LocationTracker.getInstance(context, null).getLatitude());
             values.put("txn_longid", LocationTracker.getInstance(context, null).getLongitude());
             values.put("status", "0");
@@ -64,10 +64,10 @@ public class DatabaseDMLVM extends B {
                     values.put("custid", product.getId());
                 }
                 if (eai_product != null) {
-                    values.put("custid", eai_product.getCustomerId());
+                    values.put("custid", eai_product.getCustId());
                 }
             } else {
-                values.put("custid", userProfile.getUserId());
+                values.put("custid", userProfile.getEnterpriseId());
             }
             // A non-null customer replaces the prodid set above.
             if (customer != null) {
@@ -89,7 +89,7 @@ public class DatabaseDMLVM extends B {
         if (count > 0) {
             ContentValues values = new ContentValues();
             values.put("scrnid", tableId);
-            values.put("txnid", userProfile.getUserId() + timestamp);
+            values.put("txnid", userProfile.getEnterpriseId() + timestamp);
             values.put("sync_status", "0");
             values.put("sync_date", "");
             values.put("syn_status_msg", "");

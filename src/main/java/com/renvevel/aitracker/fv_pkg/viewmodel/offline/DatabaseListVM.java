@@ -2,9 +2,9 @@ package com.renvevel.aitracker.fv_pkg.viewmodel.offline;
 
 import aitracker.renvevel.com.aitracker.R;
 
-import android.arch.lifecycle.B;
+import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.os.Handler;
 
@@ -23,18 +23,18 @@ import java.util.HashMap;
  * Loads rows from local tables and filters them by the text in col8. Results and status messages
  * go into the s holders.
  */
-public class DatabaseListVM extends B {
+public class DatabaseListVM extends ViewModel {
 
 
     ArrayList<ProductResponse> items = new ArrayList<>();
     ArrayList<HashMap<String, String>> rows = new ArrayList<>();
     ArrayList<Product> products = new ArrayList<>();
     long lastUpdated = 0;
-    private s<ArrayList<ProductResponse>> itemsData = new s<>();
-    private s<ArrayList<HashMap<String, String>>> rowsData = new s<>();
-    private s<ArrayList<Product>> productsData = new s<>();
-    private s<Long> timeData = new s<>();
-    s<TripletInfo> messageData = new s<>();
+    private MutableLiveData<ArrayList<ProductResponse>> itemsData = new MutableLiveData<>();
+    private MutableLiveData<ArrayList<HashMap<String, String>>> rowsData = new MutableLiveData<>();
+    private MutableLiveData<ArrayList<Product>> productsData = new MutableLiveData<>();
+    private MutableLiveData<Long> timeData = new MutableLiveData<>();
+    MutableLiveData<TripletInfo> messageData = new MutableLiveData<>();
 
     private void populateProducts(ArrayList<ProductResponse> items) {
         if (items == null) {
@@ -114,7 +114,7 @@ public class DatabaseListVM extends B {
 
     public void setProducts(ArrayList<Product> products) {
         this.products = products;
-        productsData.b(products);
+        productsData.setValue(products);
     }
 
     public void filterRows(String newText) {
@@ -134,7 +134,7 @@ public class DatabaseListVM extends B {
                 }
             }
         }
-        rowsData.b(newItems);
+        rowsData.setValue(newItems);
     }
 
     public void filterItems(String newText) {
@@ -152,21 +152,21 @@ public class DatabaseListVM extends B {
                 }
             }
         }
-        itemsData.b(newItems);
+        itemsData.setValue(newItems);
         // An empty result also posts code 204 with the app name. This includes the case where
         // nothing was loaded.
         if (newItems.size() == 0) {
-            messageData.b(AppState.getInstance().buildTriplet("", "204",
+            messageData.setValue(AppState.getInstance().buildTriplet("", "204",
                     FieldViewApplication.getInstance().getApplicationContext()
                             .getString(R.string.app_name)));
         }
     }
 
-    public s<ArrayList<HashMap<String, String>>> getRowsData() {
+    public MutableLiveData<ArrayList<HashMap<String, String>>> getRowsData() {
         return rowsData;
     }
 
-    public s<TripletInfo> getMessageData() {
+    public MutableLiveData<TripletInfo> getMessageData() {
         return messageData;
     }
 
@@ -174,7 +174,7 @@ public class DatabaseListVM extends B {
         return itemsData;
     }
 
-    public s<ArrayList<Product>> getProductsData() {
+    public MutableLiveData<ArrayList<Product>> getProductsData() {
         return productsData;
     }
 
@@ -182,7 +182,7 @@ public class DatabaseListVM extends B {
      * Returns the last value put into rowsData. After filterRows this holds only the matches.
      */
     public ArrayList<HashMap<String, String>> getRows() {
-        return rowsData.b();
+        return rowsData.getValue();
     }
 
     public void loadSalesData(boolean rememberDate, boolean reload) {
@@ -196,9 +196,9 @@ public class DatabaseListVM extends B {
         ArrayList<HashMap<String, String>> data = db.queryTable("tbl_201806008", "", dateField);
         if ((null != data) && (data.size() > 0)) {
             rows = data;
-            rowsData.b(rows);
+            rowsData.setValue(rows);
         } else {
-            messageData.b(AppState.getInstance().buildTriplet(waitableId,
+            messageData.setValue(AppState.getInstance().buildTriplet(waitableId,
                     "204", "No data found"));
             // reload is false only on the first attempt. The delayed retry passes true, so a
             // second empty result starts no new sync or retry.
@@ -231,9 +231,9 @@ public class DatabaseListVM extends B {
             // Products are built from each row's item columns only when fetchAll is set.
             if (fetchAll)
                 populateProducts(items);
-            itemsData.b(items);
+            itemsData.setValue(items);
         } else {
-            messageData.b(AppState.getInstance().buildTriplet(waitableId,
+            messageData.setValue(AppState.getInstance().buildTriplet(waitableId,
                     "204", "No data found"));
             // As in loadSalesData, only the first attempt syncs and schedules a retry, here after
             // 3000 ms instead of 2000.

@@ -1,20 +1,20 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.api.model.BaseResponse;
 import com.renvevel.aitracker.api.model.ChallengeRequest;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On status "0" the BaseResponse goes to responseData. Every failure is reported on
  * customerInfoData with the request id.
  */
-class CustomerActionCallback implements d_2<BaseResponse> {
+class CustomerActionCallback implements Callback<BaseResponse> {
     final CustomerVM viewModel;
     final ChallengeRequest request;
 
@@ -24,20 +24,20 @@ class CustomerActionCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, u<BaseResponse> response) {
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         // If either the response or its body is null, the status becomes "-1" and the message
         // "Something went wrong".
-        BaseResponse baseResponse = response != null ? response.a() : null;
+        BaseResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            viewModel.responseData.b(baseResponse);
+            viewModel.responseData.setValue(baseResponse);
         } else {
-            viewModel.customerInfoData.b(AppState.getInstance().buildTriplet(request.getRequestId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
+            viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
         }
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, Throwable throwable) {
-        a_2.a(throwable);
-        viewModel.customerInfoData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1",  throwable.getLocalizedMessage()));
+    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
+        Crashlytics.logException(throwable);
+        viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1",  throwable.getLocalizedMessage()));
     }
 }

@@ -1,20 +1,20 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.api.model.BaseResponse;
 import com.renvevel.aitracker.api.model.ScheduleRequest;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Status "0" sends the body to resultData. Any other outcome goes to customerInfoData, tagged with
  * the request id.
  */
-class CustomerDetailCallback implements d_2<BaseResponse> {
+class CustomerDetailCallback implements Callback<BaseResponse> {
     final CustomerVM viewModel;
     final ScheduleRequest request;
 
@@ -24,20 +24,20 @@ class CustomerDetailCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, u<BaseResponse> response) {
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         // A null response or body counts as a failure, with status "-1" and the message "Something
         // went wrong".
-        BaseResponse baseResponse = response != null ? response.a() : null;
+        BaseResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            viewModel.resultData.b(baseResponse);
+            viewModel.resultData.setValue(baseResponse);
         } else {
-            viewModel.customerInfoData.b(AppState.getInstance().buildTriplet(request.getRequestId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
+            viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
         }
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, Throwable throwable) {
-        a_2.a(throwable);
-        viewModel.customerInfoData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1",  throwable.getLocalizedMessage()));
+    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
+        Crashlytics.logException(throwable);
+        viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1",  throwable.getLocalizedMessage()));
     }
 }

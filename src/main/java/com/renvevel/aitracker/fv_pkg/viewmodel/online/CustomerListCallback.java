@@ -1,20 +1,20 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.api.model.BaseRequest;
 import com.renvevel.aitracker.api.model.ChallengeListResponse;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On status "0" the ChallengeListResponse goes to detailData. Every failure is reported on
  * customerInfoData with the request id.
  */
-class CustomerListCallback implements d_2<ChallengeListResponse> {
+class CustomerListCallback implements Callback<ChallengeListResponse> {
     final CustomerVM viewModel;
     final BaseRequest request;
 
@@ -24,20 +24,20 @@ class CustomerListCallback implements d_2<ChallengeListResponse> {
     }
 
     @Override
-    public void a(b_2<ChallengeListResponse> call, u<ChallengeListResponse> response) {
+    public void onResponse(Call<ChallengeListResponse> call, Response<ChallengeListResponse> response) {
         // If either the response or its body is null, the status becomes "-1" and the message
         // "Something went wrong".
-        ChallengeListResponse baseResponse = response != null ? response.a() : null;
+        ChallengeListResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            viewModel.detailData.b(baseResponse);
+            viewModel.detailData.setValue(baseResponse);
         } else {
-            viewModel.customerInfoData.b(AppState.getInstance().buildTriplet(request.getRequestId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
+            viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
         }
     }
 
     @Override
-    public void a(b_2<ChallengeListResponse> call, Throwable throwable) {
-        a_2.a(throwable);
-        viewModel.customerInfoData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1",  throwable.getLocalizedMessage()));
+    public void onFailure(Call<ChallengeListResponse> call, Throwable throwable) {
+        Crashlytics.logException(throwable);
+        viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1",  throwable.getLocalizedMessage()));
     }
 }

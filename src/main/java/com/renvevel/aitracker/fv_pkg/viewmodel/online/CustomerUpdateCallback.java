@@ -1,20 +1,20 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.api.model.CustomerDetailListResponse;
 import com.renvevel.aitracker.api.model.ScheduleRequest;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On status "0" the CustomerDetailListResponse goes to scheduleData. Every failure is reported on
  * customerInfoData with the request id.
  */
-class CustomerUpdateCallback implements d_2<CustomerDetailListResponse> {
+class CustomerUpdateCallback implements Callback<CustomerDetailListResponse> {
     final CustomerVM viewModel;
     final ScheduleRequest request;
 
@@ -24,20 +24,20 @@ class CustomerUpdateCallback implements d_2<CustomerDetailListResponse> {
     }
 
     @Override
-    public void a(b_2<CustomerDetailListResponse> call, u<CustomerDetailListResponse> response) {
+    public void onResponse(Call<CustomerDetailListResponse> call, Response<CustomerDetailListResponse> response) {
         // If either the response or its body is null, the status becomes "-1" and the message
         // "Something went wrong".
-        CustomerDetailListResponse baseResponse = response != null ? response.a() : null;
+        CustomerDetailListResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            viewModel.scheduleData.b(baseResponse);
+            viewModel.scheduleData.setValue(baseResponse);
         } else {
-            viewModel.customerInfoData.b(AppState.getInstance().buildTriplet(request.getRequestId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
+            viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
         }
     }
 
     @Override
-    public void a(b_2<CustomerDetailListResponse> call, Throwable throwable) {
-        a_2.a(throwable);
-        viewModel.customerInfoData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1", throwable.getLocalizedMessage()));
+    public void onFailure(Call<CustomerDetailListResponse> call, Throwable throwable) {
+        Crashlytics.logException(throwable);
+        viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1", throwable.getLocalizedMessage()));
     }
 }

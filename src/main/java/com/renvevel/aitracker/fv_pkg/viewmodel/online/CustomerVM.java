@@ -70,7 +70,7 @@ public class CustomerVM extends ViewModel
             if (service != null)
             {
                 // The callback gets this view model and the request it answers.
-                service.submitConfig(customerRequest).a(new CustomerUpdateCallback(this, customerRequest));
+                service.submitConfig(customerRequest).enqueue(new CustomerUpdateCallback(this, customerRequest));
             }
         }
     }
@@ -112,7 +112,7 @@ public class CustomerVM extends ViewModel
             ApiService service = ApiClient.getService();
             if (service != null)
             {
-                service.submitAction(detailRequest).a(new CustomerDetailCallback(this, detailRequest));
+                service.submitAction(detailRequest).enqueue(new CustomerDetailCallback(this, detailRequest));
             }
         }
     }
@@ -147,7 +147,7 @@ public class CustomerVM extends ViewModel
 
             if (service != null)
             {
-                service.submitReport(detailRequest).a(new CustomerActionCallback(this, detailRequest));
+                service.submitReport(detailRequest).enqueue(new CustomerActionCallback(this, detailRequest));
             }
         }
     }
@@ -173,7 +173,7 @@ public class CustomerVM extends ViewModel
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchStatus(detailRequest).a(new CustomerListCallback(this, detailRequest));
+                service.fetchStatus(detailRequest).enqueue(new CustomerListCallback(this, detailRequest));
             }
         }
     }

@@ -1,20 +1,20 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.api.model.BaseRequest;
 import com.renvevel.aitracker.api.model.SummaryResponse;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On success only getData() of the SummaryResponse goes to departmentData. Every failure is
  * reported on responseData with the request id.
  */
-class EmployeeDetailCallback implements d_2<SummaryResponse> {
+class EmployeeDetailCallback implements Callback<SummaryResponse> {
     final EmployeeVM viewModel;
     final BaseRequest request;
 
@@ -24,20 +24,20 @@ class EmployeeDetailCallback implements d_2<SummaryResponse> {
     }
 
     @Override
-    public void a(b_2<SummaryResponse> call, u<SummaryResponse> response) {
+    public void onResponse(Call<SummaryResponse> call, Response<SummaryResponse> response) {
         // If either the response or its body is null, the status becomes "-1" and the message
         // "Something went wrong".
-        SummaryResponse baseResponse = response != null ? response.a() : null;
+        SummaryResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            viewModel.departmentData.b(baseResponse.getData());
+            viewModel.departmentData.setValue(baseResponse.getData());
         } else {
-            viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
+            viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
         }
     }
 
     @Override
-    public void a(b_2<SummaryResponse> call, Throwable throwable) {
-        a_2.a(throwable);
-        viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1", throwable.getLocalizedMessage()));
+    public void onFailure(Call<SummaryResponse> call, Throwable throwable) {
+        Crashlytics.logException(throwable);
+        viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1", throwable.getLocalizedMessage()));
     }
 }

@@ -40,7 +40,7 @@ public class EmployeeVM extends ViewModel
         // Stores the caller's list reference, so later changes the caller makes to it show here
         // too.
         this.employeeList = employeeList;
-        employeeData.b(employeeList);
+        employeeData.setValue(employeeList);
     }
 
     public MutableLiveData<ArrayList<UserStatusListResponse.UserStatusItem>> getEmployeeData() {
@@ -75,7 +75,7 @@ public class EmployeeVM extends ViewModel
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchVersion(detailRequest).a(new EmployeeDetailCallback(this, detailRequest));
+                service.fetchVersion(detailRequest).enqueue(new EmployeeDetailCallback(this, detailRequest));
             }
         }
     }
@@ -102,7 +102,7 @@ public class EmployeeVM extends ViewModel
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchSchedule(detailRequest).a(new EmployeeListCallback(this, detailRequest));
+                service.fetchSchedule(detailRequest).enqueue(new EmployeeListCallback(this, detailRequest));
             }
         }
     }

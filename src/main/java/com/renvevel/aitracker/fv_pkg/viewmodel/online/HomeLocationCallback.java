@@ -4,16 +4,16 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.widget.Toast;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.database.DatabaseHelper;
 import com.renvevel.aitracker.model.UserProfile;
 import com.renvevel.aitracker.api.model.BaseResponse;
 import com.renvevel.aitracker.api.model.ScheduleRequest;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * homeLocations is a raw ArrayList, and its first element is cast to UserProfile. A failure only
  * shows a toast and is not sent to the view model.
  */
-class HomeLocationCallback implements d_2<BaseResponse> {
+class HomeLocationCallback implements Callback<BaseResponse> {
     final ProfileVM viewModel;
     final ScheduleRequest request;
     final ArrayList homeLocations;
@@ -35,24 +35,24 @@ class HomeLocationCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, u<BaseResponse> response) {
-        BaseResponse baseResponse = response != null ? response.a() : null;
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+        BaseResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
             // Stores the new home location in the local user record
-            String whereClause = "Update renvevel_sys_01 set col9 = " + DatabaseUtils.sqlEscapeString(request.getLatitude() + "," + request.getLongitude())
+            String whereClause = "Update renvevel_sys_01 set col9 = " + DatabaseUtils.sqlEscapeString(request.getLatId() + "," + request.getLangId())
             + " where col4 = " + DatabaseUtils.sqlEscapeString(String.valueOf(((UserProfile)homeLocations.get(0)).getLoginId()));
             // The local row is updated only after the server returns "0", and before profileData.b
             // is called.
             DatabaseHelper.getInstance().execSql(whereClause);
-             viewModel.profileData.b(baseResponse);
+             viewModel.profileData.setValue(baseResponse);
         } else {
             Toast.makeText(context, "Home location update failed", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, Throwable throwable) {
-        a_2.a(throwable);
+    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
+        Crashlytics.logException(throwable);
         Toast.makeText(context, "Home location update failed", Toast.LENGTH_SHORT).show();
     }
 }

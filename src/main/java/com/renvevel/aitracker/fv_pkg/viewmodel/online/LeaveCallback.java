@@ -3,19 +3,19 @@ package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 import android.content.Context;
 import android.widget.Toast;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.api.model.BaseResponse;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Only status "0" reaches leaveResultData. Any other status, or a null body, produces no message
  * at all.
  */
-class LeaveCallback implements d_2<BaseResponse> {
+class LeaveCallback implements Callback<BaseResponse> {
     final LeaveVM viewModel;
     final Context context;
 
@@ -25,16 +25,16 @@ class LeaveCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, u<BaseResponse> response) {
-        BaseResponse baseResponse = response != null ? response.a() : null;
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+        BaseResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            viewModel.leaveResultData.b(baseResponse);
+            viewModel.leaveResultData.setValue(baseResponse);
         }
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, Throwable throwable) {
-        a_2.a(throwable);
+    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
+        Crashlytics.logException(throwable);
         Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 

@@ -9,15 +9,15 @@ import com.renvevel.aitracker.api.model.LoginRequest;
 import com.renvevel.aitracker.api.model.ReportResponse;
 import com.renvevel.aitracker.image.SessionManager;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Login succeeds only on status "0". Its first UserProfile supplies the enterprise id, so a
  * successful reply must carry at least one profile.
  */
-class LoginCallback implements d_2<ReportResponse> {
+class LoginCallback implements Callback<ReportResponse> {
     final LoginVM viewModel;
     final LoginRequest request;
 
@@ -27,9 +27,9 @@ class LoginCallback implements d_2<ReportResponse> {
     }
 
     @Override
-    public void a(b_2<ReportResponse> call, u<ReportResponse> response) {
+    public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
         System.out.println("Response");
-        ReportResponse reportResponse = response != null? response.a() : null;
+        ReportResponse reportResponse = response != null? response.body() : null;
         if (reportResponse != null && reportResponse.getStatus().equals("0")) {
             // The profiles are saved to the database and placed in AppState before anything else
             // runs. UploadDownloadVM later reads the first of these profiles.
@@ -39,19 +39,19 @@ class LoginCallback implements d_2<ReportResponse> {
             // The session is marked as logged in before loginData is updated.
             session.setLoggedOut(false);
             viewModel.requestLogin(((UserProfile) reportResponse.getData().get(0)).getEnterpriseId());
-            viewModel.loginData.b(reportResponse);
-            viewModel.databaseHelper.countRows("userId", String.valueOf(((UserProfile) reportResponse.getData().get(0)).getEnterpriseId()));
+            viewModel.loginData.setValue(reportResponse);
+            viewModel.databaseHelper.putString("userId", String.valueOf(((UserProfile) reportResponse.getData().get(0)).getEnterpriseId()));
         } else {
             // When the status is not "0", the user sees a toast and responseData receives the
             // status, or "-1" if the body is null.
             Toast.makeText(FieldViewApplication.getInstance().getApplicationContext(), "please enter valid credentials", Toast.LENGTH_SHORT).show();
-            viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(), reportResponse != null ? reportResponse.getStatus() : "-1", reportResponse != null ? reportResponse.getStatusMsg() : "Something went wrong"));
+            viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), reportResponse != null ? reportResponse.getStatus() : "-1", reportResponse != null ? reportResponse.getStatusMsg() : "Something went wrong"));
         }
     }
 
     @Override
-    public void a(b_2<ReportResponse> call, Throwable throwable) {
+    public void onFailure(Call<ReportResponse> call, Throwable throwable) {
         System.out.println("Failure");
-        viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1", throwable.getLocalizedMessage()));
+        viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1", throwable.getLocalizedMessage()));
     }
 }

@@ -1,17 +1,17 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.api.model.BaseResponse;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Nothing reaches LoginVM on either path. A transport failure goes only to a_2.a.
  */
-class LoginCheckCallback implements d_2<BaseResponse> {
+class LoginCheckCallback implements Callback<BaseResponse> {
     final LoginVM viewModel;
 
     LoginCheckCallback(LoginVM viewModel) {
@@ -19,8 +19,8 @@ class LoginCheckCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, u<BaseResponse> response) {
-        BaseResponse baseResponse = response != null ? response.a() : null;
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+        BaseResponse baseResponse = response != null ? response.body() : null;
         // The status is checked, but a successful response needs no further handling.
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
 
@@ -28,7 +28,7 @@ class LoginCheckCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, Throwable throwable) {
-        a_2.a(throwable);
+    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
+        Crashlytics.logException(throwable);
     }
 }

@@ -18,6 +18,7 @@ import com.renvevel.aitracker.api.model.ReportResponse;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.ArrayList;
+import com.crashlytics.android.Crashlytics;
 
 /*
 * View model for login related API requests and the stored user profiles.
@@ -41,7 +42,7 @@ public class LoginVM extends ViewModel
         // request is not sent.
         try
         {
-            String token = FirebaseInstanceId.getInstance().d();
+            String token = FirebaseInstanceId.getInstance().getToken();
 
             BaseRequest detailRequest = new BaseRequest();
             detailRequest.setAppId("1");
@@ -58,12 +59,12 @@ public class LoginVM extends ViewModel
 
             if (service != null)
             {
-                service.requestToken(detailRequest).a(new LoginCheckCallback(this));
+                service.requestToken(detailRequest).enqueue(new LoginCheckCallback(this));
             }
         }
         catch (Exception e)
         {
-            reporting.errors.core.ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -87,7 +88,7 @@ public class LoginVM extends ViewModel
         ApiService service = ApiClient.getService();
 
         if (service != null) {
-            service.fetchSettings(registrationRequest).a(new LoginCallback(this, registrationRequest));
+            service.fetchSettings(registrationRequest).enqueue(new LoginCallback(this, registrationRequest));
         }
     }
 
@@ -152,7 +153,7 @@ public class LoginVM extends ViewModel
                 }
                 catch (Exception e)
                 {
-                    reporting.errors.core.ErrorReporter.report(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }

@@ -1,14 +1,14 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.api.model.CustomerRequest;
 import com.renvevel.aitracker.api.model.OrderListResponse;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * On status "0" the order items go to viewModel.groupOrders and are not stored in a field
  * directly. Every failure is reported on responseData with the request id.
  */
-class OrderCallback implements d_2<OrderListResponse> {
+class OrderCallback implements Callback<OrderListResponse> {
     final OrderVM viewModel;
     final CustomerRequest request;
 
@@ -26,24 +26,24 @@ class OrderCallback implements d_2<OrderListResponse> {
     }
 
     @Override
-    public void a(b_2<OrderListResponse> call, u<OrderListResponse> response) {
+    public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
         // If either the response or its body is null, the status becomes "-1" and the message
         // "Something went wrong".
-        OrderListResponse customerListResponse = response != null ? response.a() : null;
+        OrderListResponse customerListResponse = response != null ? response.body() : null;
         if (customerListResponse != null && customerListResponse.getStatus().equals("0")) {
             ArrayList<OrderListResponse.OrderItem> orderItems = customerListResponse.getData();
             viewModel.groupOrders(orderItems);
         }
         else {
-            viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(),
+            viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(),
                     customerListResponse != null ? customerListResponse.getStatus() : "-1",
                     customerListResponse != null ? customerListResponse.getStatusMsg() : "Something went wrong"));
         }
     }
 
     @Override
-    public void a(b_2<OrderListResponse> call, Throwable throwable) {
-        a_2.a(throwable);
-        viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1", throwable.getLocalizedMessage()));
+    public void onFailure(Call<OrderListResponse> call, Throwable throwable) {
+        Crashlytics.logException(throwable);
+        viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1", throwable.getLocalizedMessage()));
     }
 }

@@ -74,7 +74,7 @@ public class OrderVM extends ViewModel
             orderList.add(orderData);
         }
         this.orderList = orderList;
-        orderGroupData.b(orderList);
+        orderGroupData.setValue(orderList);
     }
 
     /**
@@ -141,7 +141,7 @@ public class OrderVM extends ViewModel
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchDetails(customerRequest).a(new OrderCallback(this, customerRequest));
+                service.fetchDetails(customerRequest).enqueue(new OrderCallback(this, customerRequest));
             }
         }
     }

@@ -50,7 +50,7 @@ public class ProfileVM extends ViewModel
             {
                 // Uses submitAction as requestCustomerDetail does, but without a customer id. The
                 // callback also gets the shared profile list and the application context.
-                service.submitAction(scheduleRequest).a(new HomeLocationCallback(this, scheduleRequest, profiles, context));
+                service.submitAction(scheduleRequest).enqueue(new HomeLocationCallback(this, scheduleRequest, profiles, context));
             }
         }
     }

@@ -1,15 +1,15 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 
-import b.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.api.model.ScheduleRequest;
 
-import d.O;
+import okhttp3.ResponseBody;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * The raw body is parsed by hand as JSON, not mapped to a model class. Every error ends up on
  * responseData.
  */
-class ScheduleJsonCallback implements d_2<O> {
+class ScheduleJsonCallback implements Callback<ResponseBody> {
     final ScheduleVM viewModel;
     final ScheduleRequest request;
 
@@ -28,32 +28,32 @@ class ScheduleJsonCallback implements d_2<O> {
     }
 
     @Override
-    public void a(b_2<O> call, u<O> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A null response, a null body, unreadable JSON or a missing key all land in the catch and
         // are reported as status "-1".
         try {
-            String responseString = response.a().u();
+            String responseString = response.body().string();
             JSONObject mainObject = new JSONObject(responseString);
             if (mainObject.getString("status").equals("0")) {
                 // Because data is read with getString and then parsed, it is accepted either as a
                 // JSON array or as a string that holds one.
                 JSONArray scheduleListJson = new JSONArray(mainObject.getString("data"));
-                viewModel.scheduleJsonData.b(scheduleListJson);
+                viewModel.scheduleJsonData.setValue(scheduleListJson);
             } else {
                 // On failure the server's own "status" and "status_msg" values are passed through
                 // unchanged.
-                viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(),mainObject.getString("status"), mainObject.getString("status_msg")));
+                viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(),mainObject.getString("status"), mainObject.getString("status_msg")));
             }
         } catch (Exception e) {
-            a_2.a(e);
-            viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1", e.getLocalizedMessage()));
+            Crashlytics.logException(e);
+            viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1", e.getLocalizedMessage()));
         }
     }
 
     @Override
-    public void a(b_2<O> call, Throwable throwable) {
-        a_2.a(throwable);
-        viewModel.responseData.b(AppState.getInstance().buildTriplet(request.getRequestId(), "-1", throwable.getLocalizedMessage()));
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+        Crashlytics.logException(throwable);
+        viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1", throwable.getLocalizedMessage()));
     }
 
 }

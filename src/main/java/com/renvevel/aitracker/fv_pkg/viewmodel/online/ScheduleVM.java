@@ -48,7 +48,7 @@ public class ScheduleVM extends ViewModel {
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.submitRequest(scheduleRequest).a(new ScheduleCallback(this, scheduleRequest));
+                service.submitRequest(scheduleRequest).enqueue(new ScheduleCallback(this, scheduleRequest));
             }
         }
     }
@@ -116,7 +116,7 @@ public class ScheduleVM extends ViewModel {
             if (service != null) {
                 // The callback gets this view model and the request; the result is read through
                 // getScheduleJsonData.
-                service.submitSetting(requestModel).a(new ScheduleJsonCallback(this, requestModel));
+                service.submitSetting(requestModel).enqueue(new ScheduleJsonCallback(this, requestModel));
             }
         }
     }

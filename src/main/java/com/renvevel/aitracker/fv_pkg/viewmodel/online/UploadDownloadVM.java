@@ -1,6 +1,6 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 
-import android.arch.lifecycle.B;
+import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 
 import com.renvevel.aitracker.FieldViewApplication;
@@ -9,21 +9,22 @@ import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.UserProfile;
 import com.renvevel.aitracker.image.ApiClient;
 
+import java.io.FileNotFoundException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import net.gotev.uploadservice.k;
-import net.gotev.uploadservice.x;
-import net.gotev.uploadservice.y;
+import net.gotev.uploadservice.MultipartUploadRequest;
+import net.gotev.uploadservice.UploadRequest;
+import net.gotev.uploadservice.UploadStatusDelegate;
 
 /**
  * Nothing is uploaded unless AppState holds at least one UserProfile. The company and enterprise
  * ids sent with the image come from the first profile.
  */
-public class UploadDownloadVM extends B {
+public class UploadDownloadVM extends ViewModel {
 
-    public void uploadImage(ApiRequest request, String field, String task_id, String name, String m_id, y listener) throws MalformedURLException {
+    public void uploadImage(ApiRequest request, String field, String task_id, String name, String m_id, UploadStatusDelegate listener) throws MalformedURLException, FileNotFoundException {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> items = AppState.getInstance().getItems();
         if(items != null && items.size() > 0) {
@@ -31,19 +32,19 @@ public class UploadDownloadVM extends B {
             String uploadId = UUID.randomUUID().toString();
             String url = ApiClient.UPLOAD_URL;
 
-            k uploadRequestBuilder = new k(context, uploadId, url);
-            uploadRequestBuilder.b(request.getImagePath(), "image");
-            x uploadRequest = uploadRequestBuilder
-                    .a("coid",String.valueOf(((UserProfile) items.get(0)).getCompanyId()))
-                    .a("imageid",field)
-                    .a("txnid",task_id)
-                    .a("name",name)
-                    .a("srvid",m_id)
-                    .a("reqid", String.valueOf(20170320))
-                    .a("userid", String.valueOf(((UserProfile) items.get(0)).getEnterpriseId()));
+            MultipartUploadRequest uploadRequestBuilder = new MultipartUploadRequest(context, uploadId, url);
+            uploadRequestBuilder.addFileToUpload(request.getImagePath(), "image");
+            UploadRequest uploadRequest = uploadRequestBuilder
+                    .addParameter("coid",String.valueOf(((UserProfile) items.get(0)).getCompanyId()))
+                    .addParameter("imageid",field)
+                    .addParameter("txnid",task_id)
+                    .addParameter("name",name)
+                    .addParameter("srvid",m_id)
+                    .addParameter("reqid", String.valueOf(20170320))
+                    .addParameter("userid", String.valueOf(((UserProfile) items.get(0)).getEnterpriseId()));
 
-            uploadRequest.a(listener);
-            ((k) uploadRequest).c();
+            uploadRequest.setDelegate(listener);
+            ((MultipartUploadRequest) uploadRequest).startUpload();
         }
     }
 

@@ -1,0 +1,25 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import android.arch.lifecycle.Observer;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renvevel.aitracker.model.TripletInfo;
+
+/**
+ * Hides CompetitorActivity's progress bar and shows the triplet's third value, the error message
+ * of a failed load or save.
+ */
+class CompetitorCompletionObserver implements Observer<TripletInfo> {
+    final CompetitorActivity activity;
+
+    CompetitorCompletionObserver(CompetitorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(TripletInfo tripletInfo) {
+        activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, tripletInfo.getThird(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import android.content.DialogInterface;
+
+/**
+ * "Yes" to the app help: clears every screen's tutorial flag, so each tutorial shows once, then
+ * starts the location work and the role's home screen.
+ */
+class ConfirmExitListener implements DialogInterface.OnClickListener {
+    final ConfiguringScreen activity;
+
+    ConfirmExitListener(ConfiguringScreen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.presenter.putBoolean("scr_boss", false);
+        activity.presenter.putBoolean("scr_prof", false);
+        activity.presenter.putBoolean("scr_order", false);
+        activity.presenter.putBoolean("scr_sch", false);
+        activity.presenter.putBoolean("scr_exp", false);
+        activity.presenter.putBoolean("scr_leave", false);
+        activity.presenter.putBoolean("scr_comp", false);
+        activity.startLocationTracking();
+    }
+}

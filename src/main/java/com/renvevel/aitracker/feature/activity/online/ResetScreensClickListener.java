@@ -1,0 +1,27 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import android.content.DialogInterface;
+
+/**
+ * "No" to the app help: marks every screen's tutorial as shown, then starts the location work and
+ * the role's home screen.
+ */
+class ResetScreensClickListener implements DialogInterface.OnClickListener {
+    final ConfiguringScreen activity;
+
+    ResetScreensClickListener(ConfiguringScreen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.presenter.putBoolean("scr_boss", true);
+        activity.presenter.putBoolean("scr_prof", true);
+        activity.presenter.putBoolean("scr_order", true);
+        activity.presenter.putBoolean("scr_sch", true);
+        activity.presenter.putBoolean("scr_exp", true);
+        activity.presenter.putBoolean("scr_leave", true);
+        activity.presenter.putBoolean("scr_comp", true);
+        activity.startLocationTracking();
+    }
+}

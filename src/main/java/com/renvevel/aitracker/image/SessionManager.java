@@ -1,0 +1,411 @@
+package com.renvevel.aitracker.image;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.SQLException;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.renvevel.aitracker.api.model.BaseRequest;
+import com.renvevel.aitracker.api.model.ClientInfoRequest;
+import com.renvevel.aitracker.api.model.TokenRequest;
+import com.renvevel.aitracker.database.AppPreferences;
+import com.renvevel.aitracker.database.DatabaseHelper;
+import com.renvevel.aitracker.fv_pkg.viewmodel.online.LoginVM;
+import com.renvevel.aitracker.model.AppState;
+import com.renvevel.aitracker.model.UserProfile;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Master-data sync: asks the server which tables the device needs and downloads each into
+ * tbl_<id>; also sends the location pings. While an active session downloads, "configuration"
+ * broadcasts carry the progress; "configured" goes out once every table asked for is in.
+ */
+public class SessionManager {
+
+    private final Context context;
+    /**
+     * Set when a screen waits for the data, so the spinner follows the download.
+     */
+    private final boolean isActive;
+    private final AppPreferences preferences;
+    String[] requestIds;
+    int requestCount = 0;
+    private int loadedCount = 0;
+
+    public SessionManager(Context context, boolean isActive) {
+        this.context = context;
+        this.isActive = isActive;
+        this.preferences = new AppPreferences(context);
+    }
+
+    /**
+     * Stores the flag. A login (false) also starts the first download of the master data.
+     */
+    public void setLoggedOut(boolean loggedOut) {
+        preferences.putBoolean("logged_out", loggedOut);
+        AppState.getInstance().setLoggedIn(!loggedOut);
+        if (!loggedOut) {
+            requestReqIds(false);
+        }
+    }
+
+    /**
+     * Asks which tables to download; LoginCallback then requests each of them.
+     */
+    void requestReqIds(boolean retry) {
+        ArrayList<UserProfile> items = AppState.getInstance().getItems();
+        if (items != null && items.size() > 0) {
+            TokenRequest request = new TokenRequest();
+            request.setAppId("1");
+            request.setReqId(String.valueOf(201806001));
+            request.setCoId(items.get(0).getCompanyId());
+            request.setUserId(items.get(0).getEnterpriseId());
+            request.setToken(FirebaseInstanceId.getInstance().getToken());
+
+            ApiService service = ApiClient.getService();
+            if (service != null) {
+                service.fetchProfile(request).enqueue(new LoginCallback(this, retry));
+            }
+        }
+    }
+
+    /**
+     * A failed first attempt is asked again once, five seconds later.
+     */
+    void tryRetry(boolean retry) {
+        if (!retry) {
+            new Handler(Looper.getMainLooper()).postDelayed(new SyncRetryRunnable(this), 5000);
+        }
+    }
+
+    /**
+     * Stores whether a sync is running.
+     */
+    void setApiCallCheck(boolean running) {
+        preferences.putBoolean("api_call_check", running);
+    }
+
+    /**
+     * The server has only the user's own data for this device: the stored profiles are read again
+     * and the sync ends without table downloads.
+     */
+    void loadUserData() {
+        AppState.getInstance().setItems(new LoginVM().loadRecordsFromDb());
+        finishSync();
+    }
+
+    /**
+     * Registers a single table download and returns its key, the request id.
+     */
+    public String buildKey(String waitableId) {
+        requestIds = new String[]{waitableId};
+        requestCount = requestIds.length;
+        return waitableId;
+    }
+
+    public void startSync(String key, boolean isActive) {
+        setApiCallCheck(true);
+        sendRequest(createRequest(key), isActive);
+    }
+
+    /**
+     * Every request carries the session company and user ids and the device lat and lang ids as
+     * strings.
+     */
+    public BaseRequest createRequest(String reqCode) {
+        LocationTracker statusManager = LocationTracker.getInstance(context, null);
+        BaseRequest request = new BaseRequest();
+        request.setReqId(reqCode);
+        request.setCoId(AppState.getInstance().getItems().get(0).getCompanyId());
+        request.setUserId(AppState.getInstance().getItems().get(0).getEnterpriseId());
+        request.setLatId(String.valueOf(statusManager.getLatitude()));
+        request.setLangId(String.valueOf(statusManager.getLongitude()));
+        return request;
+    }
+
+    /**
+     * Downloads one table; SessionDataCallback stores it and counts it in.
+     */
+    void sendRequest(BaseRequest request, boolean isOnline) {
+        System.out.println("Request code all request configured: " + request.getReqId() + " " + isOnline);
+        ApiService apiService = ApiClient.getService();
+        if (apiService != null) {
+            sendProgress("progress");
+            apiService.deleteRecord(request).enqueue(new SessionDataCallback(this, request));
+        }
+    }
+
+    /**
+     * Counts a finished table download, stored or not. The last one ends the sync.
+     */
+    void onTableLoaded() {
+        loadedCount = loadedCount + 1;
+        if (loadedCount >= requestCount) {
+            finishSync();
+        }
+    }
+
+    private void finishSync() {
+        setApiCallCheck(false);
+        sendProgress("stop");
+        context.sendBroadcast(new Intent("configured"));
+    }
+
+    private void sendProgress(String state) {
+        if (isActive) {
+            Intent intent = new Intent("configuration");
+            intent.putExtra("progress", state);
+            context.sendBroadcast(intent);
+        }
+    }
+
+    /**
+     * Sends the device position, network and version (and the battery level when asked). A ping
+     * that cannot be sent is kept in tbl_20170212339.
+     */
+    public void refreshLocation(boolean withBattery) {
+        try {
+            ArrayList<UserProfile> items = AppState.getInstance().getItems();
+            if (items != null && items.size() > 0) {
+                LocationTracker locationTracker = LocationTracker.getInstance(context, null);
+                ClientInfoRequest req = new ClientInfoRequest();
+                req.setAppId("1");
+                req.setReqId("20170212339");
+                req.setLatId(String.valueOf(locationTracker.getLatitude()));
+                req.setLangId(String.valueOf(locationTracker.getLongitude()));
+                req.setCoId(items.get(0).getCompanyId());
+                req.setUserId(items.get(0).getEnterpriseId());
+                if (withBattery) {
+                    req.setBatteryLevel(String.valueOf(GeoUtils.getBatteryLevel(context)));
+                }
+                req.setVersionNo("2.0.8");
+                req.setNetwork(NetworkTypeDetector.getInstance(context).getNetworkSpeed());
+
+                ApiService service = ApiClient.getService();
+                if (service != null) {
+                    service.sendCommand(req).enqueue(new LocationPingCallback(this, req));
+                } else {
+                    storeLocation(req);
+                }
+            }
+        } catch (Exception e) {
+            Crashlytics.logException(e);
+            e.printStackTrace();
+        }
+    }
+
+    void storeLocation(ClientInfoRequest req) {
+        ContentValues values = new ContentValues();
+        values.put("userid", req.getUserId());
+        values.put("lat", req.getLatId());
+        values.put("lng", req.getLangId());
+        values.put("battery", req.getBatteryLevel());
+        values.put("network", req.getNetwork());
+        values.put("version", req.getVersionNo());
+        values.put("txndatetime", DateUtils.formatNow("dd-MM-yyyy hh:mm:ss"));
+        DatabaseHelper.getInstance().insertValues("tbl_20170212339", values);
+    }
+
+    //*******************************   START DATABASE CALLS *****************************************//
+
+    private static void dropTable(BaseRequest request) {
+        try {
+            DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+            // Only rows of tbl_<request id> are deleted; SQLException is ignored and anything else
+            // is logged.
+            String tempTableName = "tbl_" + request.getReqId();
+            mdbHelper.deleteFromTable(tempTableName);
+        } catch (SQLException sqlException) {
+        } catch (Throwable exp) {
+            Crashlytics.logException(exp);
+        }
+    }
+
+    /**
+     * getTableNames is split on commas; every name ending in _v1 is emptied and dropped, and a
+     * failure on one table is logged without stopping the rest.
+     */
+    private static void dropOldTables() {
+        try {
+            DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+            String table_names = mdbHelper.getTableNames();
+            if (table_names != null && !table_names.isEmpty()) {
+                String[] tables = table_names.split(",");
+                if (tables != null && tables.length > 0) {
+                    for (int i = 0; i < tables.length; i++) {
+                        try {
+                            if (tables[i].endsWith("_v1")) {
+                                mdbHelper.deleteFromTable(tables[i]);
+                                mdbHelper.dropTable(tables[i]);
+                            }
+                        } catch (Throwable exp) {
+                            Crashlytics.logException(exp);
+                            exp.printStackTrace();
+                        }
+
+                    }
+
+                }
+            }
+        } catch (Exception exp) {
+            Crashlytics.logException(exp);
+            exp.printStackTrace();
+        }
+    }
+
+    private static void saveKeys(String tableName, Iterator<String> keys) {
+        if (keys != null && keys.hasNext()) {
+            DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+            mdbHelper.createTable(tableName, keys);
+        }
+    }
+
+    /**
+     * Every value is stored in its string form under its JSON key.
+     */
+    private static void insertRows(String tablename, JSONArray data) throws JSONException {
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject jsonObject = data.getJSONObject(i);
+            Iterator<String> keys = jsonObject.keys();
+            ContentValues val = new ContentValues();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                System.out.println("Key :" + key + "  Value :" + jsonObject.get(key));
+                val.put(key, jsonObject.get(key).toString());
+            }
+            DatabaseHelper.getInstance().insertValues(tablename, val);
+        }
+    }
+
+    /**
+     * Moves tables between tbl_<id> and tbl_<id>_v1. Active and new: tbl_<id> moves aside to _v1.
+     * Active and not new: tbl_<id> is dropped and _v1 renamed back. Inactive: only the new-table
+     * move happens.
+     */
+    private static void renameTable(String req_id, boolean isActive, boolean isNewTable) {
+        try {
+            DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+            if (isActive) {
+                if (isNewTable) {
+                    String oldTableName = "tbl_" + req_id;
+                    String newTableName = "tbl_" + req_id + "_v1";
+                    mdbHelper.renameTable(oldTableName, newTableName);
+                } else {
+                    mdbHelper.deleteFromTable("tbl_" + req_id);
+                    mdbHelper.dropTable("tbl_" + req_id);
+                    String oldTableName = "tbl_" + req_id + "_v1";
+                    String newTableName = "tbl_" + req_id;
+                    mdbHelper.renameTable(oldTableName, newTableName);
+                }
+            } else {
+                if (isNewTable) {
+                    String oldTableName = "tbl_" + req_id;
+                    String newTableName = "tbl_" + req_id + "_v1";
+                    mdbHelper.renameTable(oldTableName, newTableName);
+                }
+            }
+        } catch (Exception exp) {
+            Crashlytics.logException(exp);
+            exp.printStackTrace();
+            System.out.println("Request Exception renameMastable : " + req_id);
+        }
+    }
+
+    /**
+     * Stores one downloaded table. Runs off the main thread.
+     */
+    public static void handleOfflineData(JSONArray data, BaseRequest request) {
+        try {
+            // Column names come from the first row only, so an empty array throws here and the
+            // whole response is logged and skipped.
+            JSONObject row1 = data.getJSONObject(0);
+            Iterator<String> keys = row1.keys();
+            // Request 201806029 rebuilds controlTable01 and clears txn_ tables; any other request
+            // replaces its own tbl_ table.
+            if (request.getReqId().equals(String.valueOf(201806029))) {
+                clearTransactions(DatabaseHelper.controlTable01);
+                saveKeys(DatabaseHelper.controlTable01, keys);
+                insertRows(DatabaseHelper.controlTable01, data);
+                deleteTable(AppState.getInstance().getItems().get(0).getCompanyId());
+            } else {
+                // Old _v1 tables go first so renaming tbl_<id> to tbl_<id>_v1 does not meet an
+                // existing table; the new table is then created, emptied and filled.
+                dropOldTables();
+                renameTable(request.getReqId(), AppState.getInstance().isActive(), true);
+                updateKeys(request.getReqId(), keys);
+                dropTable(request);
+                updateRows(request.getReqId(), data);
+            }
+        } catch (Throwable exp) {
+            Crashlytics.logException(exp);
+            exp.printStackTrace();
+            System.out.println("Request code Exception getofflinedata : " + request.getReqId());
+        }
+    }
+
+    private static void updateKeys(String req_id, Iterator<String> keys) {
+        if (keys != null && keys.hasNext()) {
+            DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+            mdbHelper.createTblTable(req_id, keys);
+        }
+    }
+
+    private static void updateRows(String req_id, JSONArray data) throws JSONException {
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject jsonObject = data.getJSONObject(i);
+            Iterator<String> keys = jsonObject.keys();
+            ContentValues val = new ContentValues();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                val.put(key, jsonObject.get(key).toString());
+            }
+            DatabaseHelper.getInstance().insertValues("tbl_" + req_id, val);
+        }
+    }
+
+    /**
+     * Empties and drops the named table, then empties every table whose name starts with txn_
+     * without dropping those.
+     */
+    private static void clearTransactions(String req_id) {
+        try {
+            DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+            mdbHelper.deleteFromTable(req_id);
+            mdbHelper.dropTable(req_id);
+            String table_names = mdbHelper.getTableNames();
+            if (table_names != null && !table_names.isEmpty()) {
+                String[] tables = table_names.split(",");
+                if (tables != null && tables.length > 0) {
+                    for (int i = 0; i < tables.length; i++) {
+                        if (tables[i].startsWith("txn_")) {
+                            mdbHelper.deleteFromTable(tables[i]);
+                        }
+                    }
+                }
+            }
+        } catch (Exception exp) {
+            Crashlytics.logException(exp);
+            exp.printStackTrace();
+        }
+    }
+
+    /**
+     * Calls createTxnTables for the company id; nothing is deleted here.
+     */
+    private static void deleteTable(String co_id) {
+        DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+        mdbHelper.createTxnTables(co_id);
+    }
+
+    //*******************************   END DATABASE CALLS *******************************************//
+}

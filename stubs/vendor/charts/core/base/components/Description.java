@@ -1,0 +1,11 @@
+// Replacement for the chart library's description (not served): whether a chart shows a description; no text is set, so none is drawn.
+package vendor.charts.core.base.components;
+
+public class Description {
+
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,14 @@
+// Replacement for the chart library's percent formatter (not served): writes a value as a percentage.
+package vendor.charts.core.base.formatter;
+
+import java.text.DecimalFormat;
+
+public class PercentValueFormatter {
+
+    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
+
+    /** 25 gives "25.0 %". */
+    public String getFormattedValue(float value) {
+        return format.format(value) + " %";
+    }
+}
