@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One row of a downloaded product table (keys col1 to col20), built from the row map with
+ * One row of a downloaded product table (keys col1 to col7 are read), built from the row map with
  * Gson and passed between screens as the "product" extra.
  */
 public class ReportRow implements Serializable {
@@ -39,63 +39,15 @@ public class ReportRow implements Serializable {
     @SerializedName("col7")
     private String column7;
 
-    @Expose
-    @SerializedName("col8")
-    private String column8;
-
-    @Expose
-    @SerializedName("col9")
-    private String column9;
-
-    @Expose
-    @SerializedName("col10")
-    private String column10;
-
-    @Expose
-    @SerializedName("col11")
-    private String column11;
-
-    @Expose
-    @SerializedName("col12")
-    private String column12;
-
-    @Expose
-    @SerializedName("col13")
-    private String column13;
-
-    @Expose
-    @SerializedName("col14")
-    private String column14;
-
-    @Expose
-    @SerializedName("col15")
-    private String column15;
-
-    @Expose
-    @SerializedName("col16")
-    private String column16;
-
-    @Expose
-    @SerializedName("col17")
-    private String column17;
-
-    @Expose
-    @SerializedName("col18")
-    private String column18;
-
-    @Expose
-    @SerializedName("col19")
-    private String column19;
-
-    @Expose
-    @SerializedName("col20")
-    private String column20;
-
     /**
      * The product id, col2.
      */
     public String getId() {
         return column2;
+    }
+
+    public String getColumn1() {
+        return column1;
     }
 
     public String getColumn2() {
