@@ -19,6 +19,7 @@ import com.renvevel.aitracker.image.NetworkTypeDetector;
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.UserProfile;
 import com.renvevel.aitracker.api.model.ClientInfoRequest;
+import com.renvevel.aitracker.feature.activity.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class NotificationService extends FirebaseMessagingService {
     }
 
     private Class<?> getTargetActivity () {
-        return null;
+        return SplashActivity.class;
     }
 
     //Load valid user info from database

@@ -60,7 +60,7 @@ public class ComputeActivity05 extends BaseDrawerActivity {
         noDataImage = (ImageView) findViewById(R.id.img_no_data);
         ImageUtils.loadImageFromUrl(this,
                 noDataImage,
-                "http://assets.example/images/logo.png",
+                getString(R.string.no_data_image_url),
                 progressBar,
                 -1,
                 -1);

@@ -48,6 +48,7 @@ public class WebViewActivity extends BaseDrawerActivity {
 
     @Override
     public void onError() {
+        webView = (WebView) findViewById(R.id.web_view);
 
     }
 
@@ -61,6 +62,7 @@ public class WebViewActivity extends BaseDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dy_activity_web_view);
+        initActivity(this, false, false, false, false, false);
 
     }
 }
