@@ -1,7 +1,7 @@
 package com.renvevel.aitracker.feature.activity.offline;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -18,7 +18,7 @@ public class PlaceholderScreensTest extends AppCase {
     public void bothScreensOpenFromTheirIntents() {
         loginAs("ravi", "ravi123");
         ComputeActivity01 first = Robolectric.buildActivity(ComputeActivity01.class).setup().get();
-        assertTrue(!first.isFinishing());
+        assertFalse(first.isFinishing());
         Intent intent = new Intent().putExtra("screen_type", "2");
         ComputeActivity03 third = Robolectric.buildActivity(ComputeActivity03.class, intent).setup().get();
         assertNotNull(third.findViewById(R.id.list));
