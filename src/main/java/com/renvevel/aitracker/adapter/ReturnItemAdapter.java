@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.renvevel.aitracker.database.DatabaseHelper;
 import com.renvevel.aitracker.image.ImageUtils;
 import com.renvevel.aitracker.model.OptionItem;
 import com.renvevel.aitracker.model.Product;
@@ -20,6 +21,7 @@ import com.renvevel.aitracker.model.Product;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Return line items: the same fields as LineItemAdapter rows plus a reason spinner filled from
@@ -30,8 +32,7 @@ public class ReturnItemAdapter extends RecyclerView.Adapter<ReturnItemAdapter.Re
     private Context context;
 
     /**
-     * This is read at bind time, so it must be set before rows are bound. If it is null or empty,
-     * spinners get no adapter from bindReasons.
+     * Filled by the first bindReasons from the option table; if that is empty, spinners get no adapter.
      */
     ArrayList<OptionItem> reasons;
 
@@ -66,6 +67,13 @@ public class ReturnItemAdapter extends RecyclerView.Adapter<ReturnItemAdapter.Re
      * using the same dropdown layout for the closed spinner and the open list.
      */
     public void bindReasons(Spinner reasonSpinner, String value) {
+        // The reasons are read once from the option table whose id value names, tbl_<value>.
+        if (reasons == null) {
+            reasons = new ArrayList<>();
+            for (HashMap<String, String> row : DatabaseHelper.getInstance().queryTable("tbl_" + value, "", "")) {
+                reasons.add(new OptionItem(row.get("key"), row.get("value")));
+            }
+        }
 
         if (reasons != null && reasons.size() > 0) {
 
