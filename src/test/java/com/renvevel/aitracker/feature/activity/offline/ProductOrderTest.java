@@ -253,7 +253,7 @@ public class ProductOrderTest extends AppCase {
     }
 
     @Test
-    public void groupedPickerShowsCityHeadersAndOpensReturnEntry() {
+    public void groupedPickerShowsCityHeadersFiltersAndOpensReturnEntry() {
         loginAs("ravi", "ravi123");
         ComputeActivity07 picker = open(ComputeActivity07.class, intent(ComputeActivity07.class, "CALL_FROM_BASE", "SOURCE_RETURN", 3, 28));
         StickyListHeadersListView view = picker.findViewById(R.id.list);
@@ -263,7 +263,11 @@ public class ProductOrderTest extends AppCase {
         assertEquals(picker.adapter.getHeaderId(0), picker.adapter.getHeaderId(1));
         assertFalse(picker.adapter.getHeaderId(1) == picker.adapter.getHeaderId(2));
 
-        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        picker.findViewById(R.id.search_button).performClick();
+        ((EditText) picker.findViewById(R.id.edt_search)).setText("Chennai");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows.getChildCount());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
 
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertStarts(ComputeActivity02.class, next);
