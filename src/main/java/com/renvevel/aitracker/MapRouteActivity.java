@@ -127,7 +127,7 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
             // Missing extras default to 0.0. An intent without them still yields a destination at
             // 0,0.
             double _lat = getIntent().getDoubleExtra("lat", 0.0);
-            double _lng = getIntent().getDoubleExtra("lng", 0.0);
+            double _lng = getIntent().getDoubleExtra("lang", 0.0);
             destination = new LatLng(_lat, _lng);
         }
     }

@@ -1,0 +1,187 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
+import com.renvevel.aitracker.AppCase;
+import com.renvevel.aitracker.MapRouteActivity;
+import com.renvevel.aitracker.api.model.BaseRequest;
+import com.renvevel.aitracker.api.model.ScheduleListResponse;
+import com.renvevel.aitracker.feature.activity.offline.ComputeActivity02;
+import com.renvevel.aitracker.feature.activity.offline.CustomViewActivity;
+import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.model.ColumnOneRecord;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import aitracker.renvevel.com.aitracker.R;
+
+public class ScheduleDetailActivityTest extends AppCase {
+
+    /** The platform geocoder is not served here: every address is found at one place. */
+    @Implements(Geocoder.class)
+    public static class OnePlaceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            Address address = new Address(Locale.US);
+            address.setLatitude(12.97);
+            address.setLongitude(77.59);
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** The schedule as the server now holds it. */
+    private static ScheduleListResponse.ScheduleItem schedule(String scheduleId) {
+        BaseRequest request = new BaseRequest();
+        request.setReqId("201806013");
+        request.setCoId("5");
+        request.setUserId("106");
+        try {
+            for (ScheduleListResponse.ScheduleItem item : ApiClient.getService().fetchInfo(request).execute().body().getData()) {
+                if (item.getScheduleId().equals(scheduleId)) {
+                    return item;
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return null;
+    }
+
+    private static String day(int fromToday) {
+        return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+    }
+
+    /** Opens the detail as a schedule row does and waits for the customer's details. */
+    private static ScheduleDetailActivity open(Intent intent) {
+        ScheduleDetailActivity activity = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_customer_name);
+        waitFor(() -> name.getText().length() > 0);
+        return activity;
+    }
+
+    private static ScheduleDetailActivity openSchedule(String scheduleId) {
+        Intent intent = new Intent().putExtra("schedule", schedule(scheduleId)).putExtra("source", "SOURCE_SCHEDULE");
+        return open(intent);
+    }
+
+    @Test
+    @Config(shadows = OnePlaceGeocoder.class)
+    public void assigneeSeesTheCustomerAndReachesEveryTarget() throws Exception {
+        loginAs("ravi", "ravi123");
+        ScheduleDetailActivity activity = openSchedule("1");
+        assertEquals("Green Leaf Stores", ((TextView) activity.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals("12 MG Road, Bengaluru", ((TextView) activity.findViewById(R.id.tv_customer_address)).getText().toString());
+        assertEquals(View.VISIBLE, activity.fabButton.getVisibility());
+
+        String[] targets = {CompetitorActivity.class.getName(), CustomViewActivity.class.getName(),
+                ComputeActivity02.class.getName(), CustomViewActivity.class.getName(), CustomViewActivity.class.getName()};
+        int[] screens = {-1, 8, -1, 6, 7};
+        for (int tab = 0; tab < targets.length; tab++) {
+            activity.tabLayout.getTabAt(tab).select();
+            activity.fabButton.performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(targets[tab], next.getComponent().getClassName());
+            assertEquals("CALL_FROM_SCHEDULE_DETAIL", next.getAction());
+            assertEquals(screens[tab], next.getIntExtra("screen_id", -1));
+            assertEquals(tab == 2 ? 4 : -1, next.getIntExtra("screen_type", -1));
+            assertEquals("1001", ((ScheduleListResponse.ScheduleItem) next.getSerializableExtra("schedule")).getCustId());
+        }
+
+        activity.btnReadToggle.performClick();
+        assertEquals(View.GONE, activity.fabButton.getVisibility());
+        activity.btnReadToggle.performClick();
+        assertEquals(activity.getString(R.string.read_more), activity.btnReadToggle.getText().toString());
+        assertEquals(View.VISIBLE, activity.fabButton.getVisibility());
+
+        activity.findViewById(R.id.rl_cp_number).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+919800000001", dial.getDataString());
+
+        activity.findViewById(R.id.rl_address).performClick();
+        Intent route = shadowOf(activity).getNextStartedActivity();
+        MapRouteActivity map = Robolectric.buildActivity(MapRouteActivity.class, route).setup().get();
+        GoogleMap[] shown = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> shown[0] = m);
+        waitFor(() -> shown[0] != null && shown[0].getMarkers().size() == 2);
+        Marker destination = shown[0].getMarkers().get(0);
+        assertEquals("Destination", destination.getTitle());
+        assertEquals(77.59, destination.getPosition().longitude, 1e-9);
+    }
+
+    @Test
+    public void rescheduleMovesTheVisitButRefusesAPastDate() {
+        loginAs("ravi", "ravi123");
+        ScheduleDetailActivity activity = openSchedule("1");
+
+        activity.findViewById(R.id.rl_reschedule).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_click2).performClick();
+        waitFor(() -> day(7).equals(schedule("1").getDos()));
+
+        activity.findViewById(R.id.rl_reschedule).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_click4).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        pick(picker, LocalDate.now().minusDays(1));
+        assertEquals("Cannot set past date", ShadowToast.getTextOfLatestToast());
+        assertEquals(day(7), schedule("1").getDos());
+
+        pick(picker, LocalDate.now().plusDays(3));
+        waitFor(() -> day(3).equals(schedule("1").getDos()));
+    }
+
+    private static void pick(DatePickerDialog picker, LocalDate date) {
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void updateCustomerShowsTheServersMessage() {
+        loginAs("ravi", "ravi123");
+        ScheduleDetailActivity activity = openSchedule("2");
+        activity.findViewById(R.id.rl_update_customer).performClick();
+        waitFor(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Update request for Metro Mart sent to the office",
+                ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void someoneElsesCustomerShowsNoActions() {
+        loginAs("ravi", "ravi123");
+        ColumnOneRecord customer = new Gson().fromJson("{\"col1\":\"1003\"}", ColumnOneRecord.class);
+        ScheduleDetailActivity activity = open(new Intent().putExtra("customer", customer).putExtra("source", "SOURCE_SCHEDULE"));
+        assertEquals("City Hardware", ((TextView) activity.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals(View.GONE, activity.fabButton.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_reschedule).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_update_customer).getVisibility());
+        activity.btnReadToggle.performClick();
+        activity.btnReadToggle.performClick();
+        assertEquals(View.GONE, activity.fabButton.getVisibility());
+    }
+}
