@@ -46,6 +46,10 @@ public class PieChart extends View {
         this.data = data;
     }
 
+    public ChartValues<PieSliceSource> getData() {
+        return data;
+    }
+
     /** Values are written as each slice's share of the total, in percent. */
     public void setUsePercentValues(boolean usePercentValues) {
         this.usePercentValues = usePercentValues;

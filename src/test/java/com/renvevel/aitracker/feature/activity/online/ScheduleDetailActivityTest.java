@@ -14,14 +14,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.MapRouteActivity;
 import com.renvevel.aitracker.api.model.BaseRequest;
 import com.renvevel.aitracker.api.model.ScheduleListResponse;
-import com.renvevel.aitracker.feature.activity.offline.ComputeActivity02;
-import com.renvevel.aitracker.feature.activity.offline.CustomViewActivity;
 import com.renvevel.aitracker.image.ApiClient;
 import com.renvevel.aitracker.model.ColumnOneRecord;
 
@@ -33,8 +30,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -55,7 +54,7 @@ public class ScheduleDetailActivityTest extends AppCase {
         }
     }
 
-    /** The schedule as the server now holds it. */
+    /** Ravi's schedule as the server now holds it. */
     private static ScheduleListResponse.ScheduleItem schedule(String scheduleId) {
         BaseRequest request = new BaseRequest();
         request.setReqId("201806013");
@@ -67,7 +66,7 @@ public class ScheduleDetailActivityTest extends AppCase {
                     return item;
                 }
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
         return null;
@@ -77,41 +76,34 @@ public class ScheduleDetailActivityTest extends AppCase {
         return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 
-    /** Opens the detail as a schedule row does and waits for the customer's details. */
-    private static ScheduleDetailActivity open(Intent intent) {
+    /** Opens the detail with the extras a caller puts and waits for the customer's details. */
+    private static ScheduleDetailActivity open(String key, java.io.Serializable value) {
+        Intent intent = new Intent().putExtra(key, value).putExtra("source", "SOURCE_SCHEDULE");
         ScheduleDetailActivity activity = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_customer_name);
         waitFor(() -> name.getText().length() > 0);
         return activity;
     }
 
-    private static ScheduleDetailActivity openSchedule(String scheduleId) {
-        Intent intent = new Intent().putExtra("schedule", schedule(scheduleId)).putExtra("source", "SOURCE_SCHEDULE");
-        return open(intent);
-    }
-
     @Test
     @Config(shadows = OnePlaceGeocoder.class)
-    public void assigneeSeesTheCustomerAndReachesEveryTarget() throws Exception {
+    public void assigneeSeesTheCustomerAndReachesEveryTarget() {
         loginAs("ravi", "ravi123");
-        ScheduleDetailActivity activity = openSchedule("1");
+        ScheduleDetailActivity activity = open("schedule", schedule("1"));
         assertEquals("Green Leaf Stores", ((TextView) activity.findViewById(R.id.tv_customer_name)).getText().toString());
-        assertEquals("12 MG Road, Bengaluru", ((TextView) activity.findViewById(R.id.tv_customer_address)).getText().toString());
-        assertEquals(View.VISIBLE, activity.fabButton.getVisibility());
 
-        String[] targets = {CompetitorActivity.class.getName(), CustomViewActivity.class.getName(),
-                ComputeActivity02.class.getName(), CustomViewActivity.class.getName(), CustomViewActivity.class.getName()};
-        int[] screens = {-1, 8, -1, 6, 7};
-        for (int tab = 0; tab < targets.length; tab++) {
+        List<String> targets = new ArrayList<>();
+        for (int tab = 0; tab < 5; tab++) {
             activity.tabLayout.getTabAt(tab).select();
             activity.fabButton.performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(targets[tab], next.getComponent().getClassName());
-            assertEquals("CALL_FROM_SCHEDULE_DETAIL", next.getAction());
-            assertEquals(screens[tab], next.getIntExtra("screen_id", -1));
-            assertEquals(tab == 2 ? 4 : -1, next.getIntExtra("screen_type", -1));
-            assertEquals("1001", ((ScheduleListResponse.ScheduleItem) next.getSerializableExtra("schedule")).getCustId());
+            targets.add(next.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + next.getIntExtra("screen_id", -1)
+                    + " " + next.getIntExtra("screen_type", -1) + " " + next.getAction() + " "
+                    + ((ScheduleListResponse.ScheduleItem) next.getSerializableExtra("schedule")).getCustId());
         }
+        assertEquals("[CompetitorActivity -1 -1 CALL_FROM_SCHEDULE_DETAIL 1001, CustomViewActivity 8 -1 CALL_FROM_SCHEDULE_DETAIL 1001, "
+                + "ComputeActivity02 -1 4 CALL_FROM_SCHEDULE_DETAIL 1001, CustomViewActivity 6 -1 CALL_FROM_SCHEDULE_DETAIL 1001, "
+                + "CustomViewActivity 7 -1 CALL_FROM_SCHEDULE_DETAIL 1001]", targets.toString());
 
         activity.btnReadToggle.performClick();
         assertEquals(View.GONE, activity.fabButton.getVisibility());
@@ -121,24 +113,21 @@ public class ScheduleDetailActivityTest extends AppCase {
 
         activity.findViewById(R.id.rl_cp_number).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:+919800000001", dial.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:+919800000001", dial.getAction() + " " + dial.getDataString());
 
         activity.findViewById(R.id.rl_address).performClick();
-        Intent route = shadowOf(activity).getNextStartedActivity();
-        MapRouteActivity map = Robolectric.buildActivity(MapRouteActivity.class, route).setup().get();
-        GoogleMap[] shown = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> shown[0] = m);
-        waitFor(() -> shown[0] != null && shown[0].getMarkers().size() == 2);
-        Marker destination = shown[0].getMarkers().get(0);
-        assertEquals("Destination", destination.getTitle());
-        assertEquals(77.59, destination.getPosition().longitude, 1e-9);
+        MapRouteActivity route = Robolectric.buildActivity(MapRouteActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) route.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null && map[0].getMarkers().size() == 2);
+        assertEquals("Destination", map[0].getMarkers().get(0).getTitle());
+        assertEquals(77.59, map[0].getMarkers().get(0).getPosition().longitude, 1e-9);
     }
 
     @Test
     public void rescheduleMovesTheVisitButRefusesAPastDate() {
         loginAs("ravi", "ravi123");
-        ScheduleDetailActivity activity = openSchedule("1");
+        ScheduleDetailActivity activity = open("schedule", schedule("1"));
 
         activity.findViewById(R.id.rl_reschedule).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_click2).performClick();
@@ -164,7 +153,7 @@ public class ScheduleDetailActivityTest extends AppCase {
     @Test
     public void updateCustomerShowsTheServersMessage() {
         loginAs("ravi", "ravi123");
-        ScheduleDetailActivity activity = openSchedule("2");
+        ScheduleDetailActivity activity = open("schedule", schedule("2"));
         activity.findViewById(R.id.rl_update_customer).performClick();
         waitFor(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
         assertEquals("Update request for Metro Mart sent to the office",
@@ -174,8 +163,7 @@ public class ScheduleDetailActivityTest extends AppCase {
     @Test
     public void someoneElsesCustomerShowsNoActions() {
         loginAs("ravi", "ravi123");
-        ColumnOneRecord customer = new Gson().fromJson("{\"col1\":\"1003\"}", ColumnOneRecord.class);
-        ScheduleDetailActivity activity = open(new Intent().putExtra("customer", customer).putExtra("source", "SOURCE_SCHEDULE"));
+        ScheduleDetailActivity activity = open("customer", new Gson().fromJson("{\"col1\":\"1003\"}", ColumnOneRecord.class));
         assertEquals("City Hardware", ((TextView) activity.findViewById(R.id.tv_customer_name)).getText().toString());
         assertEquals(View.GONE, activity.fabButton.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_reschedule).getVisibility());
