@@ -1,0 +1,93 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import com.renvevel.aitracker.AppCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import backend.LocalBackend;
+
+public class ExpenseActivityTest extends AppCase {
+
+    /** The records the server replacement holds under the given name (its leaves, expenses, users). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, String>> stored(LocalBackend backend, String name) throws Exception {
+        Field store = LocalBackend.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object s = store.get(backend);
+        Field list = s.getClass().getDeclaredField(name);
+        list.setAccessible(true);
+        return (List<Map<String, String>>) list.get(s);
+    }
+
+    private ExpenseActivity open() {
+        loginAs("ravi", "ravi123");
+        return Robolectric.buildActivity(ExpenseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpenseActivity.class)).setup().get();
+    }
+
+    private static void enter(ExpenseActivity activity, int day, String amount, String purpose) {
+        activity.findViewById(R.id.tv_date_icon).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.tv_amount)).setText(amount);
+        ((TextView) activity.findViewById(R.id.tv_purpose)).setText(purpose);
+        activity.findViewById(R.id.tv_add_expense).performClick();
+    }
+
+    @Test
+    public void entriesAreListedTotalledAndSavedOneRequestEach() throws Exception {
+        ExpenseActivity activity = open();
+        enter(activity, 5, "120", "Taxi");
+        enter(activity, 6, "80", "Lunch");
+        assertEquals("200", ((TextView) activity.findViewById(R.id.tv_total_amount)).getText().toString());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcv_receipts)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.search_button).performClick();
+        List<Map<String, String>> expenses = stored(backend, "expenses");
+        waitFor(() -> expenses.size() == 2);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("Expense of (120|80) saved"));
+        Map<String, String> taxi = expenses.get(0).get("purpose").equals("Taxi") ? expenses.get(0) : expenses.get(1);
+        assertEquals("2024-03-05", taxi.get("todate"));
+        assertEquals("120", taxi.get("qty"));
+        assertEquals("201806027", taxi.get("reqid"));
+        assertEquals("106", taxi.get("userid"));
+    }
+
+    @Test
+    public void anEntryWithoutAmountOrPurposeIsRefusedAndAnEmptyListIsNotSent() throws Exception {
+        ExpenseActivity activity = open();
+        enter(activity, 5, "", "Taxi");
+        assertEquals("Please enter date, amount and purpose", ShadowToast.getTextOfLatestToast());
+        enter(activity, 5, "120", "");
+        assertEquals("Please enter date, amount and purpose", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rcv_receipts)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.search_button).performClick();
+        assertEquals("No expense in list", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stored(backend, "expenses").size());
+    }
+}
