@@ -59,6 +59,7 @@ public class LocalBackend {
     private LocalBackend(int port, Path seed, Path files) throws IOException {
         this.seed = seed;
         this.files = files;
+        store.received = name -> Files.isRegularFile(files.resolve(name));
         reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         this.port = server.getAddress().getPort();

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 class Store {
@@ -52,6 +53,8 @@ class Store {
     /** Every "files/..." name the seed refers to (placeholders are drawn for them). */
     final Set<String> seedFiles = new TreeSet<>();
     private int nextId;
+    /** Whether an uploaded file of this name has arrived; a record naming one that has not is answered "-1" (retry later). */
+    Predicate<String> received = name -> true;
 
     synchronized void load(Path seed) throws IOException {
         JsonObject s = GSON.fromJson(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8), JsonObject.class);
@@ -465,6 +468,10 @@ class Store {
         } else if (rec.size() != names.size()) {
             r.addProperty("status", "2");
             r.addProperty("status_msg", "Record has " + rec.size() + " values, screen " + scrid + " has " + names.size());
+        } else if (names.stream().anyMatch(n -> (n.startsWith("imgurl") || n.equals("vdourl")) && !str(rec, names.indexOf(n)).isEmpty()
+                && !received.test(str(rec, names.indexOf(n))))) {
+            r.addProperty("status", "-1");
+            r.addProperty("status_msg", "Attachments not received yet");
         } else {
             String key = scrid + "|" + txnid + "|" + rec;
             r.addProperty("status", "1");
@@ -586,6 +593,10 @@ class Store {
 
     static Map<String, String> find(List<Map<String, String>> list, String key, String value) {
         return list.stream().filter(m -> m.get(key) != null && m.get(key).equals(value)).findFirst().orElse(null);
+    }
+
+    static String str(JsonArray a, int i) {
+        return a.get(i).isJsonNull() ? "" : a.get(i).getAsString();
     }
 
     static String str(JsonObject o, String k) {

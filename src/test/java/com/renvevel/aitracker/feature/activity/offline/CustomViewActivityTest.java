@@ -1,0 +1,288 @@
+package com.renvevel.aitracker.feature.activity.offline;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import com.google.gson.Gson;
+import com.renvevel.aitracker.AppCase;
+import com.renvevel.aitracker.api.model.BaseRequest;
+import com.renvevel.aitracker.api.model.ScheduleListResponse;
+import com.renvevel.aitracker.database.DatabaseHelper;
+import com.renvevel.aitracker.feature.activity.online.GalleryImageViewActivity;
+import com.renvevel.aitracker.feature.activity.online.ScheduleActivity;
+import com.renvevel.aitracker.feature.activity.online.VideoViewActivity;
+import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.model.ReportRow;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CustomViewActivityTest extends AppCase {
+
+    /** The device's media store: a saved photo becomes a file whose path the _data column gives. */
+    public static class MediaStoreProvider extends ContentProvider {
+        final List<File> files = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(getContext().getCacheDir(), "IMG_" + files.size() + ".jpg");
+            files.add(file);
+            Uri item = ContentUris.withAppendedId(uri, files.size() - 1);
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(item, () -> {
+                try { return new FileOutputStream(file); } catch (FileNotFoundException e) { throw new AssertionError(e); }
+            });
+            return item;
+        }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            c.addRow(new Object[]{files.get((int) ContentUris.parseId(uri)).getPath()});
+            return c;
+        }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public String getType(Uri uri) { return null; }
+    }
+
+    /** Opens a form as ScheduleDetailActivity's FAB does for ravi's schedule at customer 1001, or from the footer with CALL_FROM_BASE. */
+    public static CustomViewActivity open(int screenId, String action) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomViewActivity.class)
+                .setAction(action).putExtra("screen_id", screenId);
+        if (action.equals("CALL_FROM_SCHEDULE_DETAIL")) {
+            intent.putExtra("schedule", new Gson().fromJson("{\"scheuleid\":\"1\",\"custid\":\"1001\"}", ScheduleListResponse.ScheduleItem.class));
+        }
+        CustomViewActivity activity = Robolectric.buildActivity(CustomViewActivity.class, intent).setup().get();
+        waitFor(() -> form(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    static LinearLayout form(Activity activity) {
+        return activity.findViewById(R.id.parent_view);
+    }
+
+    static EditText text(Activity activity, int row) {
+        return form(activity).getChildAt(row).findViewById(R.id.input_edit_text);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int count(String table) {
+        String[][] rows = DatabaseHelper.getInstance().queryArray("select count(*) from " + table, 1);
+        return rows == null ? 0 : Integer.parseInt(rows[0][0]);
+    }
+
+    /** A camera app for the capture intents, and the media store it saves into. */
+    public static void installCamera() {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = "camera";
+            info.activityInfo.name = "Camera";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(action), info);
+        }
+    }
+
+    /** Add image, context menu "Camera", and the camera's photo comes back. */
+    public static void takePhoto(CustomViewActivity activity, View media) {
+        media.findViewById(R.id.btn_add_img).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        idle();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Add video, and the camera's clip comes back as a file uri. */
+    public static File recordVideo(CustomViewActivity activity, View media) throws IOException {
+        media.findViewById(R.id.btn_add_video).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        File clip = new File(activity.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "8");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "8");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        return clip;
+    }
+
+    @Test
+    public void formOpensWithItsRowsAfterDownloadingDefinitionsAndMissingTables() {
+        loginAs("ravi", "ravi123");
+        DatabaseHelper.getInstance().execSql("delete from tbl_201806104");
+
+        CustomViewActivity activity = open(7, "CALL_FROM_SCHEDULE_DETAIL");
+
+        assertEquals("Service Request", activity.getTitle());
+        assertEquals(6, count("tbl_201806104"));
+        LinearLayout form = form(activity);
+        assertEquals(6, form.getChildCount());
+        Spinner category = form.getChildAt(0).findViewById(R.id.dealer_drop_down);
+        Spinner problem = form.getChildAt(1).findViewById(R.id.dealer_drop_down);
+        assertEquals(3, category.getAdapter().getCount());
+        assertEquals("Late delivery", problem.getSelectedItem().toString());
+        category.setSelection(1);
+        idle();
+        assertEquals(2, problem.getAdapter().getCount());
+        assertEquals("Damaged pack", problem.getSelectedItem().toString());
+        Button visitOn = form.getChildAt(3).findViewById(R.id.button);
+        assertEquals("Preferred visit date", visitOn.getText().toString());
+        visitOn.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        Spinner state = form.getChildAt(4).findViewById(R.id.drop_down_first);
+        Spinner city = form.getChildAt(4).findViewById(R.id.drop_down_second);
+        idle();
+        assertEquals("Karnataka", state.getSelectedItem().toString());
+        assertEquals("Bengaluru", city.getSelectedItem().toString());
+        assertEquals(View.VISIBLE, form.getChildAt(5).findViewById(R.id.btn_add_video).getVisibility());
+    }
+
+    @Test
+    public void pickersCameraAndVideoFillTheForm() throws IOException {
+        loginAs("ravi", "ravi123");
+        installCamera();
+        CustomViewActivity activity = open(6, "CALL_FROM_SCHEDULE_DETAIL");
+
+        EditText product = text(activity, 1);
+        product.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ComputeActivity02.class.getName(), pick.getComponent().getClassName());
+        assertEquals(2, pick.getIntExtra("screen_type", 0));
+        ReportRow mango = new Gson().fromJson("{\"col2\":\"P2\",\"col3\":\"FieldFresh Mango Juice 1L\"}", ReportRow.class);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("product", mango));
+        assertEquals("FieldFresh Mango Juice 1L", product.getText().toString());
+
+        EditText followUp = text(activity, 3);
+        followUp.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, 0, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("05-01-2030", followUp.getText().toString());
+
+        View media = form(activity).getChildAt(4);
+        for (int i = 0; i < 6; i++) {
+            takePhoto(activity, media);
+        }
+        assertEquals(5, activity.images.size());
+        assertEquals("Maximum 5 images can be added", ShadowToast.getTextOfLatestToast());
+        GridView grid = media.findViewById(R.id.grd_attachment);
+        shadowOf(grid).populateItems();
+        shadowOf(activity).clearNextStartedActivities();
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryImageViewActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(2, gallery.getIntExtra("position", -1));
+        assertEquals(activity.images.get(2).getPath(), gallery.getStringArrayExtra("images")[2]);
+
+        File clip = recordVideo(activity, media);
+        assertEquals(View.VISIBLE, media.findViewById(R.id.rlvideo_frame).getVisibility());
+        shadowOf(activity).clearNextStartedActivities();
+        media.findViewById(R.id.iv_button).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(clip.getPath(), player.getStringExtra("videourl"));
+    }
+
+    @Test
+    public void validFormIsStoredAndTheServerHoldsIt() throws IOException {
+        loginAs("ravi", "ravi123");
+        CustomViewActivity activity = open(5, "CALL_FROM_BASE");
+        text(activity, 0).setText("Sai Traders");
+        text(activity, 1).setText("Sai Kumar");
+        text(activity, 2).setText("9845012345");
+        text(activity, 3).setText("5 Temple Street");
+        AutoCompleteTextView city = form(activity).getChildAt(4).findViewById(R.id.state_drop_down);
+        city.setText("Mys");
+        city.showDropDown();
+        idle();
+        city.setListSelection(0);
+        city.performCompletion();
+        RadioGroup type = form(activity).getChildAt(5).findViewById(R.id.radio_btn_group);
+        ((RadioButton) type.getChildAt(1)).setChecked(true);
+
+        activity.findViewById(R.id.search_button).performClick();
+
+        String[][] row = DatabaseHelper.getInstance().queryArray("select custname, cp_number, city, cust_type, userid from txn_5_5", 5);
+        assertArrayEquals(new String[]{"Sai Traders", "+919845012345", "2", "Wholesaler", "106"}, row[0]);
+        assertEquals(ScheduleActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> count("renvevel_control_02 where sync_status = '1'") == 1);
+        String[][] control = DatabaseHelper.getInstance().queryArray("select syn_status_msg from renvevel_control_02", 1);
+        assertEquals("Customer Sai Traders (1005) added", control[0][0]);
+        BaseRequest customers = new BaseRequest();
+        customers.setReqId("201806008");
+        assertTrue(ApiClient.getService().deleteRecord(customers).execute().body().string().contains("Sai Traders"));
+    }
+
+    @Test
+    public void emptyMandatoryFieldOrShortValueShowsTheRowErrorAndSavesNothing() {
+        loginAs("ravi", "ravi123");
+        CustomViewActivity activity = open(5, "CALL_FROM_BASE");
+        text(activity, 1).setText("Sai Kumar");
+        text(activity, 2).setText("98450");
+        text(activity, 3).setText("5 Temple Street");
+
+        activity.findViewById(R.id.search_button).performClick();
+
+        assertTrue(text(activity, 0).getError().toString().startsWith("Enter the customer name"));
+        assertEquals("Minimum length 10", text(activity, 2).getError().toString());
+        assertNull(text(activity, 3).getError());
+        TextView city = form(activity).getChildAt(4).findViewById(R.id.state_drop_down);
+        assertEquals("Select a city", city.getError().toString());
+        assertEquals(0, count("txn_5_5"));
+        assertEquals(0, count("renvevel_control_02"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}
