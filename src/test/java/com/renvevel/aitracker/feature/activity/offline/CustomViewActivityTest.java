@@ -160,6 +160,7 @@ public class CustomViewActivityTest extends AppCase {
     public void formOpensWithItsRowsAfterDownloadingDefinitionsAndMissingTables() {
         loginAs("ravi", "ravi123");
         DatabaseHelper.getInstance().execSql("delete from tbl_201806104");
+        DatabaseHelper.getInstance().execSql("delete from renvevel_control_01");
 
         CustomViewActivity activity = open(7, "CALL_FROM_SCHEDULE_DETAIL");
 
