@@ -81,6 +81,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	View selectedView;
 	int missingCount = 0;
 	int loadedCount = 0;
+	int runningTasks = 0;
 
 
 	@Override
@@ -483,6 +484,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		public OfflineDataTask(JSONArray array, BaseRequest request) {
 			this.array = array;
 			this.request = request;
+			runningTasks++;
 		}
 
 		@Override
@@ -494,7 +496,8 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		@Override
 		protected void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
-			if(areMandatoryFieldsFilled()){
+			// Only the last task still storing a download builds the form, so it reads complete tables once.
+			if(--runningTasks == 0 && areMandatoryFieldsFilled()){
 				refreshView();
 			}
 		}
