@@ -34,7 +34,11 @@ public class ScheduleTabsTest extends AppCase {
     @Test
     public void pagesShowThePotentialPieAndTheCallFeed() throws Exception {
         loginAs("ravi", "ravi123");
-        // A call on Green Leaf Stores with a photo and a video, stored as the form sync sends it.
+        // A call on Green Leaf Stores with a photo and a video, stored as the form sync sends it
+        // once the uploads have brought its files.
+        for (String name : new String[]{"shelf.png", "demo.mp4"}) {
+            java.nio.file.Files.write(java.nio.file.Paths.get("target/backend-files", name), new byte[]{1});
+        }
         TransactionRequest call = new TransactionRequest();
         call.setCoId("5");
         call.setUserId("106");
