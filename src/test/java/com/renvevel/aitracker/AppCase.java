@@ -2,11 +2,17 @@ package com.renvevel.aitracker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.renvevel.aitracker.alarmService.SampleAlarmReceiver;
 import com.renvevel.aitracker.database.DatabaseHelper;
@@ -22,7 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +51,7 @@ public abstract class AppCase {
     private static LocalBackend server;
 
     protected LocalBackend backend;
+    private ThreadPoolExecutor work;
 
     @Before
     public void startBackend() throws Exception {
@@ -47,11 +62,30 @@ public abstract class AppCase {
         backend = server;
     }
 
-    /** Forgets the singletons that hold the last test's application, so the next one builds its own. */
+    /**
+     * Starts WorkManager as its manifest provider does on a device (Robolectric runs no providers): enqueued work runs
+     * on a background thread of this test, which is stopped after it.
+     */
+    @Before
+    public void startWorkManager() {
+        work = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), r -> {
+            Thread t = new Thread(r, "work");
+            t.setDaemon(true);
+            return t;
+        }, new ThreadPoolExecutor.DiscardPolicy());
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(work).setTaskExecutor(work).build());
+    }
+
+    /** Stops the test's background work and forgets the singletons that hold its application, so the next one builds its own. */
     @After
     public void clearSingletons() throws Exception {
+        work.shutdownNow();
+        work.awaitTermination(10, TimeUnit.SECONDS);
         clear(AppState.class, "instance");
-        clear(DatabaseHelper.class, "instance");
+        DatabaseHelper db = (DatabaseHelper) clear(DatabaseHelper.class, "instance");
+        if (db != null) {
+            db.close();
+        }
         clear(LocationTracker.class, "instance");
         clear(ScreenLauncher.class, "instance");
         clear(DeviceInfoReporter.class, "instance");
@@ -60,10 +94,57 @@ public abstract class AppCase {
         SampleAlarmReceiver.intentAction = "";
     }
 
-    private static void clear(Class<?> type, String name) throws Exception {
+    private static Object clear(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
+        Object old = field.get(null);
         field.set(null, null);
+        return old;
+    }
+
+    /** Waits until the app starts the given activity (from any context) and returns that intent; other started intents are passed over. */
+    protected static Intent nextStarted(Class<?> target) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Grants the location permission and gives the device a GPS fix at the given place. */
+    protected static void placeDevice(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** Stops the server replacement for the rest of this test, so the app's requests get no answer; the next test starts it again. */
+    protected static void stopBackend() {
+        server.stop();
+        server = null;
+    }
+
+    /** Sends one request to the server replacement, as the app would, and returns its JSON reply as text. */
+    protected static String request(String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api").openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: replies from the server arrive on it. */
