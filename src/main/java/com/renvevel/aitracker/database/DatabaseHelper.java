@@ -72,8 +72,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && !cursor.isClosed()){
             cursor.close();
         }
-        /* also close the database */
-        closeDatabase();
     }
 
     private DatabaseHelper() {
