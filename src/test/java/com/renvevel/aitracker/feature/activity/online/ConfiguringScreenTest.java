@@ -1,0 +1,66 @@
+package com.renvevel.aitracker.feature.activity.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import aitracker.renvevel.com.aitracker.R;
+
+import androidx.work.WorkManager;
+
+import com.renvevel.aitracker.AppCase;
+import com.renvevel.aitracker.database.AppPreferences;
+import com.renvevel.aitracker.database.DatabaseHelper;
+import com.renvevel.aitracker.fv_pkg.service.LocationWorker;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class ConfiguringScreenTest extends AppCase {
+
+    private static final String[] TUTORIALS = {"scr_boss", "scr_prof", "scr_order", "scr_sch", "scr_exp", "scr_leave", "scr_comp"};
+
+    private static void answerReadyDialog(ConfiguringScreen screen, int button, boolean tutorialsShown) {
+        AlertDialog ready = (AlertDialog) ShadowDialog.getLatestDialog();
+        ready.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String tutorial : TUTORIALS) {
+            assertEquals(tutorial, tutorialsShown, new AppPreferences(screen).getBoolean(tutorial));
+        }
+        Intent home = nextStarted(ScheduleActivity.class);
+        assertEquals("SOURCE_SERVICE", home.getStringExtra("source"));
+    }
+
+    @Test
+    public void downloadsMasterTablesThenReadyDialogLeadsToRoleHome() throws Exception {
+        LoginActivityTest.signIn("ravi", "ravi123");
+        ConfiguringScreen screen = Robolectric.buildActivity(ConfiguringScreen.class, nextStarted(ConfiguringScreen.class)).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        String listed = new JSONObject(request("{\"reqid\":\"201806001\",\"coid\":\"5\",\"userid\":\"106\"}"))
+                .getJSONArray("data").getJSONObject(0).getString("data");
+        for (String id : listed.split(",")) {
+            int rows = new JSONArray(request("{\"reqid\":\"" + id + "\",\"coid\":\"5\",\"userid\":\"106\"}")).length();
+            assertEquals("tbl_" + id, rows, DatabaseHelper.getInstance().countRows("tbl_" + id, ""));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_registering).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_offline).getVisibility());
+
+        answerReadyDialog(screen, DialogInterface.BUTTON_NEGATIVE, true);
+        assertEquals(2, WorkManager.getInstance(screen).getWorkInfosByTag(LocationWorker.class.getName()).get().size());
+        screen.sendBroadcast(new Intent("configured"));
+        shadowOf(Looper.getMainLooper()).idle();
+        answerReadyDialog(screen, DialogInterface.BUTTON_POSITIVE, false);
+    }
+}
