@@ -191,7 +191,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
         // visibility changes.
         compIdLayout.setVisibility(View.GONE);
         compIdEdit.setText("5");
-        ImageUtils.loadImageFromUrl(this, tenantImage, "http://logo-host.example/branding/logo.png",
+        ImageUtils.loadImageFromUrl(this, tenantImage, getString(R.string.tenant_logo_url),
                 progressBar, -1, -1);
         CardView cvMain = (CardView) findViewById(R.id.cv_main);
         CardView cvMainConfigured = (CardView) findViewById(R.id.cv_main_configured);

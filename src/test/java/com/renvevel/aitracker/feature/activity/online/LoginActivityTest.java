@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import aitracker.renvevel.com.aitracker.R;
@@ -50,6 +51,7 @@ public class LoginActivityTest extends AppCase {
     public void signInStoresProfileAndOpensConfiguringScreen() throws Exception {
         LoginActivity login = signIn("ravi", "ravi123");
         assertEquals(View.VISIBLE, login.findViewById(R.id.cv_main).getVisibility());
+        waitFor(() -> ((ImageView) login.findViewById(R.id.tenant_image)).getDrawable() != null);
         nextStarted(ConfiguringScreen.class);
         assertTrue(login.isFinishing());
         UserProfile stored = new LoginVM().loadRecordsFromDb().get(0);
