@@ -15,7 +15,6 @@ import com.renvevel.aitracker.database.AppPreferences;
 import com.renvevel.aitracker.database.DatabaseHelper;
 import com.renvevel.aitracker.feature.activity.online.LoginActivity;
 import com.renvevel.aitracker.fv_pkg.viewmodel.offline.DatabaseDMLVM;
-import com.renvevel.aitracker.image.SessionManager;
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.Product;
 
@@ -75,9 +74,6 @@ public class LocationWorkerTest extends AppCase {
     @Test
     public void enqueuedWorkPingsAndSyncsPendingRows() {
         loginHere();
-        SessionManager forms = new SessionManager(RuntimeEnvironment.getApplication(), false);
-        forms.startSync(forms.buildKey("201806029"), false);
-        waitFor(() -> DatabaseHelper.getInstance().getTableNames().contains("txn_5_24"));
         Product line = new Product();
         line.setProductId("P1");
         line.setItemId("P1A");
