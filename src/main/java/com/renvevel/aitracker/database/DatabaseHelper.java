@@ -32,7 +32,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Using count(*) to get the number of rows
      */
-    public int countRows(String tblName, String where){
+    public synchronized int countRows(String tblName, String where){
         Cursor cursor = null;
         int count = 0;
         String sql ="select count(*) from "+ tblName +" "+ where;
@@ -72,6 +72,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && !cursor.isClosed()){
             cursor.close();
         }
+        /* also close the database */
+        closeDatabase();
     }
 
     private DatabaseHelper() {
@@ -114,7 +116,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         createTables( db );
     }
 
-    public ArrayList<FormField> getFieldsByScreen( int screenNo ) {
+    public synchronized ArrayList<FormField> getFieldsByScreen( int screenNo ) {
         ArrayList<FormField> fieldList = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -152,7 +154,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<HashMap<String,String>> queryTable( String tblName, String where, String orderby ) {
+    public synchronized ArrayList<HashMap<String,String>> queryTable( String tblName, String where, String orderby ) {
         ArrayList<HashMap<String,String>> list = new ArrayList<HashMap<String,String>>();
         String sql = "select ";
         ArrayList<String> columns = getSortedColumnNames(tblName);
@@ -198,7 +200,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public void execSql(String sql){
+    public synchronized void execSql(String sql){
         Cursor cursor = null;
         try {
             getDatabase().execSQL(sql);
@@ -210,7 +212,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void insertValues( String tblName, ContentValues values) {
+    public synchronized void insertValues( String tblName, ContentValues values) {
         try {
             SQLiteDatabase db = getDatabase();
             db.insert(tblName, null, values);
@@ -272,7 +274,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return queryArray(sql, noOfCols, false);
     }
 
-    public String [][] queryArray(String sql, int noOfCols, boolean includeheader) {
+    public synchronized String [][] queryArray(String sql, int noOfCols, boolean includeheader) {
         Cursor cursor = null;
         String [][] returnVals = null;
         try {
@@ -387,7 +389,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         executeStatement("DROP TABLE IF EXISTS " + table);
     }
 
-    public void executeStatement( String sql ) {
+    public synchronized void executeStatement( String sql ) {
         Cursor cursor = null;
         try {
             getDatabase().execSQL( sql );
@@ -404,7 +406,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public boolean deleteFromTable( String tableName ) {
+    public synchronized boolean deleteFromTable( String tableName ) {
         try {
             getDatabase().delete( tableName, null, null);
             return false;
@@ -421,7 +423,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return false;
     }
 
-    public ArrayList<String> getSortedColumnNames(String tableName) {
+    public synchronized ArrayList<String> getSortedColumnNames(String tableName) {
         HashMap m = new HashMap();
         String fn = "";
         Cursor cursor = null;
@@ -461,7 +463,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Get column names of a table
      */
-    public ArrayList<String> getColumnNames(String tableName) {
+    public synchronized ArrayList<String> getColumnNames(String tableName) {
         ArrayList<String> al = new ArrayList();
         Cursor cursor = null;
         try {
