@@ -140,11 +140,11 @@ public class LocalBackend {
             } else {
                 String original = fields.getOrDefault(part + ".filename", "");
                 String ext = original.contains(".") ? original.substring(original.lastIndexOf('.')) : ".jpg";
-                String name = part.equals("image") ? "photo_" + fields.get("userid") + "_" + System.currentTimeMillis() + ext
+                String photo = part.equals("image") ? store.photoFile(fields.get("userid")) : null;
+                String name = photo != null ? photo : part.equals("image") ? "photo_" + fields.get("userid") + ext
                         : fields.getOrDefault("name", "").isEmpty() ? original : fields.get("name");
                 name = name.replaceAll("[^A-Za-z0-9._-]", "_");
                 Files.write(files.resolve(name), data.get(part));
-                if (part.equals("image")) store.setPhoto(fields.get("userid"), "files/" + name);
                 reply = Store.ok("Uploaded", new JsonArray());
                 reply.addProperty("url", base(ex) + "files/" + name);
             }

@@ -569,9 +569,12 @@ class Store {
 
     // ---- small helpers ----
 
-    void setPhoto(String userid, String file) {
+    /** The user's photo keeps its file name, so the URL the app holds shows the new one; a first photo gets photo_<userid>.jpg. */
+    String photoFile(String userid) {
         Map<String, String> u = find(users, "userid", userid);
-        if (u != null) u.put("photo", file);
+        if (u == null) return null;
+        if (u.getOrDefault("photo", "").isEmpty()) u.put("photo", "files/photo_" + userid + ".jpg");
+        return u.get("photo").substring("files/".length());
     }
 
     private Map<String, String> product(String id) {

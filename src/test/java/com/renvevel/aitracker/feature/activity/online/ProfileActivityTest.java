@@ -130,12 +130,11 @@ public class ProfileActivityTest extends AppCase {
 
         ServiceController<UploadService> upload =
                 Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        Map<String, String> ravi = user("106");
-        waitFor(() -> ravi.get("photo").startsWith("files/photo_106_"));
-        upload.destroy();
-        File served = new File("target/backend-files", ravi.get("photo").substring("files/".length()));
+        // The photo replaces the one at the URL the stored profile (and so the drawer header) holds.
+        File served = new File("target/backend-files", user("106").get("photo").substring("files/".length()));
         assertTrue(saved[0].length() > 0);
-        assertEquals(saved[0].length(), served.length());
+        waitFor(() -> served.length() == saved[0].length());
+        upload.destroy();
     }
 
     @Test
