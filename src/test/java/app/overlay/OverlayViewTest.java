@@ -14,28 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.HomeSuperiorActivity;
 import com.renvevel.aitracker.feature.activity.online.EmployeeListActivity;
-import com.renvevel.aitracker.image.ScreenLauncher;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import aitracker.renvevel.com.aitracker.R;
 
 public class OverlayViewTest extends AppCase {
-
-    /** The team map as a manager's login opens it. */
-    private static HomeSuperiorActivity home() {
-        ScreenLauncher.getInstance().launchByConfig(false);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(HomeSuperiorActivity.class, intent).setup().get();
-    }
 
     private static OverlayView spotlight(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -57,22 +46,21 @@ public class OverlayViewTest extends AppCase {
     @Test
     public void fabSpotlightShowsOnceAndATouchDismissesIt() {
         loginAs("manager", "manager123");
-        HomeSuperiorActivity activity = home();
+        HomeSuperiorActivity activity = home(HomeSuperiorActivity.class);
         OverlayView spot = spotlight(activity);
         assertNotNull(spot);
         tap(spot, 5, 5);
         assertNull(spotlight(activity));
 
-        assertNull(spotlight(home()));
+        assertNull(spotlight(home(HomeSuperiorActivity.class)));
     }
 
     @Test
     public void aTapOnTheFabThroughTheSpotlightClicksIt() {
         loginAs("manager", "manager123");
-        HomeSuperiorActivity activity = home();
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null && !map[0].getMarkers().isEmpty());
+        HomeSuperiorActivity activity = home(HomeSuperiorActivity.class);
+        GoogleMap map = map(activity);
+        waitFor(() -> !map.getMarkers().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         OverlayView spot = spotlight(activity);

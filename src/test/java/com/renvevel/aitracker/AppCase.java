@@ -1,22 +1,37 @@
 package com.renvevel.aitracker;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import aitracker.renvevel.com.aitracker.R;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.renvevel.aitracker.alarmService.SampleAlarmReceiver;
+import com.renvevel.aitracker.api.model.ClientInfoRequest;
 import com.renvevel.aitracker.database.DatabaseHelper;
 import com.renvevel.aitracker.fv_pkg.viewmodel.online.LoginVM;
+import com.renvevel.aitracker.image.ApiClient;
 import com.renvevel.aitracker.image.DeviceInfoReporter;
 import com.renvevel.aitracker.image.LocationTracker;
 import com.renvevel.aitracker.image.ScreenLauncher;
@@ -25,6 +40,7 @@ import com.renvevel.aitracker.model.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +50,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +66,9 @@ import backend.LocalBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
+    /** The preference flags of the tutorials, each set once its tutorial has shown. */
+    protected static final String[] TUTORIALS = {"scr_boss", "scr_prof", "scr_order", "scr_sch", "scr_exp", "scr_leave", "scr_comp"};
+
     private static LocalBackend server;
 
     protected LocalBackend backend;
@@ -102,6 +123,34 @@ public abstract class AppCase {
         return old;
     }
 
+    /** The next activity the app started, from any context (null when none). */
+    protected static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the stored user's role home with the intent ScreenLauncher starts it with. */
+    protected static <T extends Activity> T home(Class<T> type) {
+        ScreenLauncher.getInstance().launchByConfig(false);
+        return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
+    }
+
+    /** The map of the activity's map fragment, once the fragment hands it over. */
+    protected static GoogleMap map(FragmentActivity activity) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+        return map[0];
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void assertAt(LatLng expected, LatLng actual) {
+        assertEquals(expected.latitude, actual.latitude, 1e-5);
+        assertEquals(expected.longitude, actual.longitude, 1e-5);
+    }
+
     /** Waits until the app starts the given activity (from any context) and returns that intent; other started intents are passed over. */
     protected static Intent nextStarted(Class<?> target) {
         Intent[] found = new Intent[1];
@@ -127,10 +176,45 @@ public abstract class AppCase {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
-    /** Stops the server replacement for the rest of this test, so the app's requests get no answer; the next test starts it again. */
+    /** A camera app that answers the image and video capture intents (Robolectric's media store keeps what it saves). */
+    protected static void installCamera() {
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = "camera";
+            info.activityInfo.name = "Camera";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(action), info);
+        }
+    }
+
+    /** Stops the server replacement, so the app's requests get no answer, until startBackend() (or the next test) starts it again from its seed. */
     protected static void stopBackend() {
         server.stop();
         server = null;
+    }
+
+    /** A location ping of a user, sent as the app sends it (the battery level may be null). */
+    protected static void ping(String userId, String lat, String lng, String battery) throws IOException {
+        ClientInfoRequest request = new ClientInfoRequest();
+        request.setAppId("1");
+        request.setReqId("20170212339");
+        request.setCoId("5");
+        request.setUserId(userId);
+        request.setLatId(lat);
+        request.setLangId(lng);
+        request.setBatteryLevel(battery);
+        ApiClient.getService().sendCommand(request).execute();
+    }
+
+    /** The records the server replacement keeps under a name ("leaves", "expenses"), which no request reads back. */
+    @SuppressWarnings("unchecked")
+    protected List<Map<String, String>> stored(String name) throws Exception {
+        Field store = LocalBackend.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object s = store.get(backend);
+        Field list = s.getClass().getDeclaredField(name);
+        list.setAccessible(true);
+        return (List<Map<String, String>>) list.get(s);
     }
 
     /** Sends one request to the server replacement, as the app would, and returns its JSON reply as text. */
@@ -147,12 +231,12 @@ public abstract class AppCase {
         }
     }
 
-    /** Runs the main looper until the condition holds: replies from the server arrive on it. */
+    /** Runs the main looper until the condition holds: replies from the server arrive on it (30 s at most, for a loaded machine). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in 30 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

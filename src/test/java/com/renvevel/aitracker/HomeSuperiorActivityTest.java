@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.renvevel.aitracker.api.model.UserStatusListResponse;
 import com.renvevel.aitracker.feature.activity.online.EmployeeListActivity;
@@ -32,20 +31,14 @@ public class HomeSuperiorActivityTest extends AppCase {
         return activity;
     }
 
-    private static GoogleMap map(HomeSuperiorActivity activity) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        shadowOf(Looper.getMainLooper()).idle();
-        return map[0];
-    }
-
     @Test
     public void teamMembersAreMarkedWhereTheyLastWereAndTheFabListsThem() {
         HomeSuperiorActivity activity = start("manager", "manager123");
 
         // Each member's marker stands at his last ping (seed: Ravi 12.9716,77.5946; Sita 12.9250,77.5938).
+        GoogleMap map = map(activity);
         Map<String, Marker> byUser = new HashMap<>();
-        for (Marker marker : map(activity).getMarkers()) {
+        for (Marker marker : map.getMarkers()) {
             byUser.put(((UserStatusListResponse.UserStatusItem) marker.getTag()).getUserId(), marker);
         }
         assertEquals(2, byUser.size());
@@ -54,7 +47,7 @@ public class HomeSuperiorActivityTest extends AppCase {
         assertEquals(12.9250, byUser.get("109").getPosition().latitude, 1e-9);
         assertEquals(77.5938, byUser.get("109").getPosition().longitude, 1e-9);
 
-        map(activity).clickMarker(byUser.get("109"));
+        map.clickMarker(byUser.get("109"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
 

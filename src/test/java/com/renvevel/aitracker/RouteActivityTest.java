@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.renvevel.aitracker.api.model.ClientInfoRequest;
 import com.renvevel.aitracker.api.model.ManagerRequest;
 import com.renvevel.aitracker.api.model.UserStatusListResponse;
 import com.renvevel.aitracker.image.ApiClient;
 import com.renvevel.aitracker.image.DateUtils;
-import com.renvevel.aitracker.image.LocationTracker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,11 +54,6 @@ public class RouteActivityTest extends AppCase {
         return DateUtils.formatNow("dd-MM-yyyy");
     }
 
-    private static void assertAt(LatLng expected, LatLng actual) {
-        assertEquals(expected.latitude, actual.latitude, 1e-5);
-        assertEquals(expected.longitude, actual.longitude, 1e-5);
-    }
-
     @Test
     public void drawsTheDaysPingsWithTheRedLineAndARouteBetweenEachPair() throws Exception {
         RouteActivity activity = openRoute("106", today());
@@ -95,8 +87,8 @@ public class RouteActivityTest extends AppCase {
     @Test
     public void pingsWithinOneKilometreOfHomeShowTheHomeIcon() throws Exception {
         // Ravi's home is 12.9352,77.6245; 0.0085 degrees of latitude are 0.95 km, 0.0095 are 1.06 km.
-        ping("106", "12.9437");
-        ping("106", "12.9447");
+        ping("106", "12.9437", "77.6245", null);
+        ping("106", "12.9447", "77.6245", null);
         RouteActivity activity = openRoute("106", today());
         waitFor(() -> activity.map.getMarkers().size() == 5);
 
@@ -106,10 +98,7 @@ public class RouteActivityTest extends AppCase {
 
     @Test
     public void aDayWithoutPingsRecentresOnTheDevice() throws Exception {
-        Location device = new Location("network");
-        device.setLatitude(12.99);
-        device.setLongitude(77.7);
-        LocationTracker.getInstance(RuntimeEnvironment.getApplication(), null).onLocationChanged(device);
+        placeDevice(12.99, 77.7);
 
         // Sita sent no ping yesterday: the server answers status "1".
         RouteActivity activity = openRoute("109", LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
@@ -118,16 +107,5 @@ public class RouteActivityTest extends AppCase {
         assertAt(new LatLng(12.99, 77.7), activity.map.getCamera().target);
         assertTrue(activity.map.getMarkers().isEmpty());
         assertTrue(activity.map.getPolylines().isEmpty());
-    }
-
-    private static void ping(String userId, String lat) throws Exception {
-        ClientInfoRequest request = new ClientInfoRequest();
-        request.setAppId("1");
-        request.setReqId("20170212339");
-        request.setCoId("5");
-        request.setUserId(userId);
-        request.setLatId(lat);
-        request.setLangId("77.6245");
-        ApiClient.getService().sendCommand(request).execute();
     }
 }

@@ -2,7 +2,6 @@ package com.renvevel.aitracker.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -13,7 +12,6 @@ import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.UserProfile;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,6 +49,6 @@ public class ScreenLauncherTest extends AppCase {
         AppState.getInstance().getItems().set(0, other);
         ScreenLauncher.getInstance().launchByConfig(false);
         assertEquals("You are not configured for Mobile Terminal", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(started());
     }
 }

@@ -4,38 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.HomeSuperiorActivity;
-import com.renvevel.aitracker.api.model.ClientInfoRequest;
 import com.renvevel.aitracker.api.model.UserStatusListResponse;
 import com.renvevel.aitracker.fv_pkg.custom_widgets.CustomViewPager;
-import com.renvevel.aitracker.image.ApiClient;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import aitracker.renvevel.com.aitracker.R;
 
 public class ProfileDialogTest extends AppCase {
     private HomeSuperiorActivity activity;
 
-
     /** Logs the manager in and opens his team map once both members are on it. */
     private GoogleMap teamMap() {
         loginAs("manager", "manager123");
-        activity = Robolectric.buildActivity(HomeSuperiorActivity.class, new Intent()).setup().get();
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null && map[0].getMarkers().size() >= 2);
-        return map[0];
+        activity = home(HomeSuperiorActivity.class);
+        GoogleMap map = map(activity);
+        waitFor(() -> map.getMarkers().size() >= 2);
+        return map;
     }
 
     private ProfileDialog tap(GoogleMap map, String userId) {
@@ -66,7 +59,7 @@ public class ProfileDialogTest extends AppCase {
         assertTrue(batteryColour(dialog) != dialog.getResources().getColor(R.color.red)
                 && batteryColour(dialog) != dialog.getResources().getColor(R.color.orange));
 
-        // Ravi's customers: 1001 and 1002 assigned, 108 scheduled.
+        // Ravi's customers: 1001, 1002 and 108 are assigned to him.
         CustomViewPager pager = dialog.getView().findViewById(R.id.pager_emp_profile);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -84,8 +77,8 @@ public class ProfileDialogTest extends AppCase {
 
     @Test
     public void batteryIconIsRedBelowThirtyAndOrangeUpToSixty() throws Exception {
-        ping("106", "25");
-        ping("109", "60");
+        ping("106", "12.95", "77.60", "25");
+        ping("109", "12.95", "77.60", "60");
 
         GoogleMap map = teamMap();
         ProfileDialog ravi = tap(map, "106");
@@ -94,18 +87,5 @@ public class ProfileDialogTest extends AppCase {
 
         ProfileDialog sita = tap(map, "109");
         assertEquals(sita.getResources().getColor(R.color.orange), batteryColour(sita));
-    }
-
-    /** A location ping as the app sends it, carrying the battery level. */
-    private static void ping(String userId, String battery) throws Exception {
-        ClientInfoRequest request = new ClientInfoRequest();
-        request.setAppId("1");
-        request.setReqId("20170212339");
-        request.setCoId("5");
-        request.setUserId(userId);
-        request.setLatId("12.95");
-        request.setLangId("77.60");
-        request.setBatteryLevel(battery);
-        ApiClient.getService().sendCommand(request).execute();
     }
 }

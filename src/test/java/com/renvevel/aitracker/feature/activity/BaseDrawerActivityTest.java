@@ -33,7 +33,6 @@ import com.renvevel.aitracker.feature.activity.online.ExpenseActivity;
 import com.renvevel.aitracker.feature.activity.online.LeaveActivity;
 import com.renvevel.aitracker.feature.activity.online.ProfileActivity;
 import com.renvevel.aitracker.feature.activity.online.ScheduleActivity;
-import com.renvevel.aitracker.image.ScreenLauncher;
 import com.renvevel.aitracker.model.AppState;
 
 import org.junit.Test;
@@ -52,12 +51,7 @@ public class BaseDrawerActivityTest extends AppCase {
     /** Logs in and opens the role's home screen with the intent the app starts it with. */
     private static BaseDrawerActivity home(String login, String secret, Class<? extends BaseDrawerActivity> type) {
         loginAs(login, secret);
-        ScreenLauncher.getInstance().launchByConfig(false);
-        return Robolectric.buildActivity(type, started()).setup().get();
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return home(type);
     }
 
     private static Intent select(BaseDrawerActivity activity, int item) {

@@ -63,7 +63,7 @@ public class FormHelperTest extends AppCase {
     @Test
     public void rowWithAttachmentsStaysPendingUntilTheUploadsArriveThenSyncs() throws Exception {
         loginAs("ravi", "ravi123");
-        CustomViewActivityTest.installCamera();
+        installCamera();
         CustomViewActivity activity = CustomViewActivityTest.open(8, "CALL_FROM_SCHEDULE_DETAIL");
         LinearLayout form = activity.findViewById(R.id.parent_view);
         ((EditText) form.getChildAt(1).findViewById(R.id.input_edit_text)).setText("Shown the new range");

@@ -3,14 +3,10 @@ package com.renvevel.aitracker.fv_pkg.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.feature.activity.SplashActivity;
@@ -31,19 +27,12 @@ public class PushServicesTest extends AppCase {
     @Test
     public void messageShowsNotificationAndSendsStatusPing() throws Exception {
         loginAs("ravi", "ravi123");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(13.0827);
-        fix.setLongitude(80.2707);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        placeDevice(13.0827, 80.2707);
 
         Intent push = new Intent().putExtra("gcm.n.body", "Visit <b>Metro Traders</b> today");
         Robolectric.buildService(NotificationService.class, push).create().startCommand(0, 1);
 
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(0);
         assertEquals("Visit Metro Traders today", shadowOf(shown).getContentText().toString());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();

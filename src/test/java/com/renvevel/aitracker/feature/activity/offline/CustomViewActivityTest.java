@@ -10,14 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -55,37 +48,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 public class CustomViewActivityTest extends AppCase {
-
-    /** The device's media store: a saved photo becomes a file whose path the _data column gives. */
-    public static class MediaStoreProvider extends ContentProvider {
-        final List<File> files = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            File file = new File(getContext().getCacheDir(), "IMG_" + files.size() + ".jpg");
-            files.add(file);
-            Uri item = ContentUris.withAppendedId(uri, files.size() - 1);
-            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(item, () -> {
-                try { return new FileOutputStream(file); } catch (FileNotFoundException e) { throw new AssertionError(e); }
-            });
-            return item;
-        }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            c.addRow(new Object[]{files.get((int) ContentUris.parseId(uri)).getPath()});
-            return c;
-        }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public String getType(Uri uri) { return null; }
-    }
 
     /** Opens a form as ScheduleDetailActivity's FAB does for ravi's schedule at customer 1001, or from the footer with CALL_FROM_BASE. */
     public static CustomViewActivity open(int screenId, String action) {
@@ -114,18 +80,6 @@ public class CustomViewActivityTest extends AppCase {
     static int count(String table) {
         String[][] rows = DatabaseHelper.getInstance().queryArray("select count(*) from " + table, 1);
         return rows == null ? 0 : Integer.parseInt(rows[0][0]);
-    }
-
-    /** A camera app for the capture intents, and the media store it saves into. */
-    public static void installCamera() {
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
-        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = "camera";
-            info.activityInfo.name = "Camera";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(action), info);
-        }
     }
 
     /** Add image, context menu "Camera", and the camera's photo comes back. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import aitracker.renvevel.com.aitracker.R;
 
@@ -45,9 +44,5 @@ public class PastOrdersTest extends AppCase {
         }
         assertEquals("{1061700000000002=Green Leaf Stores | Total Items : 2 | Tot Amt : 3780.0, "
                 + "1061700000000009=Metro Mart | Total Items : 1 | Tot Amt : 300.0}", rows.toString());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -25,9 +25,7 @@ import com.renvevel.aitracker.feature.activity.online.ScheduleDetailActivity;
 import com.renvevel.aitracker.feature.activity.online.VideoPlayerActivity;
 import com.renvevel.aitracker.fv_pkg.custom_widgets.FormHelper;
 import com.renvevel.aitracker.image.ApiClient;
-import com.renvevel.aitracker.image.ApiService;
 import com.renvevel.aitracker.image.ImageUtils;
-import com.renvevel.aitracker.image.ScreenLauncher;
 import com.renvevel.aitracker.model.ColumnOneRecord;
 import com.renvevel.aitracker.model.Product;
 import com.renvevel.aitracker.model.ReportRow;
@@ -38,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,8 +43,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import aitracker.renvevel.com.aitracker.R;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Product and customer lists, order entry and booking, return preview, grouped picker and product detail. */
@@ -64,10 +59,6 @@ public class ProductOrderTest extends AppCase {
 
     private static <T extends Activity> T open(Class<T> screen, Intent i) {
         return Robolectric.buildActivity(screen, i).setup().get();
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static RecyclerView list(Activity a) {
@@ -119,8 +110,7 @@ public class ProductOrderTest extends AppCase {
     @Test
     public void productListOfRoleSevenFiltersAndOpensTheForm() {
         loginAs("priya", "priya123");
-        ScreenLauncher.getInstance().launchByConfig(false);
-        ComputeActivity02 products = open(ComputeActivity02.class, started());
+        ComputeActivity02 products = home(ComputeActivity02.class);
         waitFor(() -> products.productAdapter.getItemCount() == 3);
         assertEquals("Products", products.getTitle().toString());
 
@@ -207,16 +197,10 @@ public class ProductOrderTest extends AppCase {
     public void unsentOrderStaysPendingUntilTheServerTakesIt() throws Exception {
         loginAs("ravi", "ravi123");
         ComputeActivity04 booking = open(ComputeActivity04.class, orderEntry("SOURCE_ORDER", customer("1004"), "5"));
-        Field service = ApiClient.class.getDeclaredField("service");
-        service.setAccessible(true);
-        service.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:9/")
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class));
-        try {
-            booking.findViewById(R.id.search_button).performClick();
-            waitFor(() -> ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(l -> l.throwable instanceof ConnectException));
-        } finally {
-            service.set(null, null);
-        }
+        stopBackend();
+        booking.findViewById(R.id.search_button).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(l -> l.throwable instanceof ConnectException));
+        startBackend();
         assertEquals("0", rows("select sync_status from renvevel_control_02", 1)[0][0]);
         assertTrue(serverOrders("1004").isEmpty());
 

@@ -28,8 +28,6 @@ import java.time.Duration;
 
 public class ConfiguringScreenTest extends AppCase {
 
-    private static final String[] TUTORIALS = {"scr_boss", "scr_prof", "scr_order", "scr_sch", "scr_exp", "scr_leave", "scr_comp"};
-
     private static void answerReadyDialog(ConfiguringScreen screen, int button, boolean tutorialsShown) {
         AlertDialog ready = (AlertDialog) ShadowDialog.getLatestDialog();
         ready.getButton(button).performClick();

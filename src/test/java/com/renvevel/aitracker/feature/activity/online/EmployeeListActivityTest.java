@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.HomeSuperiorActivity;
 import com.renvevel.aitracker.RouteActivity;
@@ -32,17 +30,12 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class EmployeeListActivityTest extends AppCase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsTheTeamWithStatsAndOpensRoutesAndSchedules() {
         loginAs("manager", "manager123");
-        HomeSuperiorActivity home = Robolectric.buildActivity(HomeSuperiorActivity.class, new Intent()).setup().get();
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null && map[0].getMarkers().size() >= 2);
+        HomeSuperiorActivity home = home(HomeSuperiorActivity.class);
+        GoogleMap map = map(home);
+        waitFor(() -> map.getMarkers().size() >= 2);
         home.findViewById(R.id.fab_floating).performClick();
         EmployeeListActivity activity = Robolectric.buildActivity(EmployeeListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 

@@ -21,24 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import backend.LocalBackend;
-
 public class ExpenseActivityTest extends AppCase {
-
-    /** The records the server replacement holds under the given name (its leaves, expenses, users). */
-    @SuppressWarnings("unchecked")
-    static List<Map<String, String>> stored(LocalBackend backend, String name) throws Exception {
-        Field store = LocalBackend.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object s = store.get(backend);
-        Field list = s.getClass().getDeclaredField(name);
-        list.setAccessible(true);
-        return (List<Map<String, String>>) list.get(s);
-    }
 
     private ExpenseActivity open() {
         loginAs("ravi", "ravi123");
@@ -66,7 +52,7 @@ public class ExpenseActivityTest extends AppCase {
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcv_receipts)).getAdapter().getItemCount());
 
         activity.findViewById(R.id.search_button).performClick();
-        List<Map<String, String>> expenses = stored(backend, "expenses");
+        List<Map<String, String>> expenses = stored("expenses");
         waitFor(() -> expenses.size() == 2);
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertTrue(ShadowToast.getTextOfLatestToast().matches("Expense of (120|80) saved"));
@@ -88,6 +74,6 @@ public class ExpenseActivityTest extends AppCase {
 
         activity.findViewById(R.id.search_button).performClick();
         assertEquals("No expense in list", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, stored(backend, "expenses").size());
+        assertEquals(0, stored("expenses").size());
     }
 }

@@ -63,7 +63,7 @@ public class LeaveActivityTest extends AppCase {
         reason.findViewById(R.id.btn_apply).performClick();
         waitFor(activity::isFinishing);
 
-        List<Map<String, String>> leaves = ExpenseActivityTest.stored(backend, "leaves");
+        List<Map<String, String>> leaves = stored("leaves");
         assertEquals(1, leaves.size());
         SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals("2", leaves.get(0).get("levtype"));
@@ -99,6 +99,6 @@ public class LeaveActivityTest extends AppCase {
         reason.findViewById(R.id.btn_apply).performClick();
         assertEquals("Please enter purpose of leave", ShadowToast.getTextOfLatestToast());
         assertTrue(reason.isShowing());
-        assertEquals(0, ExpenseActivityTest.stored(backend, "leaves").size());
+        assertEquals(0, stored("leaves").size());
     }
 }

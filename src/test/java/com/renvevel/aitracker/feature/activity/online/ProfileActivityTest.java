@@ -5,19 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -31,6 +24,7 @@ import com.renvevel.aitracker.database.DatabaseHelper;
 
 import net.gotev.uploadservice.UploadService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,10 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.Map;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 public class ProfileActivityTest extends AppCase {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,9 +47,10 @@ public class ProfileActivityTest extends AppCase {
                 new Intent(app, ProfileActivity.class).setAction("CALL_FROM_BASE")).setup().get();
     }
 
-    private Map<String, String> user(String userid) throws Exception {
-        return ExpenseActivityTest.stored(backend, "users").stream()
-                .filter(u -> u.get("userid").equals(userid)).findFirst().get();
+    /** Ravi's profile as the server now gives it at login. */
+    private static JSONObject ravi() throws Exception {
+        return new JSONObject(request("{\"reqid\":\"201806002\",\"coid\":\"5\",\"mobile_no\":\"ravi\",\"token\":\"ravi123\"}"))
+                .getJSONArray("data").getJSONObject(0);
     }
 
     private static String storedHome() {
@@ -69,13 +63,7 @@ public class ProfileActivityTest extends AppCase {
 
     @Test
     public void showsTheUserAndStoresTheDevicePositionAsHome() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(12.5);
-        here.setLongitude(77.25);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        placeDevice(12.5, 77.25);
         ProfileActivity activity = open("ravi", "ravi123");
         assertEquals("Ravi Kumar", ((TextView) activity.findViewById(R.id.tv_profile_name)).getText().toString());
         assertEquals("9", ((TextView) activity.findViewById(R.id.tv_new_cust_text)).getText().toString());
@@ -83,7 +71,7 @@ public class ProfileActivityTest extends AppCase {
 
         activity.findViewById(R.id.tv_pref).performClick();
         waitFor(() -> "Home location updated".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("12.5,77.25", user("106").get("geodata"));
+        assertEquals("12.5,77.25", ravi().getString("geodata"));
         assertEquals("12.5,77.25", storedHome());
     }
 
@@ -92,32 +80,13 @@ public class ProfileActivityTest extends AppCase {
         ProfileActivity activity = open("ravi", "ravi123");
         activity.findViewById(R.id.tv_pref).performClick();
         waitFor(() -> "Home location update failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("12.9352,77.6245", user("106").get("geodata"));
+        assertEquals("12.9352,77.6245", ravi().getString("geodata"));
         assertEquals("12.9352,77.6245", storedHome());
     }
 
     @Test
     public void aCameraPhotoIsUploadedAsTheUsersPhoto() throws Exception {
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
-        // Robolectric's media provider hands out a file descriptor whose close needs java.io opened to
-        // it; the picture's stream goes straight to the file the provider names instead.
-        Uri picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
-        File[] saved = new File[1];
-        shadowOf(app.getContentResolver()).registerOutputStreamSupplier(picture, () -> {
-            try (Cursor c = app.getContentResolver().query(picture, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-                c.moveToFirst();
-                saved[0] = new File(c.getString(0));
-                saved[0].getParentFile().mkdirs();
-                return new FileOutputStream(saved[0]);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        installCamera();
         ProfileActivity activity = open("ravi", "ravi123");
 
         activity.findViewById(R.id.cv_user_profile).performClick();
@@ -126,14 +95,28 @@ public class ProfileActivityTest extends AppCase {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1002, started.requestCode);
         Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        // a colour of its own, so that the served file shows this upload, not an earlier run's
+        shot.eraseColor(0xff000000 | (int) System.nanoTime());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", shot));
 
         ServiceController<UploadService> upload =
                 Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        // The photo replaces the one at the URL the stored profile (and so the drawer header) holds.
-        File served = new File("target/backend-files", user("106").get("photo").substring("files/".length()));
-        assertTrue(saved[0].length() > 0);
-        waitFor(() -> served.length() == saved[0].length());
+        // The photo the media store saved replaces the one at the URL the stored profile (and so the drawer header) holds.
+        File saved;
+        try (Cursor c = app.getContentResolver().query(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            c.moveToFirst();
+            saved = new File(c.getString(0));
+        }
+        File served = new File("target/backend-files", ravi().getString("photo").replaceAll(".*/files/", ""));
+        assertTrue(saved.length() > 0);
+        waitFor(() -> {
+            try {
+                return Arrays.equals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(served.toPath()));
+            } catch (IOException e) {
+                return false;
+            }
+        });
         upload.destroy();
     }
 
@@ -144,12 +127,11 @@ public class ProfileActivityTest extends AppCase {
         assertEquals(activity.getResources().getColor(R.color.red), ((TextView) activity.findViewById(R.id.tv_pref)).getCurrentTextColor());
 
         AppPreferences prefs = new AppPreferences(app);
-        String[] flags = {"scr_boss", "scr_prof", "scr_order", "scr_sch", "scr_exp", "scr_leave", "scr_comp"};
-        for (String flag : flags) {
+        for (String flag : TUTORIALS) {
             prefs.putBoolean(flag, true);
         }
         activity.findViewById(R.id.ll_assist).performClick();
-        for (String flag : flags) {
+        for (String flag : TUTORIALS) {
             assertFalse(flag, prefs.getBoolean(flag));
         }
     }

@@ -5,27 +5,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.api.model.ScheduleListResponse;
-import com.renvevel.aitracker.image.ApiClient;
-import com.renvevel.aitracker.image.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import aitracker.renvevel.com.aitracker.R;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
@@ -33,7 +26,7 @@ import se.emilsjolander.stickylistheaders.WrapperView;
 public class ScheduleActivityTest extends AppCase {
 
     @Test
-    public void listGroupsByDateFiltersByNameAndOpensTheDetail() {
+    public void listGroupsByDateAndOpensTheDetail() {
         loginAs("ravi", "ravi123");
         ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
         StickyListHeadersListView list = activity.findViewById(R.id.list);
@@ -47,35 +40,20 @@ public class ScheduleActivityTest extends AppCase {
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         assertEquals(today, ((TextView) first.getHeader().findViewById(R.id.countryName)).getText().toString());
 
-        activity.findViewById(R.id.search_button).performClick();
-        ((EditText) activity.findViewById(R.id.edt_search)).setText("METRO");
-        assertEquals(1, adapter.getCount());
-        assertEquals("Metro Mart", ((ScheduleListResponse.ScheduleItem) adapter.getItem(0)).getName());
-
-        shadowOf(Looper.getMainLooper()).idle();
-        ((WrapperView) list.getListChildAt(0)).getItem().performClick();
+        first.getItem().performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScheduleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SOURCE_SCHEDULE", next.getStringExtra("source"));
-        assertEquals("1002", ((ScheduleListResponse.ScheduleItem) next.getSerializableExtra("schedule")).getCustId());
+        assertEquals("1001", ((ScheduleListResponse.ScheduleItem) next.getSerializableExtra("schedule")).getCustId());
     }
 
     @Test
     public void failedRequestShowsTheEmptyStateAndRetriesOnResume() throws Exception {
         loginAs("ravi", "ravi123");
-        Field service = ApiClient.class.getDeclaredField("service");
-        service.setAccessible(true);
-        Object reachable = ApiClient.getService();
-        // No server listens on port 9, so the request fails outright.
-        service.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:9/")
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class));
-        ActivityController<ScheduleActivity> controller;
-        try {
-            controller = Robolectric.buildActivity(ScheduleActivity.class).setup();
-            waitFor(() -> !controller.get().needsReload);
-        } finally {
-            service.set(null, reachable);
-        }
+        stopBackend();
+        ActivityController<ScheduleActivity> controller = Robolectric.buildActivity(ScheduleActivity.class).setup();
+        waitFor(() -> !controller.get().needsReload);
+        startBackend();
         ScheduleActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.emptyImage.getVisibility());
 

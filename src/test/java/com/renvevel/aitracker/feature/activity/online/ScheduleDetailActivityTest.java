@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.Gson;
 import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.MapRouteActivity;
@@ -115,13 +113,12 @@ public class ScheduleDetailActivityTest extends AppCase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:+919800000001", dial.getAction() + " " + dial.getDataString());
 
+        // The route screen's own test reads these extras.
         activity.findViewById(R.id.rl_address).performClick();
-        MapRouteActivity route = Robolectric.buildActivity(MapRouteActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) route.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null && map[0].getMarkers().size() == 2);
-        assertEquals("Destination", map[0].getMarkers().get(0).getTitle());
-        assertEquals(77.59, map[0].getMarkers().get(0).getPosition().longitude, 1e-9);
+        Intent route = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapRouteActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(12.97, route.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(77.59, route.getDoubleExtra("lang", 0), 1e-9);
     }
 
     @Test
