@@ -3,11 +3,13 @@ package com.renvevel.aitracker.image;
 import android.os.AsyncTask;
 
 import com.renvevel.aitracker.api.model.BaseRequest;
+import com.renvevel.aitracker.feature.activity.offline.CustomViewActivity;
 
 import org.json.JSONArray;
 
 /**
- * Writes one table in the background and counts it in on the main thread.
+ * Writes one table in the background, as the form screen stores its own downloads, and counts it
+ * in on the main thread.
  */
 class SessionDataTask extends AsyncTask<Void, Void, Void> {
 
@@ -23,7 +25,7 @@ class SessionDataTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        SessionManager.handleOfflineData(array, request);
+        CustomViewActivity.handleOfflineData(array, request);
         return null;
     }
 

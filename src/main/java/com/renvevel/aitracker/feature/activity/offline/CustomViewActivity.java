@@ -322,6 +322,38 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		startActivityForResult(intent, 100);
 	}
 
+	/**
+	 * getTableNames is split on commas; every name ending in _v1 is emptied and dropped, and a
+	 * failure on one table is logged without stopping the rest.
+	 */
+	private static void dropOldTables(){
+		try{
+			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+			String table_names =  mdbHelper.getTableNames();
+			if(table_names!=null && !table_names.isEmpty()){
+				String[] tables = table_names.split(",");
+				if(tables!=null && tables.length>0){
+					for(int i=0; i<tables.length;i++){
+						try{
+							if(tables[i].endsWith("_v1")){
+								mdbHelper.deleteFromTable(tables[i]);
+								mdbHelper.dropTable(tables[i]);
+							}
+						}catch (Throwable exp){
+							Crashlytics.logException(exp);
+							exp.printStackTrace();
+						}
+
+					}
+
+				}
+			}
+		}catch (Exception exp){
+			Crashlytics.logException(exp);
+			exp.printStackTrace();
+		}
+	}
+
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
@@ -451,6 +483,20 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 
 	//*******************************   START DATABASE CALLS *****************************************//
 
+	private static void dropTable(BaseRequest request){
+		try {
+			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+			// Only rows of tbl_<request id> are deleted; SQLException is ignored and anything else
+			// is logged.
+			String tempTableName = "tbl_"+request.getReqId();
+			mdbHelper.deleteFromTable(tempTableName);
+		} catch (SQLException sqlException) {
+		} catch (Throwable exp) {
+			Crashlytics.logException(exp);
+		}
+	}
+
+
 	//HELPER METHODS
 
 	private void requestConfig(BaseRequest request, boolean isOnline) {
@@ -472,6 +518,64 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		}
 	}
 
+	private static void saveKeys(String tableName,Iterator<String> keys){
+		if(keys!=null && keys.hasNext()) {
+			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+			mdbHelper.createTable(tableName,keys);
+		}
+	}
+
+	/**
+	 * Every value is stored in its string form under its JSON key.
+	 */
+	private static void insertRows(String tablename, JSONArray data) throws JSONException {
+		for(int i=0;i<data.length();i++) {
+			JSONObject jsonObject = data.getJSONObject(i);
+			Iterator<String> keys = jsonObject.keys();
+			ContentValues val = new ContentValues();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				System.out.println("Key :"+key +"  Value :"+jsonObject.get(key));
+				val.put(key, jsonObject.get(key).toString());
+			}
+			DatabaseHelper.getInstance().insertValues(tablename, val);
+		}
+	}
+
+	/**
+	 * Moves tables between tbl_<id> and tbl_<id>_v1. Active and new: tbl_<id> moves aside to _v1.
+	 * Active and not new: tbl_<id> is dropped and _v1 renamed back. Inactive: only the new-table
+	 * move happens.
+	 */
+	private static void renameTable(String req_id, boolean isActive, boolean isNewTable) {
+		try{
+			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+			if (isActive) {
+				if(isNewTable){
+					String oldTableName = "tbl_"+req_id;
+					String newTableName = "tbl_"+req_id+"_v1";
+					mdbHelper.renameTable(oldTableName,newTableName);
+				}else{
+					mdbHelper.deleteFromTable("tbl_"+req_id);
+					mdbHelper.dropTable("tbl_"+req_id);
+					String oldTableName = "tbl_"+req_id+"_v1";
+					String newTableName = "tbl_"+req_id;
+					mdbHelper.renameTable(oldTableName,newTableName);
+				}
+			}else{
+				if(isNewTable){
+					String oldTableName = "tbl_"+req_id;
+					String newTableName = "tbl_"+req_id+"_v1";
+					mdbHelper.renameTable(oldTableName,newTableName);
+				}
+			}
+		}catch (Exception exp){
+			Crashlytics.logException(exp);
+			exp.printStackTrace();
+			System.out.println("Request Exception renameMastable : " + req_id);
+		}
+	}
+
 	/**
 	 * Database work runs off the main thread in doInBackground; the mandatory check and
 	 * refreshView run in onPostExecute on the main thread because refreshView touches views.
@@ -489,7 +593,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			SessionManager.handleOfflineData(array,request);
+			handleOfflineData(array,request);
 			return null;
 		}
 
@@ -520,6 +624,89 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		}catch (Throwable exp){
 			exp.printStackTrace();
 		}
+	}
+
+	public static void handleOfflineData(JSONArray data, BaseRequest request){
+		try {
+			// Column names come from the first row only, so an empty array throws here and the
+			// whole response is logged and skipped.
+			JSONObject row1 = data.getJSONObject(0);
+			Iterator<String> keys = row1.keys();
+			// Request 201806029 rebuilds controlTable01 and clears txn_ tables; any other request
+			// replaces its own tbl_ table.
+			if(request.getReqId().equals(String.valueOf(201806029))){
+				clearTransactions(DatabaseHelper.controlTable01);
+				saveKeys(DatabaseHelper.controlTable01,keys);
+				insertRows(DatabaseHelper.controlTable01, data);
+				deleteTable(AppState.getInstance().getItems().get(0).getCompanyId());
+			}else{
+				// Old _v1 tables go first so renaming tbl_<id> to tbl_<id>_v1 does not meet an
+				// existing table; the new table is then created, emptied and filled.
+				dropOldTables();
+				renameTable(request.getReqId(), AppState.getInstance().isActive(), true);
+				updateKeys(request.getReqId(),keys);
+				dropTable(request);
+				updateRows(request.getReqId(),data);
+			}
+		} catch (Throwable exp) {
+			Crashlytics.logException(exp);
+			exp.printStackTrace();
+			System.out.println("Request code Exception getofflinedata : " + request.getReqId());
+		}
+	}
+
+	private static void updateKeys(String req_id, Iterator<String> keys){
+		if(keys!=null && keys.hasNext()) {
+			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+			mdbHelper.createTblTable(req_id,keys);
+		}
+	}
+
+	private static void updateRows(String req_id, JSONArray data) throws JSONException {
+		for(int i=0;i<data.length();i++) {
+			JSONObject jsonObject = data.getJSONObject(i);
+			Iterator<String> keys = jsonObject.keys();
+			ContentValues val = new ContentValues();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				val.put(key, jsonObject.get(key).toString());
+			}
+			DatabaseHelper.getInstance().insertValues("tbl_"+req_id, val);
+		}
+	}
+
+	/**
+	 * Empties and drops the named table, then empties every table whose name starts with txn_
+	 * without dropping those.
+	 */
+	private static void clearTransactions(String req_id){
+		try{
+			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+			mdbHelper.deleteFromTable(req_id);
+			mdbHelper.dropTable(req_id);
+			String table_names =  mdbHelper.getTableNames();
+			if(table_names!=null && !table_names.isEmpty()){
+				String[] tables = table_names.split(",");
+				if(tables!=null && tables.length>0){
+					for(int i=0; i<tables.length;i++){
+						if(tables[i].startsWith("txn_")){
+							mdbHelper.deleteFromTable(tables[i]);
+						}
+					}
+				}
+			}
+		}catch (Exception exp){
+			Crashlytics.logException(exp);
+			exp.printStackTrace();
+		}
+	}
+
+	/**
+	 * Calls createTxnTables for the company id; nothing is deleted here.
+	 */
+	private static void deleteTable(String co_id){
+		DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+		mdbHelper.createTxnTables(co_id);
 	}
 
 	private int countRows(String req_id){
