@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.renvevel.aitracker.directions.DirectionsParser;
-import com.renvevel.aitracker.directions.DownloadTask;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -76,6 +75,159 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
         return url;
     }
 
+    /** A method to download json data from url */
+    private static String downloadUrl(String strUrl) throws IOException {
+        // Stays "" when the download fails, because exceptions inside the try are reported and not
+        // rethrown.
+        String data = "";
+        InputStream iStream = null;
+        HttpURLConnection urlConnection = null;
+        try {
+            URL url = new URL(strUrl);
+
+            /* Creating an http connection to communicate with url */
+            urlConnection = (HttpURLConnection) url.openConnection();
+
+            /* Connecting to url */
+            urlConnection.connect();
+
+            /* Reading data from url */
+            iStream = urlConnection.getInputStream();
+
+            // Lines are appended without separators. The JSON parse that follows does not depend
+            // on line breaks.
+            BufferedReader br = new BufferedReader(new InputStreamReader(iStream));
+
+            StringBuffer sb = new StringBuffer();
+
+            String line = "";
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
+
+            data = sb.toString();
+
+            br.close();
+        } catch (Exception e) {
+            Crashlytics.logException(e);
+            Log.d("Exception", e.toString());
+        } finally {
+            iStream.close();
+            urlConnection.disconnect();
+        }
+        return data;
+    }
+
+    /** A class to download data from Google Directions URL */
+    public static class DirectionsFetchTask extends AsyncTask<String, Void, String> {
+
+        private final GoogleMap map;
+
+        public DirectionsFetchTask(GoogleMap map) {
+            this.map = map;
+        }
+
+        /**
+         * DirectionsFetchTask downloads off the main thread. onPostExecute then starts
+         * RouteParseTask on the main thread, as AsyncTask requires. On failure "" is passed on,
+         * JSONObject rejects it, and nothing is drawn.
+         */
+        @Override
+        protected String doInBackground(String... url) {
+            String data = "";
+            try {
+                data = downloadUrl(url[0]);
+            } catch (Exception e) {
+                Crashlytics.logException(e);
+                Log.d("Background Task", e.toString());
+            }
+            return data;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+            RouteParseTask parserTask = new RouteParseTask(map);
+
+            /* Invokes the thread for parsing the JSON data */
+            parserTask.execute(result);
+        }
+    }
+
+    /** A class to parse the Google Directions response in JSON format */
+    private static class RouteParseTask extends AsyncTask<String, Integer, List<List<HashMap<String, String>>>> {
+
+        private final GoogleMap map;
+
+        RouteParseTask(GoogleMap map) {
+            this.map = map;
+        }
+
+        /**
+         * RouteParseTask parses in the background and draws on the main thread.
+         */
+        @Override
+        protected List<List<HashMap<String, String>>> doInBackground(String... jsonData) {
+
+            JSONObject jObject;
+            // Stays null on any parse error. onPostExecute then returns without drawing.
+            List<List<HashMap<String, String>>> routes = null;
+
+            try {
+                jObject = new JSONObject(jsonData[0]);
+                DirectionsParser parser = new DirectionsParser();
+
+                routes = parser.parse(jObject);
+            } catch (Exception e) {
+                Crashlytics.logException(e);
+                e.printStackTrace();
+            }
+            return routes;
+        }
+
+        @Override
+        protected void onPostExecute(List<List<HashMap<String, String>>> result) {
+            ArrayList<LatLng> points = null;
+            MarkerOptions markerOptions = new MarkerOptions();
+            PolylineOptions polylineOptions = null;
+
+            if (result == null) {
+                return;
+            }
+
+            // polylineOptions is replaced on every pass, so only the options built for the last
+            // route in the result reach the map.
+            for (int i = 0; i < result.size(); i++) {
+                points = new ArrayList<LatLng>();
+                polylineOptions = new PolylineOptions();
+
+                List<HashMap<String, String>> path = result.get(i);
+
+                for (int j = 0; j < path.size(); j++) {
+                    HashMap<String, String> point = path.get(j);
+
+                    // Every point needs numeric "lat" and "lng" strings. A missing key yields
+                    // null, and parseDouble then throws NullPointerException on the main thread.
+                    double lat = Double.parseDouble(point.get("lat"));
+                    double lng = Double.parseDouble(point.get("lng"));
+                    LatLng position = new LatLng(lat, lng);
+
+                    points.add(position);
+                }
+
+                /* Adds all the points in the route to LineOptions */
+                polylineOptions.addAll(points);
+                polylineOptions.width(5.0F);
+                polylineOptions.color(Color.RED);
+            }
+
+            /* Drawing polyline in the Google Map for the i-th route */
+            if (map != null && polylineOptions != null)
+                map.addPolyline(polylineOptions);
+        }
+    }
+
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
@@ -105,7 +257,7 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
 
             String url = buildDirectionsUrl(latlng_source, latlng_destination);
 
-            DownloadTask downloadTask = new DownloadTask(map);
+            DirectionsFetchTask downloadTask = new DirectionsFetchTask(map);
 
             // Returns at once. The route is drawn only after the download and parse tasks both
             // finish.
