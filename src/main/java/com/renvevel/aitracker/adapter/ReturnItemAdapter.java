@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.renvevel.aitracker.database.DatabaseHelper;
+import com.renvevel.aitracker.fv_pkg.custom_widgets.FormHelper;
 import com.renvevel.aitracker.image.ImageUtils;
 import com.renvevel.aitracker.model.OptionItem;
 import com.renvevel.aitracker.model.Product;
@@ -21,7 +21,6 @@ import com.renvevel.aitracker.model.Product;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Return line items: the same fields as LineItemAdapter rows plus a reason spinner filled from
@@ -69,10 +68,7 @@ public class ReturnItemAdapter extends RecyclerView.Adapter<ReturnItemAdapter.Re
     public void bindReasons(Spinner reasonSpinner, String value) {
         // The reasons are read once from the option table whose id value names, tbl_<value>.
         if (reasons == null) {
-            reasons = new ArrayList<>();
-            for (HashMap<String, String> row : DatabaseHelper.getInstance().queryTable("tbl_" + value, "", "")) {
-                reasons.add(new OptionItem(row.get("key"), row.get("value")));
-            }
+            reasons = FormHelper.loadOptions(context, value, "");
         }
 
         if (reasons != null && reasons.size() > 0) {

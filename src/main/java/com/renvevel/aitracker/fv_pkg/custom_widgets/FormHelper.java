@@ -780,7 +780,7 @@ public class FormHelper {
      * With an empty parent, all rows are returned. Otherwise only rows whose parent_id matches are
      * returned, with quotes doubled. Never returns null.
      */
-    static ArrayList<OptionItem> loadOptions(Context context, String str, String parentDepent) {
+    public static ArrayList<OptionItem> loadOptions(Context context, String str, String parentDepent) {
         String STATE_SQL = "select key,value from tbl_" + str;
         if (parentDepent != null && !parentDepent.isEmpty()) {
             STATE_SQL = STATE_SQL + " where parent_id='" + parentDepent.replace("'", "''") + "'";
