@@ -1,10 +1,7 @@
-// Stand-in for Firebase's push message (cloud push, not served): data and notification read from a Bundle.
+// Stand-in for Firebase's push message (cloud push, not served): the notification read from a Bundle.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class RemoteMessage {
 
@@ -12,19 +9,6 @@ public class RemoteMessage {
 
     public RemoteMessage(Bundle bundle) {
         this.bundle = bundle;
-    }
-
-    /**
-     * Every key except the notification's own "gcm.n." keys.
-     */
-    public Map<String, String> getData() {
-        Map<String, String> data = new HashMap<>();
-        for (String key : bundle.keySet()) {
-            if (!key.startsWith("gcm.n.")) {
-                data.put(key, String.valueOf(bundle.get(key)));
-            }
-        }
-        return data;
     }
 
     /**

@@ -3,9 +3,7 @@ package vendor.charts.core.base.components;
 
 public class Description {
 
-    private boolean enabled = true;
-
+    /** No text is ever set, so there is nothing to show or hide. */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

@@ -2,20 +2,15 @@ package com.renvevel.aitracker.model;
 
 /**
  * A picked attachment: the local file path of a photo or video thumbnail, waiting for upload.
- * Every path getter returns the same local path. Two attachments are equal when their paths are.
+ * Every path getter returns the same local path, the only value kept. Two attachments are equal
+ * when their paths are.
  */
 public class ApiRequest {
 
-    private long id;
-    private String source;
-    private String path;
-    private boolean uploaded;
+    private final String path;
 
     public ApiRequest(long id, String source, String path, boolean uploaded) {
-        this.id = id;
-        this.source = source;
         this.path = path;
-        this.uploaded = uploaded;
     }
 
     public String getPath() {

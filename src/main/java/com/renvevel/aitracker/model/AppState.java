@@ -49,10 +49,6 @@ public class AppState {
         return loaded;
     }
 
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
-    }
-
     public boolean isPaused() {
         return paused;
     }

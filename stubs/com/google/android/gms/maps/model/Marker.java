@@ -7,7 +7,6 @@ public class Marker {
     private final String title;
     private Object tag;
     private BitmapDescriptor icon;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
@@ -38,11 +37,9 @@ public class Marker {
         return icon;
     }
 
+    /**
+     * This map draws nothing, so there is no window to open.
+     */
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }

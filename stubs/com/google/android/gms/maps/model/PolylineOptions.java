@@ -1,4 +1,4 @@
-// Stand-in for Google Maps (needs the Play services app, not served): points, width and colour of a line to draw.
+// Stand-in for Google Maps (needs the Play services app, not served): points and colour of a line to draw.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.List;
 public class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-    private float width;
     private int color;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
@@ -17,8 +16,10 @@ public class PolylineOptions {
         return this;
     }
 
+    /**
+     * Nothing is drawn, so the width is not kept.
+     */
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
@@ -29,10 +30,6 @@ public class PolylineOptions {
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public int getColor() {

@@ -13,10 +13,8 @@ import com.renvevel.aitracker.model.AppState;
  * the pending form transactions.
  */
 class ApiCallReceiver extends BroadcastReceiver {
-    final LoginActivity activity;
 
     ApiCallReceiver(LoginActivity activity) {
-        this.activity = activity;
     }
 
     @Override

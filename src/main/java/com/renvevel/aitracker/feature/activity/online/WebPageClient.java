@@ -7,10 +7,8 @@ import android.webkit.WebViewClient;
  * Keeps every link WebViewActivity's page opens inside its WebView.
  */
 class WebPageClient extends WebViewClient {
-    final WebViewActivity activity;
 
     WebPageClient(WebViewActivity activity) {
-        this.activity = activity;
     }
 
     @Override
