@@ -3,7 +3,7 @@ package com.renvevel.aitracker.schedule;
 import android.support.design.widget.TabLayout;
 
 /**
- * Sets fragment.pager to the value of tab.c(); a and b ignore their tab.
+ * Sets fragment.pager to tab.getPosition(); the other two callbacks ignore their tab.
  */
 class TabSelectListener implements TabLayout.OnTabSelectedListener {
   final ScheduleDetailFragment fragment;

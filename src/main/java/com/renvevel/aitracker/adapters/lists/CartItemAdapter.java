@@ -64,7 +64,7 @@ public class CartItemAdapter extends SwipeAdapter {
     @Override
     public void onSwipe(int position, int direction) {
         // Only direction -1 deletes; any other value leaves the row in place. The row is removed
-        // from items before c(position) is called, so the list already has its new size at that
+        // from items before notifyItemRemoved(position) is called, so the list already has its new size at that
         // point.
         if (direction == -1) {
             items.remove(position);

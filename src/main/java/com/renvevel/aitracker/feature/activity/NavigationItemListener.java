@@ -14,7 +14,7 @@ import com.renvevel.aitracker.feature.activity.online.LeaveActivity;
 import com.renvevel.aitracker.feature.activity.online.ProfileActivity;
 
 /**
- * Drawer menu handler. Every branch ends with the drawerLayout.a call, and the event is always
+ * Drawer menu handler. Every branch ends with the closeDrawer call, and the event is always
  * consumed.
  */
 class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {

@@ -22,7 +22,7 @@ final class DealerCallback implements Callback<TransactionResponse> {
     @Override
     public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response)
     {
-        // Both the response and its a() result must be non-null, and so must the status. A status
+        // Both the response and its body() must be non-null, and so must the status. A status
         // of "-1" leaves the stored transaction rows untouched.
         if(response!= null && response.body()!= null)
         {

@@ -3,7 +3,7 @@ package com.renvevel.aitracker.feature.activity.online;
 import android.support.design.widget.TabLayout;
 
 /**
- * Keeps ScheduleDetailActivity's pager in step with the tabs. Only c() acts, moving the pager to
+ * Keeps ScheduleDetailActivity's pager in step with the tabs. Only onTabSelected acts, moving the pager to
  * the tab's index.
  */
 class TabSelectListener implements TabLayout.OnTabSelectedListener {

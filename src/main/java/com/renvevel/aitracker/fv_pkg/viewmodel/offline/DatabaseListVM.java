@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * Loads rows from local tables and filters them by the text in col8. Results and status messages
- * go into the s holders.
+ * go into the MutableLiveData holders.
  */
 public class DatabaseListVM extends ViewModel {
 

@@ -27,7 +27,7 @@ class EmployeeListCallback implements Callback<UserStatusListResponse> {
     public void onResponse(Call<UserStatusListResponse> call, Response<UserStatusListResponse> response) {
         UserStatusListResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            // An exception from employeeData.b is passed to a_2.a and then reported as status
+            // An exception from employeeData.setValue is logged and then reported as status
             // "-1", so it does not leave the callback.
             try {
                 viewModel.employeeData.setValue(baseResponse.getData());

@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Nothing reaches LoginVM on either path. A transport failure goes only to a_2.a.
+ * Nothing reaches LoginVM on either path. A transport failure is only logged.
  */
 class LoginCheckCallback implements Callback<BaseResponse> {
     final LoginVM viewModel;
