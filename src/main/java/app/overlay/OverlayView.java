@@ -128,26 +128,24 @@ public class OverlayView extends FrameLayout implements ValueAnimator.AnimatorUp
 
     void showWithReveal(Activity activity) {
         locateTarget();
-        setVisibility(VISIBLE);
-        Animator reveal = ViewAnimationUtils.createCircularReveal(this, (int) centerX, (int) centerY, 0,
-                (float) Math.hypot(getWidth(), getHeight()));
-        reveal.setDuration(introDuration);
-        reveal.addListener(new ShowOverlayListener(this));
-        reveal.start();
-        startLineAnimation();
+        show(ViewAnimationUtils.createCircularReveal(this, (int) centerX, (int) centerY, 0,
+                (float) Math.hypot(getWidth(), getHeight())));
     }
 
     void showWithoutReveal(Activity activity) {
         locateTarget();
-        setVisibility(VISIBLE);
-        Animator fade = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f);
-        fade.setDuration(introDuration);
-        fade.addListener(new ShowOverlayListener(this));
-        fade.start();
-        startLineAnimation();
+        show(ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f));
     }
 
-    private void startLineAnimation() {
+    /**
+     * Runs the intro animation, then ShowOverlayListener fades the texts in; the ring and line
+     * grow meanwhile.
+     */
+    private void show(Animator intro) {
+        setVisibility(VISIBLE);
+        intro.setDuration(introDuration);
+        intro.addListener(new ShowOverlayListener(this));
+        intro.start();
         ValueAnimator line = ValueAnimator.ofFloat(0f, 1f);
         line.setDuration(lineAnimDuration);
         line.addUpdateListener(this);
