@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +61,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Base of the app's Robolectric tests: the server replacement runs on the port the settings name,
@@ -100,6 +105,8 @@ public abstract class AppCase {
     /** Stops the test's background work and forgets the singletons that hold its application, so the next one builds its own. */
     @After
     public void clearSingletons() throws Exception {
+        // Work still under way would otherwise rebuild a singleton for this test's application.
+        waitForReplies();
         work.shutdownNow();
         work.awaitTermination(10, TimeUnit.SECONDS);
         clear(AppState.class, "instance");
@@ -121,6 +128,17 @@ public abstract class AppCase {
         Object old = field.get(null);
         field.set(null, null);
         return old;
+    }
+
+    /** Runs the main looper until no server call and no background task of the app is left. */
+    protected static void waitForReplies() throws Exception {
+        Object handler = Proxy.getInvocationHandler(ApiClient.getService());
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The next activity the app started, from any context (null when none). */

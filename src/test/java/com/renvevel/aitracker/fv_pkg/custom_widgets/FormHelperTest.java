@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -27,28 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 public class FormHelperTest extends AppCase {
 
     /** Waits until the app's requests in flight are answered, then runs their callbacks. */
-    static void waitForReplies() throws Exception {
-        Object handler = Proxy.getInvocationHandler(ApiClient.getService());
-        Field retrofit = handler.getClass().getDeclaredField("this$0");
-        retrofit.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String[] status() {
         String[][] rows = DatabaseHelper.getInstance().queryArray("select c.sync_status, t.sync_status, t.imgurl1, t.vdourl"
                 + " from renvevel_control_02 c join txn_5_8 t on t.txnid = c.txnid", 4);
