@@ -1,9 +1,9 @@
 package com.renvevel.aitracker.model;
 
 /**
- * Which footer items show. The constructor takes the flags in the order BottomMenu checks them:
- * home, service, ticket, customer list, add customer, product list, enquiry, profile, order, chat,
- * schedule.
+ * Which footer items show. The constructor takes the flags in the order BottomMenu binds the items:
+ * home, service, ticket, profile, enquiry, order, schedule, add customer, customer list, product list,
+ * chat.
  */
 public class MenuPermissions {
 
@@ -19,9 +19,9 @@ public class MenuPermissions {
     private final boolean chatMenu;
     private final boolean scheduleMenu;
 
-    public MenuPermissions(boolean homeMenu, boolean serviceMenu, boolean ticketMenu, boolean customerListMenu,
-            boolean addCustomerMenu, boolean productListMenu, boolean enquiryMenu, boolean profileMenu,
-            boolean orderMenu, boolean chatMenu, boolean scheduleMenu) {
+    public MenuPermissions(boolean homeMenu, boolean serviceMenu, boolean ticketMenu, boolean profileMenu,
+            boolean enquiryMenu, boolean orderMenu, boolean scheduleMenu, boolean addCustomerMenu,
+            boolean customerListMenu, boolean productListMenu, boolean chatMenu) {
         this.homeMenu = homeMenu;
         this.serviceMenu = serviceMenu;
         this.ticketMenu = ticketMenu;

@@ -29,6 +29,7 @@ import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.HomeSuperiorActivity;
 import com.renvevel.aitracker.feature.activity.offline.ComputeActivity02;
 import com.renvevel.aitracker.feature.activity.offline.ComputeActivity07;
+import com.renvevel.aitracker.feature.activity.offline.CustomViewActivity;
 import com.renvevel.aitracker.feature.activity.online.ExpenseActivity;
 import com.renvevel.aitracker.feature.activity.online.LeaveActivity;
 import com.renvevel.aitracker.feature.activity.online.ProfileActivity;
@@ -156,8 +157,8 @@ public class BaseDrawerActivityTest extends AppCase {
     @Test
     public void footerShowsTheEnabledItemsAndOpensTheirScreens() {
         BaseDrawerActivity activity = home("manager", "manager123", HomeSuperiorActivity.class);
-        int[] shown = {R.id.menu_home, R.id.menu_profile, R.id.menu_enquiry, R.id.menu_order, R.id.menu_prd_list};
-        int[] hidden = {R.id.menu_service, R.id.menu_ticket, R.id.menu_cust_list, R.id.menu_add_customer, R.id.menu_chat, R.id.menu_schedule};
+        int[] shown = {R.id.menu_home, R.id.menu_order, R.id.menu_schedule, R.id.menu_add_customer, R.id.menu_cust_list};
+        int[] hidden = {R.id.menu_service, R.id.menu_ticket, R.id.menu_profile, R.id.menu_enquiry, R.id.menu_prd_list, R.id.menu_chat};
         for (int id : shown) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
@@ -165,10 +166,12 @@ public class BaseDrawerActivityTest extends AppCase {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
         }
         assertOpens(click(activity, R.id.menu_home), HomeSuperiorActivity.class, "SOURCE_SERVICE", 3, 7);
-        assertScreen(click(activity, R.id.menu_profile), ProfileActivity.class);
-        assertOpens(click(activity, R.id.menu_enquiry), ComputeActivity02.class, "SOURCE_SERVICE", 3, -1);
         assertOpens(click(activity, R.id.menu_order), ComputeActivity02.class, "SOURCE_ORDER", 3, -1);
-        assertOpens(click(activity, R.id.menu_prd_list), ComputeActivity02.class, "SOURCE_BASE", 2, -1);
+        assertScreen(click(activity, R.id.menu_schedule), ScheduleActivity.class);
+        Intent addCustomer = click(activity, R.id.menu_add_customer);
+        assertOpens(addCustomer, CustomViewActivity.class, null, -1, 5);
+        assertEquals("CALL_FROM_BASE", addCustomer.getAction());
+        assertOpens(click(activity, R.id.menu_cust_list), ComputeActivity02.class, "SOURCE_SCHEDULE", 3, -1);
 
         // a screen that asks for neither footer nor toolbar mode shows neither
         BaseDrawerActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
