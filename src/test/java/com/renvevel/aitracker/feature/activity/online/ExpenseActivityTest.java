@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import aitracker.renvevel.com.aitracker.R;
@@ -38,7 +40,12 @@ public class ExpenseActivityTest extends AppCase {
         picker.updateDate(2024, 2, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((TextView) activity.findViewById(R.id.tv_amount)).setText(amount);
+        // the amount is typed key by key, as the field's key listener takes it
+        TextView amountField = activity.findViewById(R.id.tv_amount);
+        amountField.requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(amount.toCharArray())) {
+            amountField.dispatchKeyEvent(key);
+        }
         ((TextView) activity.findViewById(R.id.tv_purpose)).setText(purpose);
         activity.findViewById(R.id.tv_add_expense).performClick();
     }
@@ -47,15 +54,16 @@ public class ExpenseActivityTest extends AppCase {
     public void entriesAreListedTotalledAndSavedOneRequestEach() throws Exception {
         ExpenseActivity activity = open();
         enter(activity, 5, "120", "Taxi");
-        enter(activity, 6, "80", "Lunch");
-        assertEquals("200", ((TextView) activity.findViewById(R.id.tv_total_amount)).getText().toString());
+        enter(activity, 6, "45.50", "Lunch");
+        // the whole-number field refuses the point
+        assertEquals("4670", ((TextView) activity.findViewById(R.id.tv_total_amount)).getText().toString());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcv_receipts)).getAdapter().getItemCount());
 
         activity.findViewById(R.id.search_button).performClick();
         List<Map<String, String>> expenses = stored("expenses");
         waitFor(() -> expenses.size() == 2);
         waitFor(() -> ShadowToast.shownToastCount() == 2);
-        assertTrue(ShadowToast.getTextOfLatestToast().matches("Expense of (120|80) saved"));
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("Expense of (120|4550) saved"));
         Map<String, String> taxi = expenses.get(0).get("purpose").equals("Taxi") ? expenses.get(0) : expenses.get(1);
         assertEquals("2024-03-05", taxi.get("todate"));
         assertEquals("120", taxi.get("qty"));
