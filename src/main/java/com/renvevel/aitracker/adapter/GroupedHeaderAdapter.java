@@ -133,6 +133,7 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
 
     public void setItems(ArrayList<HashMap<String, String>> items) {
         this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override

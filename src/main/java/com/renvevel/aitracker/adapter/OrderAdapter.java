@@ -52,6 +52,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         holder.itemsList.setLayoutManager(linearLayoutManager);
         PastOrderAdapter pastOrderAdapter = new PastOrderAdapter();
+        pastOrderAdapter.setItems(record.getItems());
         holder.itemsList.setAdapter(pastOrderAdapter);
 
     }

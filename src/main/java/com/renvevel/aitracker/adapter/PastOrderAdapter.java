@@ -23,6 +23,11 @@ public class PastOrderAdapter extends RecyclerView.Adapter<PastOrderAdapter.Orde
     private Context context;
     private ArrayList<OrderListResponse.OrderItem> orders;
 
+    public void setItems(ArrayList<OrderListResponse.OrderItem> orders) {
+        this.orders = orders;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         if (orders != null) return orders.size();

@@ -13,6 +13,9 @@ import com.renvevel.aitracker.adapter.OrderAdapter;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 import com.renvevel.aitracker.fv_pkg.viewmodel.online.OrderVM;
 import com.renvevel.aitracker.image.ImageUtils;
+import com.renvevel.aitracker.model.OrderRecord;
+
+import java.util.ArrayList;
 
 /**
  * Past orders list fed by OrderVM. The request is sent in onCreate and answered through the
@@ -25,6 +28,25 @@ public class ComputeActivity05 extends BaseDrawerActivity {
     private ImageView noDataImage;
     private OrderVM orderViewModel;
     OrderAdapter orderAdapter;
+
+    /**
+     * Shows the orders whose distributor contains the search text, ignoring case; empty text shows
+     * all of them.
+     */
+    @Override
+    public void showMessage(String text) {
+        ArrayList<OrderRecord> matches = new ArrayList<>();
+        ArrayList<OrderRecord> orders = orderViewModel.getOrderGroupData().getValue();
+        if (orders != null) {
+            for (OrderRecord order : orders) {
+                if (text.isEmpty() || (order.getDistributor() != null
+                        && order.getDistributor().toLowerCase().contains(text.toLowerCase()))) {
+                    matches.add(order);
+                }
+            }
+        }
+        orderAdapter.setItems(matches);
+    }
 
     @Override
     public void onShow() {

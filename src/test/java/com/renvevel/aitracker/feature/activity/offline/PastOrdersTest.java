@@ -1,9 +1,12 @@
 package com.renvevel.aitracker.feature.activity.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import aitracker.renvevel.com.aitracker.R;
 
@@ -36,13 +39,37 @@ public class PastOrdersTest extends AppCase {
         RecyclerView list = activity.findViewById(R.id.rv_list);
         waitFor(() -> list.getChildCount() == 2);
 
+        assertEquals("{1061700000000002=Green Leaf Stores | Total Items : 2 | Tot Amt : 3780.0 | "
+                + "FieldFresh Water 20L 10 x 90 = 900.0, FieldFresh Mango Juice 1L 24 x 120 = 2880.0, "
+                + "1061700000000009=Metro Mart | Total Items : 1 | Tot Amt : 300.0 | FieldFresh Hand Wash 250ml 4 x 75 = 300.0}",
+                orders(list));
+
+        // the toolbar search keeps the orders whose distributor holds the text, whatever its case
+        activity.findViewById(R.id.search_button).performClick();
+        ((EditText) activity.findViewById(R.id.edt_search)).setText("metro");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{1061700000000009=Metro Mart | Total Items : 1 | Tot Amt : 300.0 | FieldFresh Hand Wash 250ml 4 x 75 = 300.0}",
+                orders(list));
+        activity.findViewById(R.id.clear_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+    }
+
+    /** Each shown order by id: its header, then its lines as product qty x rate = amount. */
+    private static String orders(RecyclerView list) {
         TreeMap<String, String> rows = new TreeMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
+            StringBuilder lines = new StringBuilder();
+            RecyclerView items = row.findViewById(R.id.rcv_order_list);
+            for (int j = 0; j < items.getChildCount(); j++) {
+                View line = items.getChildAt(j);
+                lines.append(j == 0 ? "" : ", ").append(text(line, R.id.item_name)).append(' ').append(text(line, R.id.qty))
+                        .append(" x ").append(text(line, R.id.rate)).append(" = ").append(text(line, R.id.amount));
+            }
             rows.put(text(row, R.id.tv_order_id), text(row, R.id.tv_distributor_name) + " | "
-                    + text(row, R.id.tv_item_count) + " | " + text(row, R.id.tv_total_amount));
+                    + text(row, R.id.tv_item_count) + " | " + text(row, R.id.tv_total_amount) + " | " + lines);
         }
-        assertEquals("{1061700000000002=Green Leaf Stores | Total Items : 2 | Tot Amt : 3780.0, "
-                + "1061700000000009=Metro Mart | Total Items : 1 | Tot Amt : 300.0}", rows.toString());
+        return rows.toString();
     }
 }

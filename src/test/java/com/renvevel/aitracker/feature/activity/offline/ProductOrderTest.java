@@ -248,16 +248,22 @@ public class ProductOrderTest extends AppCase {
         assertFalse(picker.adapter.getHeaderId(1) == picker.adapter.getHeaderId(2));
 
         picker.findViewById(R.id.search_button).performClick();
-        ((EditText) picker.findViewById(R.id.edt_search)).setText("Chennai");
+        EditText search = picker.findViewById(R.id.edt_search);
+        search.setText("sunil");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rows.getChildCount());
+        assertEquals("Sunrise Traders", text(rows.getChildAt(0), R.id.tv_cust_title));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
 
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertStarts(ComputeActivity02.class, next);
         assertEquals(4, next.getIntExtra("screen_type", -1));
         assertEquals(28, next.getIntExtra("screen_id", -1));
-        assertEquals("1003", ((ColumnOneRecord) next.getSerializableExtra("customer")).getId());
+        assertEquals("108", ((ColumnOneRecord) next.getSerializableExtra("customer")).getId());
+
+        search.setText("no such customer");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test
