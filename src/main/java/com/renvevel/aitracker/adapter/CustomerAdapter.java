@@ -61,6 +61,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             if(headers.containsKey("col9") &&  headers.get("col9")!=null &&  !headers.get("col9").isEmpty()
                     && !headers.get("col9").equalsIgnoreCase("null")) {
                 holder.leadCustView.setText(headers.get("col9"));
+                holder.leadCustView.setVisibility(View.VISIBLE);
             } else{
                 holder.leadCustView.setVisibility(View.GONE);
             }
@@ -69,6 +70,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             // empty text. Without the key, the whole parent is hidden so its icon goes with it.
             if(headers.containsKey("col10")) {
                 holder.assignToView.setText(headers.get("col10"));
+                ((View)holder.assignToView.getParent()).setVisibility(View.VISIBLE);
             }else{
                ((View)holder.assignToView.getParent()).setVisibility(View.GONE);
             }

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renvevel.aitracker.AppCase;
+import com.renvevel.aitracker.adapter.CustomerAdapter;
 import com.renvevel.aitracker.api.model.CustomerRequest;
 import com.renvevel.aitracker.api.model.OrderListResponse;
 import com.renvevel.aitracker.database.DatabaseHelper;
@@ -132,6 +133,18 @@ public class ProductOrderTest extends AppCase {
         ComputeActivity02 customers = open(ComputeActivity02.class, intent(ComputeActivity02.class, null, "SOURCE_ORDER", 3, -1));
         waitFor(() -> customers.customerAdapter.getItemCount() == 5);
         assertEquals("Customers", customers.getTitle().toString());
+
+        // The first row's holder, bound to every row twice in turn (ending on its own), shows the
+        // lead mark on the lead customer alone
+        CustomerAdapter.CustomerViewHolder holder = (CustomerAdapter.CustomerViewHolder) list(customers).getChildViewHolder(list(customers).getChildAt(0));
+        StringBuilder leads = new StringBuilder();
+        for (int p = 9; p >= 0; p--) {
+            customers.customerAdapter.bindViewHolder(holder, p % 5);
+            if (holder.itemView.findViewById(R.id.tv_lead_cust).getVisibility() == View.VISIBLE) {
+                leads.append(text(holder.itemView, R.id.tv_cust_title)).append('=').append(text(holder.itemView, R.id.tv_lead_cust)).append(' ');
+            }
+        }
+        assertEquals("Green Leaf Stores=Lead Green Leaf Stores=Lead ", leads.toString());
 
         customers.findViewById(R.id.search_button).performClick();
         ((EditText) customers.findViewById(R.id.edt_search)).setText("chennai");
