@@ -87,5 +87,13 @@ public class ScheduleTabsTest extends AppCase {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertTrue(video.getComponent().getClassName().endsWith("VideoViewActivity"));
         assertEquals("http://127.0.0.1:8080/files/demo.mp4", video.getStringExtra("videourl"));
+
+        // The newest call's row, recycled for the older call that has no video, shows no video
+        RecyclerView.Adapter adapter = calls.getAdapter();
+        RecyclerView.ViewHolder holder = calls.getChildViewHolder(newest);
+        adapter.onViewRecycled(holder);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("purposeSales call", ((TextView) texts.getChildAt(0).findViewById(R.id.col)).getText().toString());
+        assertEquals(0, ((ViewGroup) newest.findViewById(R.id.vdo_container)).getChildCount());
     }
 }

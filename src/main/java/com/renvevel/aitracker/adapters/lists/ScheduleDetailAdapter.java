@@ -37,8 +37,8 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
     @Override
     public void onViewRecycled(DetailViewHolder holder) {
         super.onViewRecycled(holder);
-        // mainContainer is emptied only here. onBindViewHolder clears the image container, and the
-        // video container only when a video key appears, but it never clears the text lines.
+        // mainContainer is emptied only here. onBindViewHolder clears the image and video
+        // containers, but it never clears the text lines.
         holder.mainContainer.removeAllViews();
     }
 
@@ -75,6 +75,7 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
             Iterator<String> keys = obj.keys();
             ArrayList images = new ArrayList<>();
             holder.imageContainer.removeAllViews();
+            holder.videoContainer.removeAllViews();
             int i = 0;
             while(keys.hasNext()) {
                 String key = keys.next();
@@ -108,7 +109,7 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
                             ProgressBar progress = (ProgressBar) layout.findViewById(R.id.progress);
                             ImageUtils.loadImageFromUrl(context, imageView, obj.get(key).toString(), progress, -1, -1);
                             holder.imageContainer.addView(layout);
-                            images.add((String) obj.get(key));
+                            images.add(obj.get(key).toString());
                             // i counts image entries only, so this tag equals the URL's index in
                             // images.
                             imageView.setTag(Integer.valueOf(i));
