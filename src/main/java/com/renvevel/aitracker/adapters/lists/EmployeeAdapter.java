@@ -48,30 +48,28 @@ public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeAdapter.Employ
     public void onBindViewHolder(EmployeeViewHolder holder, int position) {
         UserStatusListResponse.UserStatusItem item = employees.get(position);
         try {
-            // Both ids must be non-null for anything to bind. getLangId must also be non-empty and
-            // not the text "null" before the photo, name, icons and tags are bound. The date is
-            // set whenever both ids are non-null.
+            // Both ids must be non-null for anything to bind. The photo, name, icons and tags are
+            // bound whether or not the employee has a location yet (an empty getLangId), so a
+            // recycled holder never keeps the previous employee's. The date is set whenever both
+            // ids are non-null.
             if (item.getLangId() != null && item.getLatId() != null) {
-                if (!item.getLangId().equalsIgnoreCase("") && !item.getLangId().equalsIgnoreCase("null")) {
-                    ImageUtils.loadImageFromUrl(context, holder.photo, item.getPhoto(), holder.progressBar,
-                            R.drawable.user, -1);
-                    holder.lastSeen.setText(item.getLastSeen());
-                    holder.productName.setText(item.getUsername());
+                ImageUtils.loadImageFromUrl(context, holder.photo, item.getPhoto(), holder.progressBar,
+                        R.drawable.user, -1);
+                holder.lastSeen.setText(item.getLastSeen());
+                holder.productName.setText(item.getUsername());
 
-                    // A non-numeric flag throws here, and the catch then skips the tags and the
-                    // date.
-                    if (item.getSchFlg() != null && Integer.parseInt(item.getSchFlg()) > 0)
-                        holder.scheduleIcon.setVisibility(View.VISIBLE);
-                    else
-                        holder.scheduleIcon.setVisibility(View.GONE);
+                // Only a whole number above 0 shows the icon; other text hides it.
+                if (item.getSchFlg() != null && item.getSchFlg().matches("\\d+") && Integer.parseInt(item.getSchFlg()) > 0)
+                    holder.scheduleIcon.setVisibility(View.VISIBLE);
+                else
+                    holder.scheduleIcon.setVisibility(View.GONE);
 
 
-                    // Each clickable view records the row position for its listener.
-                    holder.routeClick.setTag(Integer.valueOf(position));
-                    holder.scheduleIcon.setTag(Integer.valueOf(position));
-                    holder.fromDateIcon.setTag(Integer.valueOf(position));
+                // Each clickable view records the row position for its listener.
+                holder.routeClick.setTag(Integer.valueOf(position));
+                holder.scheduleIcon.setTag(Integer.valueOf(position));
+                holder.fromDateIcon.setTag(Integer.valueOf(position));
 
-                }
                 // Today's date as day-month-year, with two-digit day and month and a four-digit
                 // year.
                 holder.fromDate.setText(DateUtils.formatNow("dd-MM-yyyy"));

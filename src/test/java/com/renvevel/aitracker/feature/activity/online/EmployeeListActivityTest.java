@@ -15,6 +15,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.HomeSuperiorActivity;
 import com.renvevel.aitracker.RouteActivity;
+import com.renvevel.aitracker.adapters.lists.EmployeeAdapter;
 import com.renvevel.aitracker.api.model.SummaryResponse;
 import com.renvevel.aitracker.api.model.UserStatusListResponse;
 import com.renvevel.aitracker.fv_pkg.viewmodel.online.EmployeeVM;
@@ -76,5 +77,28 @@ public class EmployeeListActivityTest extends AppCase {
         UserScheduleDialog dialog = (UserScheduleDialog) activity.getSupportFragmentManager().findFragmentByTag("schedule");
         waitFor(() -> dialog.getView() != null && ((StickyListHeadersListView) dialog.getView().findViewById(R.id.list)).getAdapter() != null);
         assertEquals(3, ((StickyListHeadersListView) dialog.getView().findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void membersWithoutLocationAreListedAndOpenTheirOwnRoute() {
+        // The area manager's team (Meera, Priya) has sent no pings, so neither has a location.
+        loginAs("area", "area123");
+        HomeSuperiorActivity home = home(HomeSuperiorActivity.class);
+        waitFor(() -> {
+            home.findViewById(R.id.fab_floating).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        EmployeeListActivity activity = Robolectric.buildActivity(EmployeeListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rcv_employee_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        // The first row's holder shows Meera, then, bound to the second row, Priya and her route.
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(0));
+        assertEquals("Meera Nair", text(holder.itemView, R.id.tv_product_name));
+        activity.adapter.bindViewHolder((EmployeeAdapter.EmployeeViewHolder) holder, 1);
+        assertEquals("Priya Menon", text(holder.itemView, R.id.tv_product_name));
+        holder.itemView.findViewById(R.id.ll_route_click).performClick();
+        assertEquals("107", ((UserStatusListResponse.UserStatusItem) shadowOf(activity).getNextStartedActivity().getSerializableExtra("userobj")).getUserId());
     }
 }
