@@ -144,7 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 fieldList.add( field );
             }
         } catch ( SQLException se ){
-
+            Crashlytics.logException( se );
         }catch ( Throwable t ) {
             Crashlytics.logException( t );
         } finally {
@@ -178,7 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
 
             cursor = query2(sql, new String[]{});
-            if (cursor != null) {
+            if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
                     HashMap m2 = new HashMap();
@@ -409,7 +409,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public synchronized boolean deleteFromTable( String tableName ) {
         try {
             getDatabase().delete( tableName, null, null);
-            return false;
+            return true;
         } catch (SQLiteException se) {
             Crashlytics.logException( se );
             se.printStackTrace();
