@@ -52,7 +52,7 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
      */
     private void finishWithResult() {
         Intent intent = new Intent();
-        intent.putExtra("order_list", selectedOrders);
+        intent.putExtra("order_list", orderList);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

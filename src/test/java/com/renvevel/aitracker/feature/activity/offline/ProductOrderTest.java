@@ -190,6 +190,9 @@ public class ProductOrderTest extends AppCase {
         ComputeActivity04 again = open(ComputeActivity04.class, i);
         again.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        ArrayList<Product> back = (ArrayList<Product>) shadowOf(again).getResultIntent().getSerializableExtra("order_list");
+        assertEquals(1, back.size());
+        assertEquals("3", back.get(0).getQuantity());
         assertTrue(again.isFinishing());
     }
 
@@ -234,6 +237,10 @@ public class ProductOrderTest extends AppCase {
         assertEquals("P3 2 1003", String.join(" ", rows("select prodid, qty, custid from txn_5_24", 3)[0]));
         assertEquals("0", rows("select sync_status from renvevel_control_02", 1)[0][0]);
         assertStarts(ScheduleActivity.class, started());
+
+        preview.onBackPressed();
+        ArrayList<Product> back = (ArrayList<Product>) shadowOf(preview).getResultIntent().getSerializableExtra("order_list");
+        assertEquals("2", back.get(0).getQuantity());
     }
 
     @Test
