@@ -91,8 +91,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
     @Override
     public void onResult(ColumnOneRecord data)  {
         Class<? extends Activity> clasz = null;
-        // A switch on a null String throws NullPointerException, so source must be set before a
-        // customer is picked.
+        // onLoad keeps source non-null when the key is missing, as a switch on null would throw.
         switch (source) {
             case "SOURCE_SCHEDULE":
                 clasz = ScheduleDetailActivity.class;
@@ -275,8 +274,8 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
         if (extras != null) {
             screenType = getBundleInt(extras, "screen_type", -1);
             screenId = getBundleInt(extras, "screen_id", -1);
-            // A missing source key yields null, not the field's empty-string default.
-            source = getBundleString(extras, "source", null);
+            // A missing source key keeps the field's empty-string default.
+            source = getBundleString(extras, "source", "");
 
             try {
                 // A failed cast is logged and leaves the field null. The same applies to schedule

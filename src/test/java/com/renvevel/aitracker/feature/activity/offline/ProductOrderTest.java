@@ -349,6 +349,9 @@ public class ProductOrderTest extends AppCase {
         assertStarts(ComputeActivity02.class, products);
         assertEquals(2, products.getIntExtra("screen_type", -1));
         assertEquals(7, products.getIntExtra("screen_id", -1));
+        Intent noSource = firstRow(new Intent(RuntimeEnvironment.getApplication(), ComputeActivity02.class).putExtra("screen_type", 3));
+        assertStarts(ComputeActivity02.class, noSource);
+        assertEquals(2, noSource.getIntExtra("screen_type", -1));
     }
 
     @Test
