@@ -30,7 +30,14 @@ public class ScheduleFragment extends Fragment {
   private ScheduleDetailAdapter adapter;
 
   /**
-   * The three strings are read only from this constructor's bundle. The ValidFragment lint check
+   * The system recreates the fragment through this constructor; onCreate then reads the three
+   * strings from its arguments.
+   */
+  public ScheduleFragment() {
+  }
+
+  /**
+   * The three strings are read from this constructor's bundle. The ValidFragment lint check
    * for non-default fragment constructors is suppressed.
    */
   @SuppressLint("ValidFragment")
@@ -42,13 +49,14 @@ public class ScheduleFragment extends Fragment {
 
   /**
    * Writes source into the caller's bundle before constructing, so the constructor reads it. The
-   * caller's bundle is modified in place.
+   * caller's bundle is modified in place; the fragment keeps a copy as its arguments, with its own
+   * source.
    */
   public static ScheduleFragment newInstance(Bundle bundle, String source) {
     bundle.putString("source", source);
     ScheduleFragment fragment = new ScheduleFragment(bundle);
     System.out.println("Dynamic Fragment" + " newInstance" + " ===> " + source);
-    fragment.setArguments(bundle);
+    fragment.setArguments(new Bundle(bundle));
     return fragment;
   }
 
@@ -112,6 +120,11 @@ public class ScheduleFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      custId = getArguments().getString("cust_id");
+      scheduleId = getArguments().getString("schedule_id");
+      source = getArguments().getString("source");
+    }
     System.out.println("Dynamic Fragment" + " onCreate" + " ===> " + custId + " " + scheduleId + " " + source);
   }
 }

@@ -22,6 +22,7 @@ import com.renvevel.aitracker.image.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,18 +51,10 @@ public class ScheduleTabsTest extends AppCase {
 
         ScheduleListResponse.ScheduleItem schedule = new Gson().fromJson(
                 "{\"scheuleid\":\"1\",\"custid\":\"1001\",\"userid\":\"106\"}", ScheduleListResponse.ScheduleItem.class);
-        ScheduleDetailActivity activity = Robolectric.buildActivity(ScheduleDetailActivity.class,
-                new Intent().putExtra("schedule", schedule).putExtra("source", "SOURCE_SCHEDULE")).setup().get();
-        List<Fragment> pages = new ArrayList<>();
-        waitFor(() -> {
-            pages.clear();
-            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-                if (page.getView() != null && (page instanceof PieChartFragment || page instanceof ScheduleFragment)) {
-                    pages.add(page);
-                }
-            }
-            return pages.size() == 5;
-        });
+        ActivityController<ScheduleDetailActivity> screen = Robolectric.buildActivity(ScheduleDetailActivity.class,
+                new Intent().putExtra("schedule", schedule).putExtra("source", "SOURCE_SCHEDULE")).setup();
+        ScheduleDetailActivity activity = screen.get();
+        List<Fragment> pages = pages(activity);
 
         PieChart pie = pages.get(0).getView().findViewById(R.id.chart_pie_schedule);
         waitFor(() -> pie.getData() != null);
@@ -87,5 +80,25 @@ public class ScheduleTabsTest extends AppCase {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertTrue(video.getComponent().getClassName().endsWith("VideoViewActivity"));
         assertEquals("http://127.0.0.1:8080/files/demo.mp4", video.getStringExtra("videourl"));
+
+        // rotation: the system rebuilds each page, which still shows its own source's feed
+        screen.recreate();
+        RecyclerView again = pages(screen.get()).get(1).getView().findViewById(R.id.rv_dynamic_list);
+        waitFor(() -> again.getAdapter().getItemCount() == 2);
+    }
+
+    /** The pages of the detail screen, once the pager has built them. */
+    private static List<Fragment> pages(ScheduleDetailActivity activity) {
+        List<Fragment> pages = new ArrayList<>();
+        waitFor(() -> {
+            pages.clear();
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (page.getView() != null && (page instanceof PieChartFragment || page instanceof ScheduleFragment)) {
+                    pages.add(page);
+                }
+            }
+            return pages.size() == 5;
+        });
+        return pages;
     }
 }
