@@ -141,6 +141,17 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         setContentView(R.layout.activity_base);
     }
 
+    /**
+     * Unregisters the configuration receiver when setContentView registered one.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (configReceiver != null) {
+            unregisterReceiver(configReceiver);
+        }
+    }
+
     /***
      * Overrides default activity set content view method
      * to provide basic layout features including navigation
@@ -788,11 +799,11 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         try {
             // Only broadcasts with the action "configuration" reach the receiver.
             IntentFilter intencFilter1 = new IntentFilter("configuration");
-            configReceiver = new ProgressReceiver(this);
             // The receiver is registered only when a user is logged in. Any failure is logged and
             // swallowed.
             if (AppState.getInstance().isLoggedIn()) {
                 AppState.getInstance().setLoggedIn(true);
+                configReceiver = new ProgressReceiver(this);
                 this.registerReceiver(configReceiver, intencFilter1);
             }
         } catch (Throwable ex) {

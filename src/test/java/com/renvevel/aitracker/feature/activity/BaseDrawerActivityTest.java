@@ -39,6 +39,7 @@ import com.renvevel.aitracker.model.AppState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,7 +136,8 @@ public class BaseDrawerActivityTest extends AppCase {
     @Test
     public void leaveSaveButtonReachesTheHostAndBackClosesTheOpenDrawerFirst() {
         loginAs("ravi", "ravi123");
-        BaseDrawerActivity activity = Robolectric.buildActivity(LeaveActivity.class).setup().get();
+        ActivityController<LeaveActivity> screen = Robolectric.buildActivity(LeaveActivity.class).setup();
+        BaseDrawerActivity activity = screen.get();
         activity.findViewById(R.id.search_button).performClick();
         assertEquals("Please select Leave Type(ML,PL,SL,LWP)", ShadowToast.getTextOfLatestToast());
 
@@ -152,6 +154,11 @@ public class BaseDrawerActivityTest extends AppCase {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // the configuration receiver goes with the screen
+        assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver instanceof ProgressReceiver));
+        screen.destroy();
+        assertFalse(shadowOf(activity.getApplication()).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver instanceof ProgressReceiver));
     }
 
     @Test
