@@ -67,8 +67,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
         // The count is taken before the add, so the first entry gets 1 and the n-th gets n.
         obj.setCount(expenses.size()+1);
         expenses.add(obj);
-        // A non-empty amount must parse as a long, or parseLong throws before the amount is
-        // stored.
+        // isFormValid lets through only amounts that parse as a long.
         if (!amountEdit.getText().toString().equalsIgnoreCase("")) {
             totalAmount = totalAmount + Long.parseLong(amountEdit.getText().toString());
             amount = amountEdit.getText().toString();
@@ -110,11 +109,11 @@ public class ExpenseActivity extends BaseDrawerActivity {
     }
 
     /**
-     * All three fields must be non-empty. Only emptiness is checked here.
+     * All three fields must be non-empty, and the amount a whole number that parseLong takes.
      */
     final boolean isFormValid() {
         return !dateText.getText().toString().equalsIgnoreCase("") &&
-                !amountEdit.getText().toString().equalsIgnoreCase("") &&
+                amountEdit.getText().toString().matches("\\d{1,18}") &&
                 !purposeEdit.getText().toString().equalsIgnoreCase("");
     }
 

@@ -72,9 +72,11 @@ public class ExpenseActivityTest extends AppCase {
     }
 
     @Test
-    public void anEntryWithoutAmountOrPurposeIsRefusedAndAnEmptyListIsNotSent() throws Exception {
+    public void anEntryWithoutAWholeAmountOrPurposeIsRefusedAndAnEmptyListIsNotSent() throws Exception {
         ExpenseActivity activity = open();
         enter(activity, 5, "", "Taxi");
+        assertEquals("Please enter date, amount and purpose", ShadowToast.getTextOfLatestToast());
+        enter(activity, 5, "12345678901234567890", "Taxi");
         assertEquals("Please enter date, amount and purpose", ShadowToast.getTextOfLatestToast());
         enter(activity, 5, "120", "");
         assertEquals("Please enter date, amount and purpose", ShadowToast.getTextOfLatestToast());
