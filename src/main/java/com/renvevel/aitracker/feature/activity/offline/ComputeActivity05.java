@@ -80,6 +80,7 @@ public class ComputeActivity05 extends BaseDrawerActivity {
     @Override
     public void onError() {
         noDataImage = (ImageView) findViewById(R.id.img_no_data);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
         ImageUtils.loadImageFromUrl(this,
                 noDataImage,
                 getString(R.string.no_data_image_url),
@@ -88,7 +89,6 @@ public class ComputeActivity05 extends BaseDrawerActivity {
                 -1);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
