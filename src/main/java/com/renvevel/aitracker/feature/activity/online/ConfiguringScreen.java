@@ -50,6 +50,8 @@ public class ConfiguringScreen extends AppCompatActivity {
 
     private RelativeLayout analyzingLayout;
 
+    private final Handler handler = new Handler();
+
     private void scheduleLocationWork() {
         Constraints constraints = new Constraints.Builder().setRequiresBatteryNotLow(true).build();
 
@@ -126,9 +128,9 @@ public class ConfiguringScreen extends AppCompatActivity {
 
         startRotation(registeringIcon, 2);
 
-        // After 4000 ms, ConfigStepRunnable runs on the looper of the thread that called this
-        // method.
-        new Handler().postDelayed(new ConfigStepRunnable(this), 4000);
+        // After 4000 ms, ConfigStepRunnable runs on the main looper, unless the screen is
+        // destroyed first.
+        handler.postDelayed(new ConfigStepRunnable(this), 4000);
 
 
     }
@@ -167,13 +169,14 @@ public class ConfiguringScreen extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(configuredReceiver);
     }
 
 
     private void showAnalyzingDelayed() {
         // ClearAnimationRunnable runs 4000 ms after the views are set up.
-        new Handler().postDelayed(new ClearAnimationRunnable(this), 4000);
+        handler.postDelayed(new ClearAnimationRunnable(this), 4000);
     }
 
     final void showReadyDialog() {
