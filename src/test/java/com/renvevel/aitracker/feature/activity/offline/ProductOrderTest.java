@@ -203,6 +203,9 @@ public class ProductOrderTest extends AppCase {
         ComputeActivity04 again = open(ComputeActivity04.class, i);
         again.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        ArrayList<Product> back = (ArrayList<Product>) shadowOf(again).getResultIntent().getSerializableExtra("order_list");
+        assertEquals(1, back.size());
+        assertEquals("3", back.get(0).getQuantity());
         assertTrue(again.isFinishing());
     }
 
@@ -247,6 +250,10 @@ public class ProductOrderTest extends AppCase {
         assertEquals("P3 2 1003", String.join(" ", rows("select prodid, qty, custid from txn_5_24", 3)[0]));
         assertEquals("0", rows("select sync_status from renvevel_control_02", 1)[0][0]);
         assertStarts(ScheduleActivity.class, started());
+
+        preview.onBackPressed();
+        ArrayList<Product> back = (ArrayList<Product>) shadowOf(preview).getResultIntent().getSerializableExtra("order_list");
+        assertEquals("2", back.get(0).getQuantity());
     }
 
     @Test
@@ -355,6 +362,9 @@ public class ProductOrderTest extends AppCase {
         assertStarts(ComputeActivity02.class, products);
         assertEquals(2, products.getIntExtra("screen_type", -1));
         assertEquals(7, products.getIntExtra("screen_id", -1));
+        Intent noSource = firstRow(new Intent(RuntimeEnvironment.getApplication(), ComputeActivity02.class).putExtra("screen_type", 3));
+        assertStarts(ComputeActivity02.class, noSource);
+        assertEquals(2, noSource.getIntExtra("screen_type", -1));
     }
 
     @Test
