@@ -16,9 +16,9 @@ class LoginStateObserver implements Observer<ReportResponse> {
 
     @Override
     public void onChanged(@Nullable ReportResponse d) {
-        // The emitted response is ignored; the first cached profile, or null when the list is null
-        // or empty, goes to finishLogin.
-        UserProfile u = AppState.getInstance().getItems() != null && AppState.getInstance().getItems().size() > 0 ? AppState.getInstance().getItems().get(0) : null;
+        // The first cached profile goes to finishLogin; when the list is null or empty, the first
+        // profile of the emitted response does.
+        UserProfile u = AppState.getInstance().getItems() != null && AppState.getInstance().getItems().size() > 0 ? AppState.getInstance().getItems().get(0) : d.getData().get(0);
         activity.finishLogin(u, false);
     }
 }

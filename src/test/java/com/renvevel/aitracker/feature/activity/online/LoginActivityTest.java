@@ -22,21 +22,23 @@ import com.renvevel.aitracker.database.AppPreferences;
 import com.renvevel.aitracker.database.DatabaseHelper;
 import com.renvevel.aitracker.fv_pkg.service.LocationWorker;
 import com.renvevel.aitracker.fv_pkg.viewmodel.online.LoginVM;
+import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.UserProfile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 public class LoginActivityTest extends AppCase {
 
     static LoginActivity signIn(String loginId, String secret) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        EditText id = login.findViewById(R.id.edt_user_id);
-        shadowOf(login).setCurrentFocus(id);
-        id.setText(loginId);
+        // no view holds focus: the message snackbar finds its own anchor
+        ((EditText) login.findViewById(R.id.edt_user_id)).setText(loginId);
         ((EditText) login.findViewById(R.id.edt_password)).setText(secret);
         login.findViewById(R.id.btnSignIn).performClick();
         return login;
@@ -73,6 +75,21 @@ public class LoginActivityTest extends AppCase {
         assertEquals("CALL_FROM_BASE", nextStarted(com.renvevel.aitracker.HomeSuperiorActivity.class).getAction());
         assertTrue(login.isFinishing());
         waitFor(() -> new AppPreferences(login).getString("app_version").equals("2.0.8"));
+    }
+
+    @Test
+    public void loginDataGoesOnWithItsProfileWhenNoneIsCached() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.edt_user_id)).setText("ravi");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("ravi123");
+        login.findViewById(R.id.btnSignIn).performClick();
+        controller.pause().stop();
+        waitForReplies();
+        AppState.getInstance().setItems(new ArrayList<>());
+        controller.start();
+        nextStarted(ConfiguringScreen.class);
+        assertTrue(login.isFinishing());
     }
 
     @Test
