@@ -35,8 +35,9 @@ class ReadMoreToggleListener implements View.OnClickListener {
             activity.dataLoaded = false;
             activity.btnReadToggle.setText(activity.getResources().getString(R.string.read_more));
             // On collapse, the FAB shows only when the current user owns the selected detail. The
-            // enterprise id is compared case-insensitively.
-            if(activity.currentUser.getEnterpriseId().equalsIgnoreCase(activity.selectedDetail.getAssignToId()))
+            // enterprise id (the stored userId when there is no current user) is compared
+            // case-insensitively.
+            if((activity.currentUser != null ? activity.currentUser.getEnterpriseId() : activity.userId).equalsIgnoreCase(activity.selectedDetail.getAssignToId()))
             {
                 activity.fabButton.setVisibility(View.VISIBLE);
             }

@@ -70,7 +70,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     private RelativeLayout rlAddress;
     private TextView tvAddressIcon;
     private AppPreferences sessionStore;
-    private String userId;
+    String userId;
     private TextView tvRescheduleIcon;
     private TextView tvUpdateCustomerIcon;
     private TextView tvActualDay4;
@@ -186,7 +186,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
 
         showTutorial();
 
-        // userId is only the fallback used when currentUser is null in onLoad.
+        // userId is only the fallback used when currentUser is null, in onLoad and showCustomerDetails.
         if (prefs != null) {
             userId = prefs.getString("userId");
         }
@@ -359,7 +359,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
             this.selectedDetail = customer.get(0);
 
             // Only the assigned user may reschedule or update the customer.
-            if (!this.currentUser.getEnterpriseId().equalsIgnoreCase(selectedDetail.getAssignToId())) {
+            if (!(this.currentUser != null ? this.currentUser.getEnterpriseId() : userId).equalsIgnoreCase(selectedDetail.getAssignToId())) {
                 fabButton.setVisibility(View.GONE);
                 try {
                     findViewById(R.id.rl_reschedule).setVisibility(View.GONE);

@@ -17,11 +17,14 @@ import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.MapRouteActivity;
 import com.renvevel.aitracker.api.model.BaseRequest;
 import com.renvevel.aitracker.api.model.ScheduleListResponse;
+import com.renvevel.aitracker.fv_pkg.viewmodel.online.LoginVM;
 import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.ColumnOneRecord;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -119,6 +122,24 @@ public class ScheduleDetailActivityTest extends AppCase {
         assertEquals(MapRouteActivity.class.getName(), route.getComponent().getClassName());
         assertEquals(12.97, route.getDoubleExtra("lat", 0), 1e-9);
         assertEquals(77.59, route.getDoubleExtra("lang", 0), 1e-9);
+    }
+
+    @Test
+    public void detailsFillInWhenTheScreenStartedWithNoCurrentUser() {
+        loginAs("ravi", "ravi123");
+        ScheduleListResponse.ScheduleItem item = schedule("1");
+        // a restored process: no profile is read back yet when the screen is built
+        AppState.getInstance().setItems(new ArrayList<>());
+        ActivityController<ScheduleDetailActivity> controller = Robolectric.buildActivity(ScheduleDetailActivity.class,
+                new Intent().putExtra("schedule", item).putExtra("source", "SOURCE_SCHEDULE")).setup();
+        AppState.getInstance().setItems(new LoginVM().loadRecordsFromDb());
+        ScheduleDetailActivity activity = controller.pause().resume().get();
+        waitFor(() -> activity.selectedDetail != null);
+        assertEquals("Green Leaf Stores", text(activity.getWindow().getDecorView(), R.id.tv_customer_name));
+        assertEquals(View.VISIBLE, activity.fabButton.getVisibility());
+        activity.btnReadToggle.performClick();
+        activity.btnReadToggle.performClick();
+        assertEquals(View.VISIBLE, activity.fabButton.getVisibility());
     }
 
     @Test
