@@ -89,6 +89,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
         loginHelper = LocationTracker.getInstance(this, this);
         loginHelper.setListener(null);
         appSettings = DatabaseHelper.getInstance();
+        preferences = new AppPreferences(this);
         viewModel = ViewModelProviders.of(this).get(LoginVM.class);
         alarmReceiver = new SampleAlarmReceiver();
         // initViews calls isConfigured, which reads appSettings, so it must stay after getInstance

@@ -241,7 +241,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
                             .load(pendingImage.getPath())
                             .into(avatarView);
                 } catch (Exception ex) {
-                    Log.d("Exception", ex.getMessage());
+                    Log.d("Exception", String.valueOf(ex.getMessage()));
                     Toast.makeText(this, "Failed to upload imageDetails, Retry", Toast.LENGTH_SHORT).show();
                 }
             }
