@@ -356,7 +356,7 @@ class Store {
         return ok("", data);
     }
 
-    /** Replies carry the latitude in langid and the longitude in latid (the app draws LatLng(langid, latid)). */
+    /** Replies carry the latitude in latid and the longitude in langid. */
     private JsonElement team(String mgrid, String base) {
         String today = LocalDate.now().format(DMY);
         JsonArray data = new JsonArray();
@@ -369,8 +369,8 @@ class Store {
             o.addProperty("username", u.get("username"));
             o.addProperty("photo", abs(base, u.get("photo")));
             o.addProperty("lstseen", p == null ? "" : LocalDateTime.parse(p.get("ts")).format(SEEN));
-            o.addProperty("latid", p == null ? "" : p.get("lng"));
-            o.addProperty("langid", p == null ? "" : p.get("lat"));
+            o.addProperty("latid", p == null ? "" : p.get("lat"));
+            o.addProperty("langid", p == null ? "" : p.get("lng"));
             o.addProperty("ulat", home.length == 2 ? home[0] : "");
             o.addProperty("ulan", home.length == 2 ? home[1] : "");
             o.addProperty("battery_level", p == null ? "0" : String.valueOf((int) num(p.get("battery"))));
@@ -396,7 +396,7 @@ class Store {
         return ok("", arr(o));
     }
 
-    /** Pings (kept in arrival order) of one user between frdate and todate (yyyy-MM-dd, default today), with lat/lng swapped as in team(). */
+    /** Pings (kept in arrival order) of one user between frdate and todate (yyyy-MM-dd, default today), latitude in lat and longitude in lang. */
     private JsonElement route(JsonObject q) {
         LocalDate from = parse(str(q, "frdate"), DateTimeFormatter.ISO_LOCAL_DATE);
         LocalDate start = from == null ? LocalDate.now() : from;
@@ -408,8 +408,8 @@ class Store {
                     LocalDate d = LocalDateTime.parse(p.get("ts")).toLocalDate();
                     return !d.isBefore(start) && !d.isAfter(end);
                 }).forEach(p -> {
-                    JsonObject o = obj("lat", p.get("lng"));
-                    o.addProperty("lang", p.get("lat"));
+                    JsonObject o = obj("lat", p.get("lat"));
+                    o.addProperty("lang", p.get("lng"));
                     o.addProperty("lstseen", LocalDateTime.parse(p.get("ts")).format(SEEN));
                     data.add(o);
                 });

@@ -98,7 +98,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
             // Only getLangId is checked for empty and "null" text. Any other non-numeric value
             // makes Double.valueOf throw NumberFormatException out of this method.
             if (item.getLangId() != null && item.getLatId() != null && !item.getLangId().equalsIgnoreCase("") && !item.getLangId().equalsIgnoreCase("null")) {
-                LatLng latLng = new LatLng(Double.valueOf(item.getLangId()), Double.valueOf(item.getLatId()));
+                LatLng latLng = new LatLng(Double.valueOf(item.getLatId()), Double.valueOf(item.getLangId()));
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
@@ -134,7 +134,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
         // Recentres on the first item only when that item has usable coordinates. This move comes
         // after the fallback above, so it wins.
         if (!list.isEmpty() && list.get(0).getLangId() != null && list.get(0).getLatId() != null && !list.get(0).getLangId().equalsIgnoreCase("") && !list.get(0).getLangId().equalsIgnoreCase("null")) {
-            LatLng latLng = new LatLng(Double.valueOf(list.get(0).getLangId()), Double.valueOf(list.get(0).getLatId()));
+            LatLng latLng = new LatLng(Double.valueOf(list.get(0).getLatId()), Double.valueOf(list.get(0).getLangId()));
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
         }
     }

@@ -120,7 +120,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
         ArrayList<LatLng> points = new ArrayList<>();
 
         if(!list.get(0).getLang().equalsIgnoreCase("") && !list.get(0).getLang().equalsIgnoreCase("null") && !list.get(0).getLang().equalsIgnoreCase("0.0")) {
-            LatLng latLng = new LatLng(Double.valueOf(list.get(0).getLang()), Double.valueOf(list.get(0).getLat()));
+            LatLng latLng = new LatLng(Double.valueOf(list.get(0).getLat()), Double.valueOf(list.get(0).getLang()));
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
         }
 
@@ -138,7 +138,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
             LocationListResponse.LocationItem item = list.get(i);
             if(item != null && item.getLang() != null) {
                 if (!item.getLang().equalsIgnoreCase("") && !item.getLang().equalsIgnoreCase("null") && !item.getLang().equalsIgnoreCase("0.0")) {
-                    LatLng latLng = new LatLng(Double.valueOf(item.getLang()), Double.valueOf(item.getLat()));
+                    LatLng latLng = new LatLng(Double.valueOf(item.getLat()), Double.valueOf(item.getLang()));
 
                     MarkerOptions options = new MarkerOptions();
                     options.position(latLng);
@@ -164,10 +164,10 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
                 // 10 points give 9. Pairs are parsed from the raw strings even for skipped items,
                 // so a non-numeric value throws here and ends the loop.
                 if(i<list.size()-1) { //download and draw routes on google maps with polylines
-                    LatLng origin = new LatLng(Double.parseDouble(list.get(i).getLang()),
-                            Double.parseDouble(list.get(i).getLat()));
-                    LatLng dest = new LatLng(Double.parseDouble(list.get(i+1).getLang()),
-                            Double.parseDouble(list.get(i+1).getLat()));
+                    LatLng origin = new LatLng(Double.parseDouble(list.get(i).getLat()),
+                            Double.parseDouble(list.get(i).getLang()));
+                    LatLng dest = new LatLng(Double.parseDouble(list.get(i+1).getLat()),
+                            Double.parseDouble(list.get(i+1).getLang()));
 
                     /* Get URL to the Google Directions API */
                     String url = buildDirectionsUrl(origin, dest);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.renvevel.aitracker.api.model.UserStatusListResponse;
 import com.renvevel.aitracker.feature.activity.online.EmployeeListActivity;
@@ -46,6 +47,8 @@ public class HomeSuperiorActivityTest extends AppCase {
         assertEquals(77.5946, byUser.get("106").getPosition().longitude, 1e-9);
         assertEquals(12.9250, byUser.get("109").getPosition().latitude, 1e-9);
         assertEquals(77.5938, byUser.get("109").getPosition().longitude, 1e-9);
+        // The camera centres on the first member of the list, Ravi.
+        assertAt(new LatLng(12.9716, 77.5946), map.getCamera().target);
 
         map.clickMarker(byUser.get("109"));
         shadowOf(Looper.getMainLooper()).idle();

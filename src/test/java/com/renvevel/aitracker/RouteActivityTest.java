@@ -67,6 +67,7 @@ public class RouteActivityTest extends AppCase {
             assertEquals(i + 1, markers.get(i).getTag());
             assertAt(pings[i], markers.get(i).getPosition());
         }
+        assertAt(pings[0], activity.map.getCamera().target);
         assertEquals(R.drawable.home, markers.get(0).getIcon().resourceId);
         assertNotNull(markers.get(1).getIcon().bitmap);
         assertNotNull(markers.get(2).getIcon().bitmap);

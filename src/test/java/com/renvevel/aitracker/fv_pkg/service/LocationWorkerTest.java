@@ -43,7 +43,7 @@ public class LocationWorkerTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
     }
 
-    /** Ravi's last ping as his manager's team view shows it (the server gives lat and lng swapped there). */
+    /** Ravi's last ping as his manager's team view shows it. */
     private static JSONObject lastPing() {
         try {
             JSONArray team = new JSONObject(request("{\"reqid\":\"201806033\",\"coid\":\"5\",\"userid\":\"105\"}")).getJSONArray("data");
@@ -59,7 +59,7 @@ public class LocationWorkerTest extends AppCase {
 
     private static boolean pingedFromHere() {
         JSONObject ping = lastPing();
-        return ping.optString("latid").equals("77.25") && ping.optString("langid").equals("12.5");
+        return ping.optString("latid").equals("12.5") && ping.optString("langid").equals("77.25");
     }
 
     private static int pendingRows(String status) {

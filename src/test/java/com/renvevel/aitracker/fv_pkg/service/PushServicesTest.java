@@ -44,7 +44,7 @@ public class PushServicesTest extends AppCase {
         waitFor(() -> {
             try {
                 ArrayList<LocationListResponse.LocationItem> pings = ApiClient.getService().fetchSummary(route).execute().body().getData();
-                return "13.0827".equals(pings.get(pings.size() - 1).getLang());
+                return "13.0827".equals(pings.get(pings.size() - 1).getLat());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
