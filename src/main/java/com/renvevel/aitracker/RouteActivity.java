@@ -115,11 +115,10 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
 
     //called on call back response for route
     void drawRoute(ArrayList<LocationListResponse.LocationItem> list) {
-        // The list must hold at least one item, because its first item is read unconditionally
-        // below.
+        // The camera moves to the first item only when it holds a usable position.
         ArrayList<LatLng> points = new ArrayList<>();
 
-        if(!list.get(0).getLang().equalsIgnoreCase("") && !list.get(0).getLang().equalsIgnoreCase("null") && !list.get(0).getLang().equalsIgnoreCase("0.0")) {
+        if(!list.isEmpty() && list.get(0) != null && list.get(0).getLang() != null && !list.get(0).getLang().equalsIgnoreCase("") && !list.get(0).getLang().equalsIgnoreCase("null") && !list.get(0).getLang().equalsIgnoreCase("0.0")) {
             LatLng latLng = new LatLng(Double.valueOf(list.get(0).getLat()), Double.valueOf(list.get(0).getLang()));
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
         }
@@ -155,25 +154,21 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
                             ? BitmapDescriptorFactory.fromResource(R.drawable.home)
                             : BitmapDescriptorFactory.fromBitmap(ImageUtils.createTextBitmap(R.drawable.pinblue, String.valueOf(i + 1), this)));
 
+                    // One Directions request per consecutive pair of usable points, so 10 points
+                    // give 9. Like the polyline, it joins the neighbours of a skipped item.
+                    if(!points.isEmpty()) { //download and draw routes on google maps with polylines
+                        LatLng origin = points.get(points.size() - 1);
+
+                        /* Get URL to the Google Directions API */
+                        String url = buildDirectionsUrl(origin, latLng);
+                        // Each DownloadTask draws on the map it was given once its download finishes.
+                        DownloadTask downloadTask = new DownloadTask(map);
+                        downloadTask.execute(url);
+                    }
+
                     // Only usable points join the polyline. The line joins the neighbours of a
                     // skipped item directly.
                     points.add(latLng);
-                }
-
-                // One Directions request per consecutive pair, so n items start n - 1 downloads:
-                // 10 points give 9. Pairs are parsed from the raw strings even for skipped items,
-                // so a non-numeric value throws here and ends the loop.
-                if(i<list.size()-1) { //download and draw routes on google maps with polylines
-                    LatLng origin = new LatLng(Double.parseDouble(list.get(i).getLat()),
-                            Double.parseDouble(list.get(i).getLang()));
-                    LatLng dest = new LatLng(Double.parseDouble(list.get(i+1).getLat()),
-                            Double.parseDouble(list.get(i+1).getLang()));
-
-                    /* Get URL to the Google Directions API */
-                    String url = buildDirectionsUrl(origin, dest);
-                    // Each DownloadTask draws on the map it was given once its download finishes.
-                    DownloadTask downloadTask = new DownloadTask(map);
-                    downloadTask.execute(url);
                 }
             }
         }

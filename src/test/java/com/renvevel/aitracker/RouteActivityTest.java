@@ -10,6 +10,9 @@ import android.graphics.Color;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.renvevel.aitracker.api.model.LocationListResponse;
 import com.renvevel.aitracker.api.model.ManagerRequest;
 import com.renvevel.aitracker.api.model.UserStatusListResponse;
 import com.renvevel.aitracker.image.ApiClient;
@@ -95,6 +98,27 @@ public class RouteActivityTest extends AppCase {
 
         assertEquals(R.drawable.home, activity.map.getMarkers().get(3).getIcon().resourceId);
         assertEquals(0, activity.map.getMarkers().get(4).getIcon().resourceId);
+    }
+
+    @Test
+    public void itemsWithoutAPositionAreSkippedAndTheRestDrawn() throws Exception {
+        RouteActivity activity = openRoute("109", LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        // An empty list draws only an empty line; then items without a usable position are skipped.
+        activity.drawRoute(new ArrayList<>());
+        activity.drawRoute(new Gson().fromJson("[{\"lat\":\"12.93\"}, {\"lat\":\"12.94\",\"lang\":\"77.61\"},"
+                + " {\"lat\":\"\",\"lang\":\"\"}, {\"lat\":\"null\",\"lang\":\"null\"}, {\"lat\":\"12.97\",\"lang\":\"77.59\"}]",
+                new TypeToken<ArrayList<LocationListResponse.LocationItem>>() { }.getType()));
+
+        // Items 2 and 5 are marked and joined, by the red line and by one route.
+        List<Marker> markers = activity.map.getMarkers();
+        assertEquals(2, markers.size());
+        assertEquals(2, markers.get(0).getTag());
+        assertEquals(5, markers.get(1).getTag());
+        assertEquals(2, activity.map.getPolylines().get(1).getPoints().size());
+        waitFor(() -> activity.map.getPolylines().size() == 3);
+        List<LatLng> route = activity.map.getPolylines().get(2).getPoints();
+        assertAt(new LatLng(12.94, 77.61), route.get(0));
+        assertAt(new LatLng(12.97, 77.59), route.get(route.size() - 1));
     }
 
     @Test
