@@ -233,9 +233,10 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
     protected void onResume() {
         super.onResume();
         try {
-            // Skips until onMapReady has run once. After that every resume reloads the route onto
-            // the same map.
+            // Skips until onMapReady has run once. After that every resume clears the map and
+            // reloads the route onto it.
             if (!mapReady) {
+                map.clear();
                 loadRoute();
             }
         } catch (Exception e) {

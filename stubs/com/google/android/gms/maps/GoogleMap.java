@@ -45,6 +45,14 @@ public class GoogleMap {
         return polylines;
     }
 
+    /**
+     * Removes every marker and polyline; the camera stays.
+     */
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+    }
+
     public void moveCamera(CameraUpdate update) {
         camera = update;
     }
