@@ -112,8 +112,10 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
             Crashlytics.logException(e);
             Log.d("Exception", e.toString());
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null)
+                iStream.close();
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return data;
     }
