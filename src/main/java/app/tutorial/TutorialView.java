@@ -161,9 +161,6 @@ public class TutorialView extends FrameLayout
       this.anchorView.setDrawingCacheEnabled(false);
 
     this.anchorView = null;
-    // The paints are dropped too. onDraw stays safe only because anchorBitmap is null first.
-    this.linePaint = null;
-    this.clearPaint = null;
   }
 
   private int getStatusBarHeight()

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +53,20 @@ public class TutorialHelperTest extends AppCase {
         assertNull(tutorial(leave));
 
         assertNull(tutorial(Robolectric.buildActivity(LeaveActivity.class).setup().get()));
+    }
+
+    @Test
+    public void aReattachedOverlayDrawsTheNextHint() {
+        loginAs("ravi", "ravi123");
+        Activity leave = Robolectric.buildActivity(LeaveActivity.class).setup().get();
+        TutorialView view = tutorial(leave);
+        ViewGroup content = leave.findViewById(android.R.id.content);
+        content.removeView(view);
+        content.addView(view);
+
+        view.show(content.getChildAt(0), "again", false);
+        view.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        assertEquals("again", hint(view));
     }
 
     @Test
