@@ -299,10 +299,11 @@ public class FormHelper {
 
                 String imgVidBits = field.getMiscFieldType();
                 if (imgVidBits != null) {
-                    // A '0' in the first position hides the image button and the attachment grid.
-                    // The content bit needs at least one character, or substring throws.
+                    // A '0' in the first position hides the image button and the attachment grid,
+                    // a '1' in the second the video button and frame. The content bits need at
+                    // least two characters, or substring throws.
                     String imgBit = imgVidBits.substring(0, 1);
-                    String videoBit = imgVidBits.substring(1, 1);
+                    String videoBit = imgVidBits.substring(1, 2);
 
                     if (imgBit.equals("0")) {
                         addImgButton.setVisibility(View.GONE);
@@ -532,7 +533,7 @@ public class FormHelper {
             values.put("txn_latid", LocationTracker.getInstance(context, null).getLatitude());
             values.put("txn_longid", LocationTracker.getInstance(context, null).getLongitude());
             values.put("status", "0");
-            values.put("date_gen", DateUtils.formatNow("dd-MM-yyyy hh:mm:ss"));
+            values.put("date_gen", DateUtils.formatNow("dd-MM-yyyy HH:mm:ss"));
 
             // Role 8 uses the user's own enterprise id as the customer. Otherwise the schedule's
             // customer overrides the record's when both are given.
@@ -551,7 +552,7 @@ public class FormHelper {
             }
 
 
-            values.put("txn_date", DateUtils.formatNow("dd-MM-yyyy hh:mm:ss"));
+            values.put("txn_date", DateUtils.formatNow("dd-MM-yyyy HH:mm:ss"));
             // The screen row is written before its control row, and uploads start only after both.
             // A failed upload is caught and leaves the saved rows in place.
             db.insertValues(screenName, values);
@@ -651,7 +652,7 @@ public class FormHelper {
                 editText.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case 6:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 8:
                 // Type 8 is the phone number that saveFormResponses prefixes with the country
@@ -735,6 +736,9 @@ public class FormHelper {
 
         if (strInput != null && strInput.length() < Integer.parseInt(field.getMinLength())) {
             valid = false;
+            if (!failureMessage.isEmpty()) {
+                failureMessage += ",";
+            }
             failureMessage += "Minimum length " + field.getMinLength();
             // Only focusable fields are queued for focus. A click-to-pick field cannot take focus,
             // so it is marked with a red background instead.

@@ -16,6 +16,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -50,6 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Arrays;
+import java.util.TimeZone;
 
 public class CustomViewActivityTest extends AppCase {
 
@@ -205,11 +210,22 @@ public class CustomViewActivityTest extends AppCase {
         city.performCompletion();
         RadioGroup type = form(activity).getChildAt(5).findViewById(R.id.radio_btn_group);
         ((RadioButton) type.getChildAt(1)).setChecked(true);
+        // photos only (content bits "11"), and an email field
+        assertEquals(View.GONE, form(activity).getChildAt(7).findViewById(R.id.btn_add_video).getVisibility());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, text(activity, 8).getInputType());
 
-        activity.findViewById(R.id.search_button).performClick();
+        // saved at about three in the afternoon, the device's time
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((24 - ZonedDateTime.now(ZoneOffset.UTC).getHour()) % 24 - 9)));
+        try {
+            activity.findViewById(R.id.search_button).performClick();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
-        String[][] row = DatabaseHelper.getInstance().queryArray("select custname, cp_number, city, cust_type, userid from txn_5_5", 5);
-        assertArrayEquals(new String[]{"Sai Traders", "+919845012345", "2", "Wholesaler", "106"}, row[0]);
+        String[][] row = DatabaseHelper.getInstance().queryArray("select custname, cp_number, city, cust_type, userid, substr(txn_date, 12, 2) from txn_5_5", 6);
+        assertArrayEquals(new String[]{"Sai Traders", "+919845012345", "2", "Wholesaler", "106"}, Arrays.copyOf(row[0], 5));
+        assertTrue(row[0][5], Integer.parseInt(row[0][5]) >= 13);
         assertEquals(ScheduleActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> count("renvevel_control_02 where sync_status = '1'") == 1);
