@@ -134,8 +134,7 @@ public class CustomerVM extends ViewModel
             detailRequest.setAppId("1");
             detailRequest.setReqId(String.valueOf(201806038));
             detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            // Company id is the constant "5" here rather than the profile's company id.
-            detailRequest.setCoId("5");
+            detailRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
             detailRequest.setCustId(custId);
             detailRequest.setChallengerId(finalOptions);
             detailRequest.setQty(finalGivenInput);

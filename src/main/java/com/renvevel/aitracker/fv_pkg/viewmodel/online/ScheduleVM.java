@@ -106,8 +106,7 @@ public class ScheduleVM extends ViewModel {
                     break;
             }
             requestModel.setAppId("1");
-            // Company id is the constant "5" rather than the profile's company id.
-            requestModel.setCoId("5");
+            requestModel.setCoId(profiles.get(0).getCompanyId());
             requestModel.setUserId(profiles.get(0).getEnterpriseId());
             requestModel.setCustId(customerId);
             requestModel.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));

@@ -16,6 +16,7 @@ import com.renvevel.aitracker.api.model.CustomerLookupRequest;
 import com.renvevel.aitracker.api.model.ScheduleListResponse;
 import com.renvevel.aitracker.feature.activity.offline.ComputeActivity02;
 import com.renvevel.aitracker.image.ApiClient;
+import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.ReportRow;
 
 import org.junit.Test;
@@ -87,5 +88,10 @@ public class CompetitorActivityTest extends AppCase {
         ((EditText) activity.findViewById(R.id.tv_quantity)).setText("3");
         activity.findViewById(R.id.search_button).performClick();
         waitFor(() -> "Select a customer first".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a user of another company sends his own company
+        AppState.getInstance().getItems().get(0).setCompanyId("7");
+        activity.findViewById(R.id.search_button).performClick();
+        waitFor(() -> "Unknown company 7".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,9 +1,11 @@
 package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.renvevel.aitracker.AppCase;
 import com.renvevel.aitracker.api.model.ScheduleRequest;
+import com.renvevel.aitracker.model.AppState;
 
 import org.junit.Test;
 
@@ -22,11 +24,19 @@ public class ScheduleVMTest extends AppCase {
     }
 
     @Test
-    public void feedFailureStatusCarriesTheServersMessage() {
+    public void feedFailureStatusCarriesTheServersMessage() throws Exception {
         loginAs("ravi", "ravi123");
         ScheduleVM viewModel = new ScheduleVM();
         viewModel.submitScheduleBySource("", "0", "SOURCE_CALL");
         waitFor(() -> viewModel.responseData.getValue() != null);
         assertEquals("No customer given", viewModel.responseData.getValue().getThird());
+
+        // a user of another company is not shown company 5's calls
+        AppState.getInstance().getItems().get(0).setCompanyId("7");
+        ScheduleVM other = new ScheduleVM();
+        other.submitScheduleBySource("1001", "0", "SOURCE_CALL");
+        waitForReplies();
+        assertNull(other.getScheduleJsonData().getValue());
+        assertEquals("Unknown company 7", other.responseData.getValue().getThird());
     }
 }
