@@ -12,8 +12,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Only status "0" reaches leaveResultData. Any other status, or a null body, produces no message
- * at all.
+ * Only status "0" reaches leaveResultData. Any other status shows the server's message, and a null
+ * body the same message as a failed call.
  */
 class LeaveCallback implements Callback<BaseResponse> {
     final LeaveVM viewModel;
@@ -29,6 +29,8 @@ class LeaveCallback implements Callback<BaseResponse> {
         BaseResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
             viewModel.leaveResultData.setValue(baseResponse);
+        } else {
+            Toast.makeText(context, baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 

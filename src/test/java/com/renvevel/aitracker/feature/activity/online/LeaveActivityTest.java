@@ -1,6 +1,7 @@
 package com.renvevel.aitracker.feature.activity.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import aitracker.renvevel.com.aitracker.R;
 
 import com.renvevel.aitracker.AppCase;
+import com.renvevel.aitracker.model.AppState;
 import com.squareup.timessquare.CalendarPickerView;
 
 import org.junit.Test;
@@ -99,6 +101,13 @@ public class LeaveActivityTest extends AppCase {
         reason.findViewById(R.id.btn_apply).performClick();
         assertEquals("Please enter purpose of leave", ShadowToast.getTextOfLatestToast());
         assertTrue(reason.isShowing());
+
+        // the server's refusal is shown, and the screen stays
+        AppState.getInstance().getItems().get(0).setCompanyId("7");
+        ((TextView) reason.findViewById(R.id.edtPurpose)).setText("Fever");
+        reason.findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> "Unknown company 7".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
         assertEquals(0, stored("leaves").size());
     }
 }
