@@ -222,10 +222,11 @@ public class DatabaseListVM extends ViewModel {
         DatabaseHelper db = DatabaseHelper.getInstance();
         ArrayList<HashMap<String, String>> data = db.queryTable("tbl_201806003", "", "");
         if ((null != data) && (data.size() > 0)) {
+            // A reload replaces the items loaded before.
+            items.clear();
             for (int i = 0; i < data.size(); i++) {
                 ProductResponse productResponse = new ProductResponse();
                 productResponse.setRow(data.get(i));
-                // Rows are appended to items, which is not cleared here.
                 items.add(productResponse);
             }
             // Products are built from each row's item columns only when fetchAll is set.

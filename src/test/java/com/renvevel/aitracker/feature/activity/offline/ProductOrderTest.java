@@ -33,6 +33,7 @@ import com.renvevel.aitracker.model.ReportRow;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +157,16 @@ public class ProductOrderTest extends AppCase {
         assertEquals("4", lines.get(0).getQuantity());
         assertEquals("1001", ((ColumnOneRecord) booking.getSerializableExtra("customer")).getId());
         assertEquals("SOURCE_ORDER", booking.getStringExtra("source"));
+    }
+
+    @Test
+    public void orderEntryTurnedListsEachProductOnce() {
+        loginAs("ravi", "ravi123");
+        ActivityController<ComputeActivity02> entry = Robolectric.buildActivity(ComputeActivity02.class,
+                intent(ComputeActivity02.class, null, "SOURCE_ORDER", 4, -1).putExtra("customer", customer("1001"))).setup();
+        entry.recreate();
+        waitFor(() -> entry.get().orderAdapter.getItemCount() > 0);
+        assertEquals(3, entry.get().orderAdapter.getItemCount());
     }
 
     @Test
