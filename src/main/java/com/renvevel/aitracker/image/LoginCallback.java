@@ -8,9 +8,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * retry is fixed per call. When it is false, a missing response, a status other than "0" or an
- * empty id list calls tryRetry(false) once. When it is true, nothing further happens. The
- * Throwable overload only prints.
+ * retry is fixed per call. When it is false, a missing response, a status other than "0", an
+ * empty data list, an empty id list or a failed call calls tryRetry(false) once. When it is true,
+ * nothing further happens.
  */
 class LoginCallback implements Callback<RecordListResponse> {
   final SessionManager owner;
@@ -27,13 +27,13 @@ class LoginCallback implements Callback<RecordListResponse> {
     RecordListResponse mResponse = null;
     if (response != null) {
       mResponse = response.body();
-      if (mResponse != null && mResponse.getStatus().equals("0")) {
+      if (mResponse != null && mResponse.getStatus().equals("0") && mResponse.getData().size() > 0) {
         System.out.println("LoginActivity --> requestReqIds 2222 " + mResponse.getData()
             .get(0).getRecordData());
         // The first data item's record data is split on commas: "a,b" gives two ids and a
         // requestCount of 2.
         owner.requestIds = mResponse.getData().get(0).getRecordData().split(",");
-        if (owner.requestIds != null && owner.requestIds.length > 0) {
+        if (owner.requestIds != null && owner.requestIds.length > 0 && !owner.requestIds[0].isEmpty()) {
           owner.setApiCallCheck(true);
           owner.requestCount = owner.requestIds.length;
           // This is a substring match on the whole list, so any id containing this digit run also
@@ -68,5 +68,8 @@ class LoginCallback implements Callback<RecordListResponse> {
   @Override
   public void onFailure(Call<RecordListResponse> call, Throwable t) {
     System.out.println("LoginActivity --> requestReqIds 1112 " + t.getMessage());
+    if (!retry) {
+      owner.tryRetry(false);
+    }
   }
 }
