@@ -90,7 +90,9 @@ public class LocationTracker extends Service implements LocationListener {
                                                   if (listener != null) {
                                                             listener.setAllowed(false);
                                                   }
-                                                  locationManager.removeTestProvider(LocationManager.GPS_PROVIDER);
+                                                  try {
+                                                            locationManager.removeTestProvider(LocationManager.GPS_PROVIDER);
+                                                  } catch (Exception e) {/* a mocked location is refused even so */}
                                                   return null;
                                         }
                               } catch (Exception e) {/* do nothing */} catch (Throwable throwable) {

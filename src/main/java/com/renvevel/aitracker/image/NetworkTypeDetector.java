@@ -45,7 +45,7 @@ public class NetworkTypeDetector {
                                         String linkSpeed = String.valueOf(wifiNtwkInfo.getLinkSpeed());
                                         return linkSpeed;
                               }
-                    } else if (mobileNetworkInfo.isConnectedOrConnecting()) {
+                    } else if (mobileNetworkInfo != null && mobileNetworkInfo.isConnectedOrConnecting()) {
                               // Several labels end with a space, so exact comparisons on the
                               // result must include it. Subtypes not listed here, newer ones
                               // included, return "".

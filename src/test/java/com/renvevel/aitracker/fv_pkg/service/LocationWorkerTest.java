@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 
@@ -114,5 +115,14 @@ public class LocationWorkerTest extends AppCase {
         assertArrayEquals(new String[]{"106", "12.5", "77.25"}, kept[0]);
         // nor is the unanswered device report marked as sent
         assertEquals("", new AppPreferences(RuntimeEnvironment.getApplication()).getString("app_version"));
+    }
+
+    @Test
+    public void deviceWithoutMobileRadioPings() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        loginHere();
+        startApp();
+        waitFor(LocationWorkerTest::pingedFromHere);
     }
 }
