@@ -14,6 +14,7 @@ import com.renvevel.aitracker.image.ApiService;
 import com.renvevel.aitracker.image.DateUtils;
 import com.renvevel.aitracker.image.GeoUtils;
 import com.renvevel.aitracker.image.ImageUtils;
+import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -78,7 +79,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
         if(user != null) {
             DateRangeRequest request = new DateRangeRequest();
             request.setAppId("1");
-            request.setCoId("5");
+            request.setCoId(AppState.getInstance().getItems().get(0).getCompanyId());
             request.setReqId(String.valueOf(201806035));
             request.setUserId(user.getUserId());
             request.setToDate(DateUtils.convertDateFormat(toDate, "dd-MM-yyyy", "yyyy-MM-dd"));

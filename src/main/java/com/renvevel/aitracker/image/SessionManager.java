@@ -206,7 +206,7 @@ public class SessionManager {
         values.put("battery", req.getBatteryLevel());
         values.put("network", req.getNetwork());
         values.put("version", req.getVersionNo());
-        values.put("txndatetime", DateUtils.formatNow("dd-MM-yyyy hh:mm:ss"));
+        values.put("txndatetime", DateUtils.formatNow("dd-MM-yyyy HH:mm:ss"));
         DatabaseHelper.getInstance().insertValues("tbl_20170212339", values);
     }
 }

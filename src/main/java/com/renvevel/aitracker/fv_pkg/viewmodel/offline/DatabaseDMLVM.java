@@ -53,7 +53,7 @@ public class DatabaseDMLVM extends ViewModel {
             values.put("txn_latid", LocationTracker.getInstance(context, null).getLatitude());
             values.put("txn_longid", LocationTracker.getInstance(context, null).getLongitude());
             values.put("status", "0");
-            values.put("date_gen", DateUtils.formatNow("dd-MM-yyyy hh:mm:ss"));
+            values.put("date_gen", DateUtils.formatNow("dd-MM-yyyy HH:mm:ss"));
 
             UserProfile role = (UserProfile) AppState.getInstance().getItems().get(0);
             String ordCustType = String.valueOf(8);
@@ -73,7 +73,7 @@ public class DatabaseDMLVM extends ViewModel {
             if (customer != null) {
                 values.put("prodid", customer.getId());
             }
-            values.put("txn_date", DateUtils.formatNow("dd-MM-yyyy hh:mm:ss"));
+            values.put("txn_date", DateUtils.formatNow("dd-MM-yyyy HH:mm:ss"));
 
             //Save data to database
             db.insertValues(tableId, values);
