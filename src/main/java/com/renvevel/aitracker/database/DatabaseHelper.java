@@ -23,8 +23,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private SQLiteDatabase sqLiteDatabase = null;
     private static DatabaseHelper instance = null;
-    public static String controlTable02 = "renvevel_control_02";
-    public static String controlTable01 = "renvevel_control_01";
+    public static String syncControlTable = "renvevel_control_02";
+    public static String fieldControlTable = "renvevel_control_01";
     public final boolean isSupported() {
         return false;
     }
@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int count = 0;
         String sql ="select count(*) from "+ tblName +" "+ where;
         try{
-            cursor = query2(sql,new String[]{});
+            cursor = rawQuery(sql,new String[]{});
             if (cursor != null) {
                 cursor.moveToFirst();
                 count = cursor.getInt(0);
@@ -51,7 +51,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return count;
     }
 
-    private Cursor query2(String query, String[] params) {
+    private Cursor rawQuery(String query, String[] params) {
         Cursor cur = null;
         try {
             cur = getDatabase().rawQuery(query, params);
@@ -120,7 +120,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<FormField> fieldList = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = query2("SELECT * FROM " + controlTable01 + " WHERE scrno = " + screenNo +" and visible = 0",new String[]{});
+            cursor = rawQuery("SELECT * FROM " + fieldControlTable + " WHERE scrno = " + screenNo +" and visible = 0",new String[]{});
             while ( cursor.moveToNext() ) {
                 FormField field = new FormField();
                 field.setScreenNo( cursor.getString( cursor.getColumnIndex( "scrno" ) ) );
@@ -161,12 +161,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
             if(columns != null && columns.size() > 0) {
-                boolean flag = false;
+                boolean hasPrevious = false;
                 for (int i = 0; i < columns.size(); i++) {
-                    if(flag == true)
+                    if(hasPrevious == true)
                         sql += ", ";
                     sql += columns.get(i);
-                    flag = true;
+                    hasPrevious = true;
                 }
             }
             sql += " from  " + tblName;
@@ -177,17 +177,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     sql = sql + " ORDER BY " + orderby;
             }
 
-            cursor = query2(sql, new String[]{});
+            cursor = rawQuery(sql, new String[]{});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    HashMap m2 = new HashMap();
-                    String fieldNo = "";
+                    HashMap row = new HashMap();
+                    String column = "";
                     for(int i=0;i<columns.size();i++){
-                        fieldNo = columns.get(i);
-                        m2.put(fieldNo,cursor.getString(cursor.getColumnIndex(fieldNo)));
+                        column = columns.get(i);
+                        row.put(column,cursor.getString(cursor.getColumnIndex(column)));
                     }
-                    list.add(m2);
+                    list.add(row);
 
                 } while (cursor.moveToNext());
             }
@@ -204,9 +204,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
             getDatabase().execSQL(sql);
-        } catch (Exception e2) {
-            Crashlytics.logException(e2);
-            e2.printStackTrace();
+        } catch (Exception e) {
+            Crashlytics.logException(e);
+            e.printStackTrace();
         } finally {
             releaseCursor(cursor);
         }
@@ -214,16 +214,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public synchronized void insertValues( String tblName, ContentValues values) {
         try {
-            SQLiteDatabase db = getDatabase();
-            db.insert(tblName, null, values);
+            getDatabase().insert(tblName, null, values);
         } catch (SQLiteException e) {
             e.printStackTrace();;
         }
         catch (SQLException se) {
             se.printStackTrace();
-        }catch (Throwable e2) {
-            Crashlytics.logException(e2);
-            e2.printStackTrace();
+        }catch (Throwable t) {
+            Crashlytics.logException(t);
+            t.printStackTrace();
         } finally {
             releaseCursor(null);
         }
@@ -233,15 +232,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String createSql = "CREATE TABLE IF NOT EXISTS "+tblName+" (";
         boolean first = true;
         while(iterator.hasNext()){
-            String str1 = iterator.next();
-            if(str1.contains(" ")){
-                String str2 ="_";
-                str1 = str1.replace(" ", str2);
+            String column = iterator.next();
+            if(column.contains(" ")){
+                column = column.replace(" ", "_");
             }
             if(!first)
                 createSql+=", ";
             first = false;
-            createSql+=str1 + " text";
+            createSql+=column + " text";
         }
         createSql+=")";
         executeStatement(createSql);
@@ -253,13 +251,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if(cols != null && cols.length > 0){
             String colStr = "CREATE TABLE IF NOT EXISTS " + tblName+" ( txnid text";
             for(int i=0;i<cols.length;i++){
-                String str1 = cols[i][0];
-                if(str1.contains(" ")){
-                    String str2 ="_";
-                    str1 = str1.replace(" ", str2);
-                    cols[i][0] = str1;
+                String column = cols[i][0];
+                if(column.contains(" ")){
+                    column = column.replace(" ", "_");
+                    cols[i][0] = column;
                 }
-                colStr+=", "+str1+" text";
+                colStr+=", "+column+" text";
             }
             colStr+=", sync_status text, txn_latid text, txn_longid text, status text,  txn_date text, date_gen  text )";
             executeStatement(colStr);
@@ -278,15 +275,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         String [][] returnVals = null;
         try {
-            cursor = query2(sql,new String[]{});
+            cursor = rawQuery(sql,new String[]{});
             if ( cursor != null ) {
                 int rows = cursor.getCount();
                 if (rows > 0) {
                     returnVals = new String[rows][noOfCols];
                     for (int j = 0, p = 0; cursor.moveToNext(); j++, p = 0) {
                         for (int i = p; i < noOfCols; i++) {
-                            String data =  cursor.getString( i );
-                            returnVals[j][i] = data;
+                            returnVals[j][i] = cursor.getString( i );
                         }
                     }
                 }
@@ -308,19 +304,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void createTxnTables(String txnID) {
         try {
-            StringBuilder builder01 = new StringBuilder();
-            builder01.append("CREATE TABLE IF NOT EXISTS ")
-                    .append(controlTable02)
+            StringBuilder builder = new StringBuilder();
+            builder.append("CREATE TABLE IF NOT EXISTS ")
+                    .append(syncControlTable)
                     .append(" ( scrnid text, txnid text, sync_status text, sync_date text, syn_status_msg text)");
-            executeStatement(builder01.toString());
-            String selectSql = "select distinct scrno from " + controlTable01;
+            executeStatement(builder.toString());
+            String selectSql = "select distinct scrno from " + fieldControlTable;
             String [][] arrData =  queryArray(selectSql, 1);
             if(arrData != null && arrData.length > 0){
                 for(int i=0 ; i < arrData.length;i++){
-                    String query2 = "SELECT fld_name FROM "+ controlTable01
+                    String fieldsSql = "SELECT fld_name FROM "+ fieldControlTable
                             + " WHERE scrno = " + arrData[i][0]+" and lower(fld_name)!=lower('Media') order by cast(fld_seq as unsigned)"+
                     "  asc";
-                    String [][] colsArr =  queryArray(query2, 1);
+                    String [][] colsArr =  queryArray(fieldsSql, 1);
                     createTableWithColumns("txn_"+txnID+"_"+arrData[i][0], colsArr);
                 }
             }
@@ -341,15 +337,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String createSql = "CREATE TABLE IF NOT EXISTS tbl_"+tblName+" (";
         boolean first = true;
         while(iterator.hasNext()){
-            String str1 = iterator.next();
-            if(str1.contains(" ")){
-                String str2 ="_";
-                str1 = str1.replace(" ", str2);
+            String column = iterator.next();
+            if(column.contains(" ")){
+                column = column.replace(" ", "_");
             }
             if(!first)
                 createSql+=", ";
             first = false;
-            createSql+=str1 + " text";
+            createSql+=column + " text";
         }
         createSql+=")";
         System.out.println("Create table : "+ createSql);
@@ -358,23 +353,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public String getTableNames() {
         String sql = "";
-        String tbl = "";
+        String names = "";
         String [][] arrData;
         try{
             sql = "SELECT name FROM sqlite_master WHERE type='table'";
             arrData =  queryArray(sql,1);
             if(arrData == null){
-                return tbl;
+                return names;
             }
             if(arrData.length <= 0){
-                return tbl;
+                return names;
             }
-            boolean flag = false;
+            boolean hasPrevious = false;
             for(int i=0;i<arrData.length;i++){
-                if(flag == true)
-                    tbl += ", ";
-                tbl += arrData[i][0];
-                flag = true;
+                if(hasPrevious == true)
+                    names += ", ";
+                names += arrData[i][0];
+                hasPrevious = true;
             }
         }
         catch ( Exception e ){
@@ -382,7 +377,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        return tbl;
+        return names;
     }
 
     public void dropTable(String table) {
@@ -424,25 +419,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public synchronized ArrayList<String> getSortedColumnNames(String tableName) {
-        HashMap m = new HashMap();
-        String fn = "";
+        HashMap byKey = new HashMap();
+        String columnName = "";
         Cursor cursor = null;
         try {
             cursor = getDatabase().query(tableName, null, null, null, null, null, null);
             if (cursor != null) {
-                int cnt = 0;
-                while (cnt < cursor.getColumnCount()) {
-                    fn = cursor.getColumnName(cnt);
+                int index = 0;
+                while (index < cursor.getColumnCount()) {
+                    columnName = cursor.getColumnName(index);
                     // keys A..Z, then a..z, so the TreeMap keeps column order
-                    int ch = 65 + cnt;
+                    int ch = 65 + index;
                     if (ch <= 90)
-                        m.put("" + (char) ch, fn);
+                        byKey.put("" + (char) ch, columnName);
                     else
                     {
                         ch += 6;
-                        m.put("" + (char) ch, fn);
+                        byKey.put("" + (char) ch, columnName);
                     }
-                    cnt++;
+                    index++;
                 }
             }
         } catch (SQLException se) {
@@ -454,22 +449,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.close();
             releaseCursor(cursor);
         }
-        Map<String, String> map = new TreeMap<String, String>(m);
-        ArrayList<String> fieldNums = new ArrayList();
-        fieldNums.addAll(map.values());
-        return fieldNums;
+        Map<String, String> map = new TreeMap<String, String>(byKey);
+        ArrayList<String> columnNames = new ArrayList();
+        columnNames.addAll(map.values());
+        return columnNames;
     }
 
     /**
      * Get column names of a table
      */
     public synchronized ArrayList<String> getColumnNames(String tableName) {
-        ArrayList<String> al = new ArrayList();
+        ArrayList<String> columnNames = new ArrayList();
         Cursor cursor = null;
         try {
-            SQLiteDatabase sqDb = getDatabase();
-            cursor = sqDb.query(tableName, null, null, null, null, null, null);
-            Collections.addAll(al, cursor.getColumnNames());
+            cursor = getDatabase().query(tableName, null, null, null, null, null, null);
+            Collections.addAll(columnNames, cursor.getColumnNames());
         } catch (SQLException se) {
             Crashlytics.logException(se);
         } catch (Throwable t) {
@@ -477,7 +471,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } finally {
             releaseCursor(cursor);
         }
-        return al;
+        return columnNames;
     }
 
 }

@@ -124,7 +124,7 @@ public class FormHelper {
         DatabaseHelper db = DatabaseHelper.getInstance();
         try {
             String query = "SELECT scrnid, txnid" + " FROM "
-                    + DatabaseHelper.controlTable02
+                    + DatabaseHelper.syncControlTable
                     + " WHERE sync_status == 0";
             String[][] controlTableInfo = db.queryArray(query, 2);
             if (controlTableInfo != null) {
@@ -562,7 +562,7 @@ public class FormHelper {
             controlTableValues.put("sync_status", "0");
             controlTableValues.put("sync_date", "");
             controlTableValues.put("syn_status_msg", "");
-            db.insertValues(DatabaseHelper.controlTable02, controlTableValues);
+            db.insertValues(DatabaseHelper.syncControlTable, controlTableValues);
             db.queryArray("select * from " + screenName, DatabaseHelper.getInstance().getSortedColumnNames(screenName).size());
 
             if (imgPathList != null) {
@@ -834,7 +834,7 @@ public class FormHelper {
     static void updateTransactionStatus(Context context, TransactionResponse response) {
         // A null status becomes SQL NULL, while a null message is stored as the text "null"
         // through String.valueOf.
-        String query = "update " + DatabaseHelper.controlTable02 + " set sync_status = " + sqlLiteral(response.getStatus()) +
+        String query = "update " + DatabaseHelper.syncControlTable + " set sync_status = " + sqlLiteral(response.getStatus()) +
                 ", syn_status_msg = '" + String.valueOf(response.getStatusMsg()).replace("'", "''") + "' where txnid = " + sqlLiteral(response.getTxnId());
         DatabaseHelper.getInstance().executeStatement(query);
     }

@@ -632,12 +632,12 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 			// whole response is logged and skipped.
 			JSONObject row1 = data.getJSONObject(0);
 			Iterator<String> keys = row1.keys();
-			// Request 201806029 rebuilds controlTable01 and clears txn_ tables; any other request
+			// Request 201806029 rebuilds fieldControlTable and clears txn_ tables; any other request
 			// replaces its own tbl_ table.
 			if(request.getReqId().equals(String.valueOf(201806029))){
-				clearTransactions(DatabaseHelper.controlTable01);
-				saveKeys(DatabaseHelper.controlTable01,keys);
-				insertRows(DatabaseHelper.controlTable01, data);
+				clearTransactions(DatabaseHelper.fieldControlTable);
+				saveKeys(DatabaseHelper.fieldControlTable,keys);
+				insertRows(DatabaseHelper.fieldControlTable, data);
 				deleteTable(AppState.getInstance().getItems().get(0).getCompanyId());
 			}else{
 				// Old _v1 tables go first so renaming tbl_<id> to tbl_<id>_v1 does not meet an

@@ -93,7 +93,7 @@ public class DatabaseDMLVM extends ViewModel {
             values.put("sync_status", "0");
             values.put("sync_date", "");
             values.put("syn_status_msg", "");
-            db.insertValues(DatabaseHelper.controlTable02, values);
+            db.insertValues(DatabaseHelper.syncControlTable, values);
         }
     }
 }

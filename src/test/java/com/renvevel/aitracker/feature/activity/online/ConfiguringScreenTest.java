@@ -57,7 +57,7 @@ public class ConfiguringScreenTest extends AppCase {
                 .getJSONArray("data").getJSONObject(0).getString("data");
         for (String id : listed.split(",")) {
             int rows = new JSONArray(request("{\"reqid\":\"" + id + "\",\"coid\":\"5\",\"userid\":\"106\"}")).length();
-            String table = id.equals("201806029") ? DatabaseHelper.controlTable01 : "tbl_" + id;
+            String table = id.equals("201806029") ? DatabaseHelper.fieldControlTable : "tbl_" + id;
             assertEquals(table, rows, DatabaseHelper.getInstance().countRows(table, ""));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
