@@ -51,7 +51,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
      */
     ArrayList<UserStatusListResponse.UserStatusItem> employees;
     private EmployeeVM viewModel;
-    private AppPreferences prefs2;
+    private AppPreferences prefs;
 
     /* Tutorial screen */
     private void showTutorial() {
@@ -64,7 +64,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
 
         //Header
         builder.headingTvSize(32);
-        builder.headingTvText((CharSequence)"Employee List");
+        builder.headingTvText("Employee List");
         builder.subHeadingTvColor(Color.parseColor("#ffffff"));
         builder.subHeadingTvSize(16);
 
@@ -188,8 +188,8 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
         try {
             // The tutorial shows once. The flag is written before showTutorial runs, so a failure
             // inside it does not bring the tutorial back.
-            if(!prefs2.getBoolean("scr_boss")) {
-                prefs2.putBoolean("scr_boss", true);
+            if(!prefs.getBoolean("scr_boss")) {
+                prefs.putBoolean("scr_boss", true);
                 showTutorial();
             }
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_superior);
-        prefs2 = new AppPreferences(this);
+        prefs = new AppPreferences(this);
 
         initActivity(this, false, false, false, false, false);
         showFooterMenu(5, true, false, false, false, false, true, true, true,

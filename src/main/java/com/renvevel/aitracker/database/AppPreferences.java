@@ -8,17 +8,17 @@ public class AppPreferences {
     private final String prefsName = "app_name";
     public final String userTypeKey = "userType";
     private Context context;
-    private SharedPreferences prefrences;
+    private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
 
     public AppPreferences(Context context){
         this.context = context;
-        prefrences = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        editor = prefrences.edit();
+        preferences = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        editor = preferences.edit();
     }
 
     public boolean getBoolean(String key){
-        return prefrences.getBoolean(key, false);
+        return preferences.getBoolean(key, false);
     }
 
     public boolean putString(String key, String value){
@@ -32,6 +32,6 @@ public class AppPreferences {
     }
 
     public String getString(String key){
-        return prefrences.getString(key, "");
+        return preferences.getString(key, "");
     }
 }
