@@ -58,21 +58,16 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
      */
     private String buildDirectionsUrl(LatLng origin, LatLng dest) {
         /* Origin of route */
-        String str_origin = "origin=" + origin.latitude + "," + origin.longitude;
+        String originParam = "origin=" + origin.latitude + "," + origin.longitude;
 
         /* Destination of route */
-        String str_dest = "destination=" + dest.latitude + "," + dest.longitude;
+        String destParam = "destination=" + dest.latitude + "," + dest.longitude;
 
         /* Building the parameters to the web service */
-        String parameters = str_origin + "&" + str_dest + "&" + "sensor=false";
-
-        /* Output format */
-        String output = "json";
+        String parameters = originParam + "&" + destParam + "&" + "sensor=false";
 
         /* Building the url to the web service */
-        String url = getString(R.string.directions_url) + "?" + parameters;
-
-        return url;
+        return getString(R.string.directions_url) + "?" + parameters;
     }
 
     /** A method to download json data from url */
@@ -150,10 +145,8 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            RouteParseTask parserTask = new RouteParseTask(map);
-
             /* Invokes the thread for parsing the JSON data */
-            parserTask.execute(result);
+            new RouteParseTask(map).execute(result);
         }
     }
 
@@ -191,7 +184,6 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
         @Override
         protected void onPostExecute(List<List<HashMap<String, String>>> result) {
             ArrayList<LatLng> points = null;
-            MarkerOptions markerOptions = new MarkerOptions();
             PolylineOptions polylineOptions = null;
 
             if (result == null) {
@@ -209,8 +201,6 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
                 for (int j = 0; j < path.size(); j++) {
                     HashMap<String, String> point = path.get(j);
 
-                    // Every point needs numeric "lat" and "lng" strings. A missing key yields
-                    // null, and parseDouble then throws NullPointerException on the main thread.
                     double lat = Double.parseDouble(point.get("lat"));
                     double lng = Double.parseDouble(point.get("lng"));
                     LatLng position = new LatLng(lat, lng);
@@ -236,34 +226,26 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         if (destination != null) {
-            LatLng latlng_destination;
-            MarkerOptions markerOptions;
-            MarkerOptions markerOptions2;
-
-            latlng_destination = destination;
-
-            markerOptions = new MarkerOptions();
-            markerOptions.position(latlng_destination);
-            markerOptions.title("Destination");
-            map.addMarker(markerOptions);
+            MarkerOptions destinationMarker = new MarkerOptions();
+            destinationMarker.position(destination);
+            destinationMarker.title("Destination");
+            map.addMarker(destinationMarker);
 
             // The source is the device position at map-ready time and is not updated afterwards.
-            LatLng latlng_source = currentLocation();
-            markerOptions2 = new MarkerOptions();
-            markerOptions2.position(latlng_source);
-            markerOptions2.title("Source");
-            map.addMarker(markerOptions2);
+            LatLng source = currentLocation();
+            MarkerOptions sourceMarker = new MarkerOptions();
+            sourceMarker.position(source);
+            sourceMarker.title("Source");
+            map.addMarker(sourceMarker);
 
             /* move the camera to the source */
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng_source, 10));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(source, 10));
 
-            String url = buildDirectionsUrl(latlng_source, latlng_destination);
-
-            DirectionsFetchTask downloadTask = new DirectionsFetchTask(map);
+            String url = buildDirectionsUrl(source, destination);
 
             // Returns at once. The route is drawn only after the download and parse tasks both
             // finish.
-            downloadTask.execute(url);
+            new DirectionsFetchTask(map).execute(url);
         }
     }
 
@@ -280,9 +262,9 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
         if (getIntent() != null) {
             // Missing extras default to 0.0. An intent without them still yields a destination at
             // 0,0.
-            double _lat = getIntent().getDoubleExtra("lat", 0.0);
-            double _lng = getIntent().getDoubleExtra("lang", 0.0);
-            destination = new LatLng(_lat, _lng);
+            double lat = getIntent().getDoubleExtra("lat", 0.0);
+            double lng = getIntent().getDoubleExtra("lang", 0.0);
+            destination = new LatLng(lat, lng);
         }
     }
 

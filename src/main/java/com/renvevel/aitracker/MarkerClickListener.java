@@ -22,10 +22,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
     @Override
     public boolean onMarkerClick(Marker marker) {
         try {
-            // A value that is not a UserStatusItem throws ClassCastException here. It is reported
-            // and shown as a toast.
-            UserStatusListResponse.UserStatusItem item = (UserStatusListResponse.UserStatusItem)marker.getTag();
-            activity.showProfileDialog(item);
+            activity.showProfileDialog((UserStatusListResponse.UserStatusItem)marker.getTag());
         } catch (Exception e) {
             Crashlytics.logException(e);
             Toast.makeText(activity, "Unable to show profile", Toast.LENGTH_SHORT).show();

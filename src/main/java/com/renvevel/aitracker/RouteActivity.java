@@ -43,7 +43,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
      * Starts true and turns false on the first map-ready. From then on onResume reloads the route,
      * so the first load always comes from onMapReady.
      */
-    private boolean mapReady = true;
+    private boolean waitingForMap = true;
     /**
      * Dates arrive from the intent as dd-MM-yyyy and are sent as yyyy-MM-dd. They stay empty when
      * the extras are missing.
@@ -97,21 +97,16 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
 
     private String buildDirectionsUrl(LatLng origin, LatLng dest) {
         /* Origin of route */
-        String str_origin = "origin=" + origin.latitude + "," + origin.longitude;
+        String originParam = "origin=" + origin.latitude + "," + origin.longitude;
 
         /* Destination of route */
-        String str_dest = "destination=" + dest.latitude + "," + dest.longitude;
+        String destParam = "destination=" + dest.latitude + "," + dest.longitude;
 
         /* Building the parameters to the web service */
-        String parameters = str_origin + "&" + str_dest + "&" + "sensor=false";
-
-        /* Output format */
-        String output = "json";
+        String parameters = originParam + "&" + destParam + "&" + "sensor=false";
 
         /* Building the url to the web service */
-        String url = getString(R.string.directions_url) + "?" + parameters;
-
-        return  url;
+        return getString(R.string.directions_url) + "?" + parameters;
     }
 
     //called on call back response for route
@@ -163,8 +158,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
                         /* Get URL to the Google Directions API */
                         String url = buildDirectionsUrl(origin, latLng);
                         // Each DownloadTask draws on the map it was given once its download finishes.
-                        DownloadTask downloadTask = new DownloadTask(map);
-                        downloadTask.execute(url);
+                        new DownloadTask(map).execute(url);
                     }
 
                     // Only usable points join the polyline. The line joins the neighbours of a
@@ -196,7 +190,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
         try {
             // Cleared before loading, so later resumes reload the route even if this first load
             // throws.
-            mapReady = false;
+            waitingForMap = false;
             loadRoute();
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -236,7 +230,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
         try {
             // Skips until onMapReady has run once. After that every resume clears the map and
             // reloads the route onto it.
-            if (!mapReady) {
+            if (!waitingForMap) {
                 map.clear();
                 loadRoute();
             }
