@@ -52,8 +52,7 @@ public class Permissions {
      * The list keeps duplicates, so calling this twice adds CAMERA twice.
      */
     @Override public PermissionSelector withCamera() {
-      String par = Manifest.permission.CAMERA;
-      permissions.add(par);
+      permissions.add(Manifest.permission.CAMERA);
       return this;
     }
 
@@ -63,8 +62,7 @@ public class Permissions {
     }
 
     @Override public PermissionSelector withLocation() {
-      String arrayWis = Manifest.permission.ACCESS_FINE_LOCATION;
-      permissions.add(arrayWis);
+      permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
       return this;
 
     }
@@ -87,10 +85,8 @@ public class Permissions {
      * Adds both storage permissions in one step, read before write.
      */
     @Override public PermissionSelector withStorage() {
-      String readExternal = Manifest.permission.READ_EXTERNAL_STORAGE;
-      permissions.add(readExternal);
-      String writeExternal = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-      permissions.add(writeExternal);
+      permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+      permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
       return this;
 
     }
