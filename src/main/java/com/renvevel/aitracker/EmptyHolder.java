@@ -1,7 +1,4 @@
 package com.renvevel.aitracker;
 
-/**
- * Declares no fields, constructors or methods of its own.
- */
 class EmptyHolder {
 }
