@@ -8,8 +8,8 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
 
 
-    DateSetListener(EmployeeAdapter.EmployeeViewHolder emp) {
-        this.holder = emp;
+    DateSetListener(EmployeeAdapter.EmployeeViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -131,9 +131,9 @@ public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeAdapter.Employ
             ImageUtils.setFontAwesomeTypeface(scheduleIcon,context);
             ImageUtils.setFontAwesomeTypeface(fromDateIcon,context);
 
-            routeClick.setOnClickListener(new ExpenseItemClickListener(this, EmployeeAdapter.this));
-            scheduleIcon.setOnClickListener(new ExpenseDeleteClickListener(this, EmployeeAdapter.this));
-            fromDateIcon.setOnClickListener(new ExpenseSelectClickListener(this, EmployeeAdapter.this));
+            routeClick.setOnClickListener(new EmployeeRouteClickListener(this, EmployeeAdapter.this));
+            scheduleIcon.setOnClickListener(new EmployeeScheduleClickListener(this, EmployeeAdapter.this));
+            fromDateIcon.setOnClickListener(new FromDateClickListener(this, EmployeeAdapter.this));
         }
 
         /**

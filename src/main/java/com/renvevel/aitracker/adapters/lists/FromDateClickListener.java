@@ -2,14 +2,14 @@ package com.renvevel.aitracker.adapters.lists;
 
 import android.view.View;
 
-class ExpenseSelectClickListener implements View.OnClickListener {
+class FromDateClickListener implements View.OnClickListener {
     final EmployeeAdapter.EmployeeViewHolder holder;
 
     final  EmployeeAdapter owner;
 
-    ExpenseSelectClickListener(EmployeeAdapter.EmployeeViewHolder emp, EmployeeAdapter o) {
-        this.holder = emp;
-        owner = o;
+    FromDateClickListener(EmployeeAdapter.EmployeeViewHolder holder, EmployeeAdapter owner) {
+        this.holder = holder;
+        this.owner = owner;
     }
 
     @Override

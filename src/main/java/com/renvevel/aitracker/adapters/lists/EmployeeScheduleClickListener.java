@@ -8,14 +8,14 @@ import com.renvevel.aitracker.api.model.UserStatusListResponse;
  * Passes the tapped row's user id to the owner adapter's listener. The view tag must be the row's
  * Integer position.
  */
-class ExpenseDeleteClickListener implements View.OnClickListener {
+class EmployeeScheduleClickListener implements View.OnClickListener {
     final EmployeeAdapter.EmployeeViewHolder holder;
 
     final  EmployeeAdapter owner;
 
-    ExpenseDeleteClickListener(EmployeeAdapter.EmployeeViewHolder emp, EmployeeAdapter o) {
-        this.holder = emp;
-        owner = o;
+    EmployeeScheduleClickListener(EmployeeAdapter.EmployeeViewHolder holder, EmployeeAdapter owner) {
+        this.holder = holder;
+        this.owner = owner;
     }
 
     @Override

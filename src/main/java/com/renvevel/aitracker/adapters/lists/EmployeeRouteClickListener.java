@@ -10,15 +10,15 @@ import com.renvevel.aitracker.api.model.UserStatusListResponse;
  * Opens RouteActivity for the tapped employee row. The clicked view's tag must hold the row's
  * Integer position in the owner's employee list.
  */
-class ExpenseItemClickListener implements View.OnClickListener {
+class EmployeeRouteClickListener implements View.OnClickListener {
     final EmployeeAdapter.EmployeeViewHolder holder;
 
     final  EmployeeAdapter owner;
 
 
-    ExpenseItemClickListener(EmployeeAdapter.EmployeeViewHolder emp, EmployeeAdapter o) {
-        this.holder = emp;
-        owner = o;
+    EmployeeRouteClickListener(EmployeeAdapter.EmployeeViewHolder holder, EmployeeAdapter owner) {
+        this.holder = holder;
+        this.owner = owner;
     }
 
     @Override
