@@ -26,7 +26,7 @@ class EmployeeRouteClickListener implements View.OnClickListener {
         // Unboxing throws a NullPointerException if the tag was never set.
         int pos = (Integer) view.getTag();
 
-        UserStatusListResponse.UserStatusItem user = ((UserStatusListResponse.UserStatusItem)owner.employees.get(pos));
+        UserStatusListResponse.UserStatusItem user = owner.employees.get(pos);
         Intent intent = new Intent(owner.context, RouteActivity.class);
         intent.putExtra("userobj",user);
         intent.putExtra("todate",holder.fromDate.getText());

@@ -2,8 +2,6 @@ package com.renvevel.aitracker.adapters.lists;
 
 import android.view.View;
 
-import com.renvevel.aitracker.api.model.UserStatusListResponse;
-
 /**
  * Passes the tapped row's user id to the owner adapter's listener. The view tag must be the row's
  * Integer position.
@@ -21,8 +19,7 @@ class EmployeeScheduleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int pos = (Integer) view.getTag();
-        UserStatusListResponse.UserStatusItem expenseEntry = (UserStatusListResponse.UserStatusItem) owner.employees.get(pos);
-        owner.listener.onSelected(expenseEntry.getUserId());
+        owner.listener.onSelected(owner.employees.get(pos).getUserId());
     }
 
 }
