@@ -56,7 +56,7 @@ public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeAdapter.Employ
                 ImageUtils.loadImageFromUrl(context, holder.photo, item.getPhoto(), holder.progressBar,
                         R.drawable.user, -1);
                 holder.lastSeen.setText(item.getLastSeen());
-                holder.productName.setText(item.getUsername());
+                holder.userName.setText(item.getUsername());
 
                 // Only a whole number above 0 shows the icon; other text hides it.
                 if (item.getSchFlg() != null && item.getSchFlg().matches("\\d+") && Integer.parseInt(item.getSchFlg()) > 0)
@@ -107,7 +107,7 @@ public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeAdapter.Employ
 
         private LinearLayout routeClick;
         private CircleImageView photo;
-        private TextView productName;
+        private TextView userName;
         private TextView lastSeen;
         private TextView scheduleIcon;
         private TextView fromDateIcon;
@@ -120,7 +120,7 @@ public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeAdapter.Employ
 
             routeClick = (LinearLayout) itemView.findViewById(R.id.ll_route_click);
             photo = (CircleImageView) itemView.findViewById(R.id.img_product);
-            productName = (TextView) itemView.findViewById(R.id.tv_product_name);
+            userName = (TextView) itemView.findViewById(R.id.tv_product_name);
             lastSeen = (TextView) itemView.findViewById(R.id.tv_last_seen);
             scheduleIcon = (TextView) itemView.findViewById(R.id.iv_schedule);
             fromDateIcon = (TextView) itemView.findViewById(R.id.tv_from_date_icon);
@@ -152,6 +152,6 @@ public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeAdapter.Employ
     }
 
     public interface ItemCallback {
-        void onSelected(String val);
+        void onSelected(String userId);
     }
 }
