@@ -82,16 +82,16 @@ public class ScheduleAdapter extends BaseAdapter implements StickyListHeadersAda
         if (view == null) {
             holder = new HeaderViewHolder();
             view = this.inflater.inflate(R.layout.dy_header, parent, false);
-            holder.countryNameView = (TextView) view.findViewById(R.id.countryName);
+            holder.headerLabelView = (TextView) view.findViewById(R.id.countryName);
             // The colour is set only when the header is inflated, and recycled headers keep it.
-            holder.countryNameView.setBackgroundColor(this.context.getResources().getColor(R.color.theme_color));
+            holder.headerLabelView.setBackgroundColor(this.context.getResources().getColor(R.color.theme_color));
             view.setTag(holder);
         } else {
             holder = (HeaderViewHolder) view.getTag();
         }
 
         String headerText = this.filteredItems.get(i).getDos();
-        holder.countryNameView.setText(headerText);
+        holder.headerLabelView.setText(headerText);
 
         return view;
     }
@@ -130,7 +130,7 @@ public class ScheduleAdapter extends BaseAdapter implements StickyListHeadersAda
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ScheduleViewHolder holder;
-        ScheduleListResponse.ScheduleItem mItem = filteredItems.get(i);
+        ScheduleListResponse.ScheduleItem item = filteredItems.get(i);
         if (view == null) {
             holder = new ScheduleViewHolder();
             view = inflater.inflate(R.layout.dy_item_schedule, viewGroup, false);
@@ -152,15 +152,15 @@ public class ScheduleAdapter extends BaseAdapter implements StickyListHeadersAda
             holder = (ScheduleViewHolder) view.getTag();
         }
 
-        holder.titleView.setText(mItem.getName());
+        holder.titleView.setText(item.getName());
 
-        holder.nameView.setText(mItem.getContactPerson());
-        holder.numberView.setText(mItem.getCpNumber());
-        holder.addressView.setText(mItem.getAddress());
+        holder.nameView.setText(item.getContactPerson());
+        holder.numberView.setText(item.getCpNumber());
+        holder.addressView.setText(item.getAddress());
 
         // Rows get a click handler only for the two schedule sources, compared ignoring case.
         if(source.equalsIgnoreCase("SOURCE_SCHEDULE") || source.equalsIgnoreCase("SOURCE_USER_SCHEDULE")){
-            view.setOnClickListener(new ScheduleItemClickListener(this,mItem));
+            view.setOnClickListener(new ScheduleItemClickListener(this,item));
         }
 
         return view;
@@ -177,7 +177,7 @@ public class ScheduleAdapter extends BaseAdapter implements StickyListHeadersAda
     }
 
     class HeaderViewHolder {
-        TextView countryNameView;
+        TextView headerLabelView;
 
     }
 

@@ -14,9 +14,9 @@ class ScheduleItemClickListener implements View.OnClickListener {
     final ScheduleAdapter adapter;
     final ScheduleListResponse.ScheduleItem item;
 
-    ScheduleItemClickListener(ScheduleAdapter ad, ScheduleListResponse.ScheduleItem i) {
-        adapter = ad;
-        item = i;
+    ScheduleItemClickListener(ScheduleAdapter adapter, ScheduleListResponse.ScheduleItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
