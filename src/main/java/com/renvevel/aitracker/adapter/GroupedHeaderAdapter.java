@@ -81,8 +81,8 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
         if (convertView == null) {
             holder = new HeaderViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.dy_header, parent, false);
-            holder.countryName = (TextView)convertView.findViewById(R.id.countryName);
-            holder.countryName.setBackgroundColor(context.getResources().getColor(R.color.theme_color));
+            holder.headerLabel = (TextView)convertView.findViewById(R.id.countryName);
+            holder.headerLabel.setBackgroundColor(context.getResources().getColor(R.color.theme_color));
             convertView.setTag(holder);
         } else {
             holder = (HeaderViewHolder)convertView.getTag();
@@ -91,7 +91,7 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
         String countryName = items.get(i).get("col12");
 
         //setup the holder
-        holder.countryName.setText(countryName);
+        holder.headerLabel.setText(countryName);
 
         return convertView;
     }
@@ -100,7 +100,7 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
 
         private TextView title;
         private TextView address;
-        private TextView companyName;
+        private TextView contactName;
         private TextView phoneNumber;
         private TextView assignee;
 
@@ -109,7 +109,7 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
         public ItemViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.tv_cust_title);
-            companyName = (TextView) itemView.findViewById(R.id.tv_cp_name);
+            contactName = (TextView) itemView.findViewById(R.id.tv_cp_name);
             phoneNumber = (TextView) itemView.findViewById(R.id.tv_cp_number);
             address = (TextView) itemView.findViewById(R.id.tv_cp_address);
             assignee = (TextView) itemView.findViewById(R.id.tv_assign_to);
@@ -128,7 +128,7 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
     }
 
     class HeaderViewHolder {
-        TextView countryName;
+        TextView headerLabel;
     }
 
     public void setItems(ArrayList<HashMap<String, String>> items) {
@@ -169,7 +169,7 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
         HashMap<String, String> item = items.get(i);
         holder.title.setText(item.get("col2"));
         holder.address.setText(item.get("col4"));
-        holder.companyName.setText(item.get("col5"));
+        holder.contactName.setText(item.get("col5"));
         holder.phoneNumber.setText(item.get("col6"));
 
         // The lead line shows only for a non-empty value that is not the text "null" in any case.
