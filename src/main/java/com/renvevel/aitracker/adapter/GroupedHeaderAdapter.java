@@ -88,10 +88,7 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
             holder = (HeaderViewHolder)convertView.getTag();
         }
 
-        String countryName = items.get(i).get("col12");
-
-        //setup the holder
-        holder.headerLabel.setText(countryName);
+        holder.headerLabel.setText(items.get(i).get("col12"));
 
         return convertView;
     }

@@ -90,8 +90,7 @@ public class ScheduleAdapter extends BaseAdapter implements StickyListHeadersAda
             holder = (HeaderViewHolder) view.getTag();
         }
 
-        String headerText = this.filteredItems.get(i).getDos();
-        holder.headerLabelView.setText(headerText);
+        holder.headerLabelView.setText(this.filteredItems.get(i).getDos());
 
         return view;
     }
@@ -124,7 +123,7 @@ public class ScheduleAdapter extends BaseAdapter implements StickyListHeadersAda
     public long getItemId(int i) {
 
         // The position doubles as the row id, so ids shift whenever the filter changes.
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -192,9 +191,7 @@ public class ScheduleAdapter extends BaseAdapter implements StickyListHeadersAda
             filteredItems.addAll(allItems);
         } else {
             for (ScheduleListResponse.ScheduleItem value : allItems) {
-                ArrayList<String> arr = new ArrayList<String>();
-                String text = value.getName().toLowerCase();
-                if (text.contains(filterString)) {
+                if (value.getName().toLowerCase().contains(filterString)) {
                     filteredItems.add(value);
                 }
             }
