@@ -71,7 +71,6 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
 
         try {
             JSONObject obj = details.getJSONObject(position);
-            new com.google.gson.Gson();
             Iterator<String> keys = obj.keys();
             ArrayList images = new ArrayList<>();
             holder.imageContainer.removeAllViews();
