@@ -65,19 +65,19 @@ public class ReturnItemAdapter extends RecyclerView.Adapter<ReturnItemAdapter.Re
      * A new ArrayAdapter is built on each call. It shows each OptionItem through its toString(),
      * using the same dropdown layout for the closed spinner and the open list.
      */
-    public void bindReasons(Spinner reasonSpinner, String value) {
-        // The reasons are read once from the option table whose id value names, tbl_<value>.
+    public void bindReasons(Spinner reasonSpinner, String tableId) {
+        // The reasons are read once from the option table tbl_<tableId>.
         if (reasons == null) {
-            reasons = FormHelper.loadOptions(context, value, "");
+            reasons = FormHelper.loadOptions(context, tableId, "");
         }
 
         if (reasons != null && reasons.size() > 0) {
 
-            ArrayAdapter<OptionItem> pictureCategoryArrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, reasons);
+            ArrayAdapter<OptionItem> reasonAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, reasons);
 
-            pictureCategoryArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            reasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-            reasonSpinner.setAdapter(pictureCategoryArrayAdapter);
+            reasonSpinner.setAdapter(reasonAdapter);
         }
     }
 
@@ -162,7 +162,7 @@ public class ReturnItemAdapter extends RecyclerView.Adapter<ReturnItemAdapter.Re
             ImageUtils.setFontAwesomeTypeface(deleteView, context);
             // These listeners are attached once per holder, and each finds its row through the
             // position tags set in onBindViewHolder.
-            deleteView.setOnClickListener(new ItemClickListener(ReturnItemViewHolder.this, ReturnItemAdapter.this));
+            deleteView.setOnClickListener(new ReturnItemDeleteClickListener(ReturnItemViewHolder.this, ReturnItemAdapter.this));
             reasonSpinner.setOnItemSelectedListener(new ReasonSelectListener(this, ReturnItemAdapter.this));
             qtyEdit.addTextChangedListener(new ReturnItemQuantityWatcher(this, ReturnItemAdapter.this));
         }

@@ -6,12 +6,12 @@ import android.view.View;
  * Listener for a return item's delete icon. Its tag holds the row position set in
  * ReturnItemAdapter.onBindViewHolder.
  */
-class ItemClickListener implements View.OnClickListener {
+class ReturnItemDeleteClickListener implements View.OnClickListener {
 
     final ReturnItemAdapter adapter;
     final ReturnItemAdapter.ReturnItemViewHolder holder;
 
-    ItemClickListener(ReturnItemAdapter.ReturnItemViewHolder holder, ReturnItemAdapter adapter) {
+    ReturnItemDeleteClickListener(ReturnItemAdapter.ReturnItemViewHolder holder, ReturnItemAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
