@@ -32,19 +32,19 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.ExpenseV
     }
 
     @Override
-    public ExpenseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ExpenseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.dy_item_expense_added,viewGroup,false);
         return new ExpenseViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ExpenseViewHolder viewHolder, int i) {
-        viewHolder.dateView.setText(items.get(i).getDate());
-        viewHolder.amountView.setText(items.get(i).getAmount());
-        viewHolder.purposeView.setText(items.get(i).getPurpose());
+    public void onBindViewHolder(ExpenseViewHolder viewHolder, int position) {
+        viewHolder.dateView.setText(items.get(position).getDate());
+        viewHolder.amountView.setText(items.get(position).getAmount());
+        viewHolder.purposeView.setText(items.get(position).getPurpose());
         // String.valueOf keeps a numeric count from being read by setText as a string resource id.
-        viewHolder.countView.setText(String.valueOf(items.get(i).getCount()));
+        viewHolder.countView.setText(String.valueOf(items.get(position).getCount()));
 
     }
 
