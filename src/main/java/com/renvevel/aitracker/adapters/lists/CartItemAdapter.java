@@ -29,13 +29,13 @@ public class CartItemAdapter extends SwipeAdapter {
     private String[] suggestionTitles = new String[]{"Energy Efficient Motors", "Cooling Tower Motors", "Flameproof Motors", "Brake Motors", "Crane Duty Motors"};
 
     /**
-     * requests must be non-null, because addAll(null) throws. items is the caller's own list, so
+     * items must be non-null, because addAll(null) throws. items is the caller's own list, so
      * removals show up there too. allItems is a copy of the starting rows and is not changed by
      * removals.
      */
-    public CartItemAdapter(Context context,ArrayList<ReportRow> requests){
+    public CartItemAdapter(Context context,ArrayList<ReportRow> items){
         this.context = context;
-        this.items = requests;
+        this.items = items;
         allItems.addAll(items);
     }
 
@@ -63,10 +63,10 @@ public class CartItemAdapter extends SwipeAdapter {
 
     @Override
     public void onSwipe(int position, int direction) {
-        // Only direction -1 deletes; any other value leaves the row in place. The row is removed
+        // Only SWIPE_LEFT deletes; any other value leaves the row in place. The row is removed
         // from items before notifyItemRemoved(position) is called, so the list already has its new size at that
         // point.
-        if (direction == -1) {
+        if (direction == SWIPE_LEFT) {
             items.remove(position);
             notifyItemRemoved(position);
         }
@@ -81,12 +81,12 @@ public class CartItemAdapter extends SwipeAdapter {
     @Override
     public void onBindSwipeViewHolder(RecyclerView.ViewHolder holder, int index) {
         CartViewHolder viewHolder = (CartViewHolder) holder;
-        ReportRow vo = items.get(index);
+        ReportRow row = items.get(index);
         // The delete icon font is applied on every bind, so a reused holder keeps it as well.
         ImageUtils.setFontAwesomeTypeface(viewHolder.deleteView, context);
         // column4 fills the description and column3 fills the title.
-        viewHolder.descView.setText(vo.getColumn4());
-        viewHolder.titleView.setText(vo.getColumn3());
+        viewHolder.descView.setText(row.getColumn4());
+        viewHolder.titleView.setText(row.getColumn3());
     }
 
 
