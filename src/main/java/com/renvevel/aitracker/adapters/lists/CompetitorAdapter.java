@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Rows of competitor products. Each has an editable quantity that is written straight back into
  * its item.
  */
-public class CompetitorAdapter extends RecyclerView.Adapter<com.renvevel.aitracker.adapters.lists.CompetitorAdapter.CompetitorViewHolder> {
+public class CompetitorAdapter extends RecyclerView.Adapter<CompetitorAdapter.CompetitorViewHolder> {
 
     private int selectedPosition = -1;
     private Context context;
@@ -60,11 +60,11 @@ public class CompetitorAdapter extends RecyclerView.Adapter<com.renvevel.aitrack
     }
 
     @Override
-    public com.renvevel.aitracker.adapters.lists.CompetitorAdapter.CompetitorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CompetitorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Kept for onBindViewHolder, which passes it to the image loader.
         context = parent.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.dy_item_competitor, parent, false);
-        return new com.renvevel.aitracker.adapters.lists.CompetitorAdapter.CompetitorViewHolder(v);
+        return new CompetitorViewHolder(v);
     }
 
     @Override
