@@ -39,8 +39,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
     @Override
     public int getItemCount() {
-        // items stays null until setItems is called, so the list shows zero rows instead of
-        // failing.
         if (items != null) {
             return items.size();
         }

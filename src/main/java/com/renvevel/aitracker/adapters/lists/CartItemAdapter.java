@@ -39,9 +39,6 @@ public class CartItemAdapter extends SwipeAdapter {
         allItems.addAll(items);
     }
 
-    /**
-     * Zero while items is null.
-     */
     @Override
     public int getItemCount() {
         if (items != null) return items.size();

@@ -23,7 +23,6 @@ class EmployeeRouteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Unboxing throws a NullPointerException if the tag was never set.
         int pos = (Integer) view.getTag();
 
         UserStatusListResponse.UserStatusItem user = owner.employees.get(pos);

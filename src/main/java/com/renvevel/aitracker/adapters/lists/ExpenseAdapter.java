@@ -53,7 +53,6 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.ExpenseV
 
         @Override
     public int getItemCount() {
-            // A null list shows as empty rather than throwing.
             if(items != null){
                 return items.size();
             }

@@ -30,7 +30,6 @@ public class ImageSliderAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // A null or empty URL array gives zero pages.
         if (this.urls != null && this.urls.length > 0)
             return this.urls.length;
         else

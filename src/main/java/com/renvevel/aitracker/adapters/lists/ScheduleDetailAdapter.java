@@ -138,7 +138,6 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
 
     @Override
     public int getItemCount() {
-        // Zero for a null or empty array.
         if(this.details!= null && this.details.length() > 0)
             return this.details.length();
         else
