@@ -75,7 +75,7 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
             ArrayList images = new ArrayList<>();
             holder.imageContainer.removeAllViews();
             holder.videoContainer.removeAllViews();
-            int i = 0;
+            int imageIndex = 0;
             while(keys.hasNext()) {
                 String key = keys.next();
 
@@ -109,10 +109,10 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
                             ImageUtils.loadImageFromUrl(context, imageView, obj.get(key).toString(), progress, -1, -1);
                             holder.imageContainer.addView(layout);
                             images.add(obj.get(key).toString());
-                            // i counts image entries only, so this tag equals the URL's index in
+                            // imageIndex counts image entries only, so this tag equals the URL's index in
                             // images.
-                            imageView.setTag(Integer.valueOf(i));
-                            i++;
+                            imageView.setTag(Integer.valueOf(imageIndex));
+                            imageIndex++;
                             imageView.setOnClickListener(new GalleryClickListener(this, images));
                         } else {
                             layout = (RelativeLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.dy_view_textview_layout, null);
