@@ -71,12 +71,11 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
 
         try {
             JSONObject obj = details.getJSONObject(position);
-            new com.google.gson.Gson();
             Iterator<String> keys = obj.keys();
             ArrayList images = new ArrayList<>();
             holder.imageContainer.removeAllViews();
             holder.videoContainer.removeAllViews();
-            int i = 0;
+            int imageIndex = 0;
             while(keys.hasNext()) {
                 String key = keys.next();
 
@@ -110,10 +109,10 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
                             ImageUtils.loadImageFromUrl(context, imageView, obj.get(key).toString(), progress, -1, -1);
                             holder.imageContainer.addView(layout);
                             images.add(obj.get(key).toString());
-                            // i counts image entries only, so this tag equals the URL's index in
+                            // imageIndex counts image entries only, so this tag equals the URL's index in
                             // images.
-                            imageView.setTag(Integer.valueOf(i));
-                            i++;
+                            imageView.setTag(Integer.valueOf(imageIndex));
+                            imageIndex++;
                             imageView.setOnClickListener(new GalleryClickListener(this, images));
                         } else {
                             layout = (RelativeLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.dy_view_textview_layout, null);
@@ -139,7 +138,6 @@ public class ScheduleDetailAdapter  extends RecyclerView.Adapter<ScheduleDetailA
 
     @Override
     public int getItemCount() {
-        // Zero for a null or empty array.
         if(this.details!= null && this.details.length() > 0)
             return this.details.length();
         else

@@ -10,23 +10,22 @@ import com.renvevel.aitracker.api.model.UserStatusListResponse;
  * Opens RouteActivity for the tapped employee row. The clicked view's tag must hold the row's
  * Integer position in the owner's employee list.
  */
-class ExpenseItemClickListener implements View.OnClickListener {
+class EmployeeRouteClickListener implements View.OnClickListener {
     final EmployeeAdapter.EmployeeViewHolder holder;
 
     final  EmployeeAdapter owner;
 
 
-    ExpenseItemClickListener(EmployeeAdapter.EmployeeViewHolder emp, EmployeeAdapter o) {
-        this.holder = emp;
-        owner = o;
+    EmployeeRouteClickListener(EmployeeAdapter.EmployeeViewHolder holder, EmployeeAdapter owner) {
+        this.holder = holder;
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        // Unboxing throws a NullPointerException if the tag was never set.
         int pos = (Integer) view.getTag();
 
-        UserStatusListResponse.UserStatusItem user = ((UserStatusListResponse.UserStatusItem)owner.employees.get(pos));
+        UserStatusListResponse.UserStatusItem user = owner.employees.get(pos);
         Intent intent = new Intent(owner.context, RouteActivity.class);
         intent.putExtra("userobj",user);
         intent.putExtra("todate",holder.fromDate.getText());
