@@ -36,81 +36,73 @@ import retrofit2.Call;
 
 public interface ApiService {
 
-    /**
-     * sendCommand, submitSetting and deleteRecord return Call<ResponseBody> rather than a model from
-     * api.model. Their callers handle a different result type from the other methods.
-     */
     @POST("api")
-    Call<ResponseBody> sendCommand(@Body ClientInfoRequest pClientInfoRequest);
+    Call<ResponseBody> sendCommand(@Body ClientInfoRequest request);
 
     @POST("api")
-    Call<BaseResponse> requestToken(@Body BaseRequest pBaseRequest);
+    Call<BaseResponse> requestToken(@Body BaseRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitDeviceInfo(@Body DeviceInfoRequest pDeviceReportRequest);
+    Call<BaseResponse> submitDeviceInfo(@Body DeviceInfoRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitEvent(@Body PlanRequest pSubmitEventRequest);
+    Call<BaseResponse> submitEvent(@Body PlanRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitReport(@Body ChallengeRequest pSubmitReportRequest);
+    Call<BaseResponse> submitReport(@Body ChallengeRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitStatus(@Body LeaveRequest pleaveRequest);
+    Call<BaseResponse> submitStatus(@Body LeaveRequest request);
 
     @POST("api")
-    Call<ReportResponse> fetchSettings(@Body LoginRequest loginRequest);
+    Call<ReportResponse> fetchSettings(@Body LoginRequest request);
 
     @POST("api")
-    Call<RecordListResponse> fetchProfile(@Body TokenRequest loginLogRequest);
+    Call<RecordListResponse> fetchProfile(@Body TokenRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitFeedback(@Body RecordRequest submitFeedback);
+    Call<BaseResponse> submitFeedback(@Body RecordRequest request);
 
     @POST("api")
-    Call<OrderListResponse> fetchDetails(@Body CustomerRequest getFeedbackListRequest);
+    Call<OrderListResponse> fetchDetails(@Body CustomerRequest request);
 
     @POST("api")
-    Call<BrandListResponse> fetchRecords(@Body CustomerLookupRequest eventListRequest);
+    Call<BrandListResponse> fetchRecords(@Body CustomerLookupRequest request);
 
     @POST("api")
-    Call<LocationListResponse> fetchSummary(@Body DateRangeRequest statusRequest);
-
-    /**
-     * Parameter names often name another operation, here uploadImageRequest on submitConfig. Go by
-     * the method name and the types.
-     */
-    @POST("api")
-    Call<CustomerDetailListResponse> submitConfig(@Body ScheduleRequest uploadImageRequest);
+    Call<LocationListResponse> fetchSummary(@Body DateRangeRequest request);
 
     @POST("api")
-    Call<TransactionResponse> fetchList(@Body TransactionRequest transactionRequest);
+    Call<CustomerDetailListResponse> submitConfig(@Body ScheduleRequest request);
 
     @POST("api")
-    Call<UserStatusListResponse> fetchSchedule(@Body ManagerRequest leaveRequest);
+    Call<TransactionResponse> fetchList(@Body TransactionRequest request);
 
     @POST("api")
-    Call<SummaryResponse> fetchVersion(@Body BaseRequest summaryRequest);
+    Call<UserStatusListResponse> fetchSchedule(@Body ManagerRequest request);
 
     @POST("api")
-    Call<ResponseBody> submitSetting(@Body ScheduleRequest channelDiscControlReq);
+    Call<SummaryResponse> fetchVersion(@Body BaseRequest request);
 
     @POST("api")
-    Call<ScheduleListResponse> fetchInfo(@Body BaseRequest updateLocationRequest);
+    Call<ResponseBody> submitSetting(@Body ScheduleRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitRequest(@Body ScheduleRequest clientInfoRequest);
+    Call<ScheduleListResponse> fetchInfo(@Body BaseRequest request);
 
     @POST("api")
-    Call<CustomerListResponse> fetchHistory(@Body BaseRequest NoteListRequest);
+    Call<BaseResponse> submitRequest(@Body ScheduleRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitAction(@Body ScheduleRequest sendSurveyResponseRequest);
+    Call<CustomerListResponse> fetchHistory(@Body BaseRequest request);
 
     @POST("api")
-    Call<ResponseBody> deleteRecord(@Body BaseRequest mRequest);
+    Call<BaseResponse> submitAction(@Body ScheduleRequest request);
 
     @POST("api")
-    Call<ChallengeListResponse> fetchStatus(@Body BaseRequest surveyListRequest);
+    Call<ResponseBody> deleteRecord(@Body BaseRequest request);
+
+    @POST("api")
+    Call<ChallengeListResponse> fetchStatus(@Body BaseRequest request);
 
 }

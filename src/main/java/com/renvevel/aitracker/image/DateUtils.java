@@ -79,9 +79,9 @@ public class DateUtils {
           /**
            * Any failure, including an invalid pattern, gives "" rather than an exception.
            */
-          public static String formatDate(Date date, String outPutFormat) {
+          public static String formatDate(Date date, String outputFormat) {
                     try {
-                              SimpleDateFormat df = new SimpleDateFormat(outPutFormat);
+                              SimpleDateFormat df = new SimpleDateFormat(outputFormat);
                               return df.format(date);
                     } catch (Exception ex) {
                               ex.printStackTrace();
@@ -93,19 +93,18 @@ public class DateUtils {
            * Formats the date the given number of days after or before today.
            */
 
-          public static String formatRelativeDay(boolean isFutre, int dayCount, String format) {
-                    // dayCount is subtracted when isFutre is false, so a negative count flips the
-                    // direction. add carries across month and year ends: isFutre false with
+          public static String formatRelativeDay(boolean isFuture, int dayCount, String format) {
+                    // dayCount is subtracted when isFuture is false, so a negative count flips the
+                    // direction. add carries across month and year ends: isFuture false with
                     // dayCount 3 gives three days before today. An invalid format gives "".
                     Calendar calendar = Calendar.getInstance();
-                    if (isFutre) {
+                    if (isFuture) {
                               calendar.add(Calendar.DAY_OF_YEAR, +dayCount);
 
                     } else {
                               calendar.add(Calendar.DAY_OF_YEAR, -dayCount);
                     }
-                    Date newDate = calendar.getTime();
-                    return formatDateSafe(newDate, format);
+                    return formatDateSafe(calendar.getTime(), format);
           }
 
 
@@ -136,10 +135,10 @@ public class DateUtils {
                                         String pattern1,
                                         String pattern2) {
 
-                    Date date = parseDate(strDate1, pattern1);
-                    Date date1 = parseDate(strDate2, pattern2);
-                    if (date != null && date1 != null) {
-                              return date.after(date1);
+                    Date date1 = parseDate(strDate1, pattern1);
+                    Date date2 = parseDate(strDate2, pattern2);
+                    if (date1 != null && date2 != null) {
+                              return date1.after(date2);
                     } else {
                               return false;
                     }
@@ -149,26 +148,26 @@ public class DateUtils {
            * The pattern is built outside the try, so an invalid pattern throws. Only formatting
            * failures give "".
            */
-          public static String formatDateSafe(Date date, String inputFormat) {
+          public static String formatDateSafe(Date date, String format) {
 
-                    SimpleDateFormat parser = new SimpleDateFormat(inputFormat);
-                    String str = "";
+                    SimpleDateFormat formatter = new SimpleDateFormat(format);
+                    String formatted = "";
                     try {
-                              str = parser.format(date);
+                              formatted = formatter.format(date);
                     } catch (Exception e) {
                               e.printStackTrace();
                     }
-                    return str;
+                    return formatted;
           }
 
           /**
            * Returns false if either string fails to parse. Equal instants also give false.
            */
           public static boolean isBefore(String strDate1, String strDate2, String pattern1, String pattern2) {
-                    Date date = parseDate(strDate1, pattern1);
-                    Date date1 = parseDate(strDate2, pattern2);
-                    if (date != null && date1 != null) {
-                              return date.before(date1);
+                    Date date1 = parseDate(strDate1, pattern1);
+                    Date date2 = parseDate(strDate2, pattern2);
+                    if (date1 != null && date2 != null) {
+                              return date1.before(date2);
                     } else {
                               return false;
                     }

@@ -49,23 +49,23 @@ public class DeviceInfoReporter {
                     String device = Build.DEVICE;
                     String model = Build.MODEL;
                     String product = Build.PRODUCT;
-                    String manufacture = Build.MANUFACTURER;
+                    String manufacturer = Build.MANUFACTURER;
                     String hardware = Build.HARDWARE;
                     String display = Build.DISPLAY;
                     // Starts as the release string. The loop appends "-NAME-level" for each
                     // VERSION_CODES constant equal to the running SDK level. Release R on level N
                     // with constant NAME gives "R-NAME-N".
-                    String infoWebView = Build.VERSION.RELEASE;
+                    String releaseName = Build.VERSION.RELEASE;
 
                     StringBuilder buildVersion = new StringBuilder();
                     buildVersion.append(" android : ").append(Build.VERSION.RELEASE);
                     // These fields are static, so the object passed to getInt is ignored. A field
                     // that cannot be read as an int keeps -1 and never matches a real level.
-                    for (Field fld : Build.VERSION_CODES.class.getFields()) {
-                              String androidname = fld.getName();
-                              int apibuildno = -1;
+                    for (Field field : Build.VERSION_CODES.class.getFields()) {
+                              String codeName = field.getName();
+                              int apiLevel = -1;
                               try {
-                                        apibuildno = fld.getInt(new Object());
+                                        apiLevel = field.getInt(new Object());
                               } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                               } catch (IllegalAccessException e) {
@@ -73,19 +73,16 @@ public class DeviceInfoReporter {
                               } catch (NullPointerException e) {
                                         e.printStackTrace();
                               }
-                              if (apibuildno == Build.VERSION.SDK_INT) {
-                                        buildVersion.append(" : ").append(androidname).append(" : ").append("sdk=").append(apibuildno);
-                                        infoWebView += "-" + androidname + "-" + apibuildno;
+                              if (apiLevel == Build.VERSION.SDK_INT) {
+                                        buildVersion.append(" : ").append(codeName).append(" : ").append("sdk=").append(apiLevel);
+                                        releaseName += "-" + codeName + "-" + apiLevel;
                               }
                     }
 
                     System.out.println("Device details : " + debugInfo + buildVersion.toString());
                     try {
                               DeviceInfoRequest request = new DeviceInfoRequest();
-                              // Sent as a fixed string, the same on every device.
                               request.setReqId(String.valueOf(201806045));
-                              // A null pUserProfile throws here. The catch below absorbs it, so
-                              // nothing is sent.
                               request.setUserId(pUserProfile.getEnterpriseId());
                               request.setAppId("1");
                               request.setCoId(pUserProfile.getCompanyId());
@@ -93,13 +90,13 @@ public class DeviceInfoReporter {
                               request.setDevice(device);
                               request.setApiLevel(osApiLevel);
 
-                              request.setKernel(infoWebView);
+                              request.setKernel(releaseName);
                               request.setModelNo(model);
                               request.setDisplay(display);
                               request.setHardware(hardware);
                               request.setExtra("");
                               request.setOsVersion(osVersion);
-                              request.setManufacturer(manufacture);
+                              request.setManufacturer(manufacturer);
                               request.setProduct(product);
 
                               // When getService() returns null, the report is skipped and

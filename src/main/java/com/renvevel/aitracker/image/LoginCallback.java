@@ -16,29 +16,27 @@ class LoginCallback implements Callback<RecordListResponse> {
   final SessionManager owner;
   final boolean retry;
 
-  LoginCallback(SessionManager pLoginActivity, boolean isRetry) {
-    this.owner = pLoginActivity;
+  LoginCallback(SessionManager pOwner, boolean isRetry) {
+    this.owner = pOwner;
     this.retry = isRetry;
   }
 
   @Override
   public void onResponse(Call<RecordListResponse> call, Response<RecordListResponse> response) {
 
-    RecordListResponse mResponse = null;
+    RecordListResponse body = null;
     if (response != null) {
-      mResponse = response.body();
-      if (mResponse != null && mResponse.getStatus().equals("0") && mResponse.getData().size() > 0) {
-        System.out.println("LoginActivity --> requestReqIds 2222 " + mResponse.getData()
+      body = response.body();
+      if (body != null && body.getStatus().equals("0") && body.getData().size() > 0) {
+        System.out.println("LoginActivity --> requestReqIds 2222 " + body.getData()
             .get(0).getRecordData());
-        // The first data item's record data is split on commas: "a,b" gives two ids and a
-        // requestCount of 2.
-        owner.requestIds = mResponse.getData().get(0).getRecordData().split(",");
+        owner.requestIds = body.getData().get(0).getRecordData().split(",");
         if (owner.requestIds != null && owner.requestIds.length > 0 && !owner.requestIds[0].isEmpty()) {
           owner.setApiCallCheck(true);
           owner.requestCount = owner.requestIds.length;
           // This is a substring match on the whole list, so any id containing this digit run also
           // triggers loadUserData. In that case no per-id requests are sent.
-          if (mResponse.getData().get(0).getRecordData().contains(String.valueOf(201806000))) {
+          if (body.getData().get(0).getRecordData().contains(String.valueOf(201806000))) {
             owner.loadUserData();
             return;
           }

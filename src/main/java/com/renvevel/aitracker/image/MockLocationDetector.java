@@ -16,6 +16,6 @@ class MockLocationDetector {
     }
 
     static boolean isMockLocation(Context context, Location location) {
-        return location != null && Build.VERSION.SDK_INT >= 18 && location.isFromMockProvider();
+        return location != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && location.isFromMockProvider();
     }
 }

@@ -7,10 +7,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
-/**
- * The constructor is public, so instances other than the shared one can exist. The shared one
- * keeps the first context passed to getInstance.
- */
 public class NetworkTypeDetector {
           static NetworkTypeDetector instance;
           Context context;
@@ -39,11 +35,10 @@ public class NetworkTypeDetector {
                     // returned.
                     if (wifiNetworkInfo.isConnectedOrConnecting()) {
                               WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                              WifiInfo wifiNtwkInfo = wifiManager.getConnectionInfo();
+                              WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                               // A null WifiInfo falls through to the final "".
-                              if (wifiNtwkInfo != null) {
-                                        String linkSpeed = String.valueOf(wifiNtwkInfo.getLinkSpeed());
-                                        return linkSpeed;
+                              if (wifiInfo != null) {
+                                        return String.valueOf(wifiInfo.getLinkSpeed());
                               }
                     } else if (mobileNetworkInfo != null && mobileNetworkInfo.isConnectedOrConnecting()) {
                               // Several labels end with a space, so exact comparisons on the

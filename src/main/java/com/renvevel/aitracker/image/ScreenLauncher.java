@@ -8,16 +8,11 @@ import android.widget.Toast;
 import com.renvevel.aitracker.FieldViewApplication;
 import com.renvevel.aitracker.HomeSuperiorActivity;
 import com.renvevel.aitracker.model.AppState;
-import com.renvevel.aitracker.model.UserProfile;
 import com.renvevel.aitracker.feature.activity.offline.ComputeActivity02;
 import com.renvevel.aitracker.feature.activity.online.ScheduleActivity;
 
 import java.io.Serializable;
 
-/**
- * Holds no per-launch state: each launch builds a fresh IntentBuilder. The lazy getInstance has no
- * locking, so two threads calling it together can each create an instance.
- */
 public class ScreenLauncher {
     static ScreenLauncher instance;
 
@@ -33,31 +28,27 @@ public class ScreenLauncher {
     }
 
     /**
-     * shouldStart goes straight to start(): true also sets FLAG_ACTIVITY_CLEAR_TASK, so the new
+     * isBaseActivity goes straight to start(): true also sets FLAG_ACTIVITY_CLEAR_TASK, so the new
      * screen replaces the activities already in its task.
      */
-    public void launchByConfig(boolean shouldStart) {
+    public void launchByConfig(boolean isBaseActivity) {
 
         Context appContext = FieldViewApplication.getInstance().getApplicationContext();
 
-        // Reads the first AppState item as a UserProfile and parses its role id as an int. A
-        // non-numeric id throws NumberFormatException, an empty list throws
-        // IndexOutOfBoundsException, and another item type throws ClassCastException. Ids 1 to 8
-        // pick a screen. Any other id only shows a toast and starts nothing.
-        switch (Integer.parseInt(((UserProfile) AppState.getInstance().getItems().get(0)).getRoleId())) {
+        // Role ids 1 to 8 pick a screen. Any other id only shows a toast and starts nothing.
+        switch (Integer.parseInt(AppState.getInstance().getItems().get(0).getRoleId())) {
             case 1:
             case 2:
             case 3:
             case 4:
             case 5:
-                // Roles 1 to 5 share one target and identical extras.
                 newBuilder()
                         .setComponent(appContext, HomeSuperiorActivity.class)
                         .setAction("CALL_FROM_BASE")
                         .putString("source", "SOURCE_SERVICE")
                         .putInt("screen_type", 3)
                         .putInt("screen_id", 7)
-                        .start(shouldStart);
+                        .start(isBaseActivity);
                 break;
             case 6:
                 newBuilder()
@@ -66,10 +57,8 @@ public class ScreenLauncher {
                         .putString("source", "SOURCE_SERVICE")
                         .putInt("screen_type", 3)
                         .putInt("screen_id", 7)
-                        .start(shouldStart);
+                        .start(isBaseActivity);
                 break;
-            // Roles 7 and 8 open the same screen with screen_type 2 and differ only in the
-            // "source" extra.
             case 7:
                 newBuilder()
                         .setComponent(appContext, ComputeActivity02.class)
@@ -77,7 +66,7 @@ public class ScreenLauncher {
                         .putString("source", "SOURCE_BASE")
                         .putInt("screen_type", 2)
                         .putInt("screen_id", 7)
-                        .start(shouldStart);
+                        .start(isBaseActivity);
                 break;
             case 8:
                 newBuilder()
@@ -86,7 +75,7 @@ public class ScreenLauncher {
                         .putString("source", "SOURCE_SERVICE")
                         .putInt("screen_type", 2)
                         .putInt("screen_id", 7)
-                        .start(shouldStart);
+                        .start(isBaseActivity);
                 break;
             default:
                 Toast.makeText(appContext, "You are not configured for Mobile Terminal", Toast.LENGTH_LONG).show();
@@ -98,17 +87,17 @@ public class ScreenLauncher {
     }
 
     public interface LaunchRequest {
-        LaunchRequest setAction(String m);
+        LaunchRequest setAction(String action);
 
-        LaunchRequest putSerializable(String m, Serializable n);
+        LaunchRequest putSerializable(String key, Serializable value);
 
-        void startForResult(int i);
+        void startForResult(int requestCode);
 
         void start(boolean baseActivity);
 
-        LaunchRequest putInt(String m, int n);
+        LaunchRequest putInt(String key, int value);
 
-        LaunchRequest putString(String m, String n);
+        LaunchRequest putString(String key, String value);
     }
 
     /**
@@ -151,8 +140,8 @@ public class ScreenLauncher {
          * passes, the cast throws ClassCastException.
          */
         @Override
-        public void startForResult(int pReqestCode) {
-            ((Activity) context).startActivityForResult(this.intent, pReqestCode);
+        public void startForResult(int pRequestCode) {
+            ((Activity) context).startActivityForResult(this.intent, pRequestCode);
         }
 
         @Override

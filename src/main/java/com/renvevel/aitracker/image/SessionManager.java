@@ -101,10 +101,10 @@ public class SessionManager {
     /**
      * Registers a single table download and returns its key, the request id.
      */
-    public String buildKey(String waitableId) {
-        requestIds = new String[]{waitableId};
+    public String buildKey(String reqId) {
+        requestIds = new String[]{reqId};
         requestCount = requestIds.length;
-        return waitableId;
+        return reqId;
     }
 
     public void startSync(String key, boolean isActive) {
@@ -117,13 +117,13 @@ public class SessionManager {
      * strings.
      */
     public BaseRequest createRequest(String reqCode) {
-        LocationTracker statusManager = LocationTracker.getInstance(context, null);
+        LocationTracker locationTracker = LocationTracker.getInstance(context, null);
         BaseRequest request = new BaseRequest();
         request.setReqId(reqCode);
         request.setCoId(AppState.getInstance().getItems().get(0).getCompanyId());
         request.setUserId(AppState.getInstance().getItems().get(0).getEnterpriseId());
-        request.setLatId(String.valueOf(statusManager.getLatitude()));
-        request.setLangId(String.valueOf(statusManager.getLongitude()));
+        request.setLatId(String.valueOf(locationTracker.getLatitude()));
+        request.setLangId(String.valueOf(locationTracker.getLongitude()));
         return request;
     }
 
