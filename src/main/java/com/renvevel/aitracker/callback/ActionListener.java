@@ -1,7 +1,8 @@
 package com.renvevel.aitracker.callback;
 
 /**
- * Five no-argument callbacks; an implementer must define all five, even as empty bodies.
+ * Setup steps that BaseDrawerActivity.initActivity runs on its host, in the order onLoad, onError,
+ * onShow, onRefresh, onHide.
  */
 public interface ActionListener {
   void onShow();

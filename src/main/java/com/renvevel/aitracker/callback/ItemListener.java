@@ -1,7 +1,7 @@
 package com.renvevel.aitracker.callback;
 
 /**
- * Four no-argument callbacks plus showMessage; an implementer must define all five.
+ * Toolbar and search bar actions that BaseDrawerActivity passes on to its host.
  */
 public interface ItemListener {
   void onNext();

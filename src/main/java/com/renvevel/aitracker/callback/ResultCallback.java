@@ -4,9 +4,9 @@ import com.renvevel.aitracker.model.ColumnOneRecord;
 import com.renvevel.aitracker.model.ReportRow;
 
 /**
- * Two overloads of onResult, so a bare null argument needs a cast to choose one.
+ * A customer or a product picked from a list.
  */
 public interface ResultCallback {
-  void onResult(ColumnOneRecord modelItem);
-  void onResult(ReportRow modelRow);
+  void onResult(ColumnOneRecord customer);
+  void onResult(ReportRow product);
 }

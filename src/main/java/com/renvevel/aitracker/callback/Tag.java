@@ -1,7 +1,4 @@
 package com.renvevel.aitracker.callback;
 
-/**
- * Empty marker interface; implementing it adds no methods to a class.
- */
 public interface Tag {
 }

@@ -11,9 +11,6 @@ public class BaseRequest {
     @Expose
     @SerializedName("appid")
     private String appId;
-    /**
-     * These keys carry a "c_" prefix. UserStatusItem reads "langid" and "latid" without it.
-     */
     @Expose
     @SerializedName("c_langid")
     private String langId;

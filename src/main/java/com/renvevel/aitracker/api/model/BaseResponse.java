@@ -5,9 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class BaseResponse {
 
-    /**
-     * Status is kept as a string, so compare it as text, not as a number.
-     */
     @Expose
     @SerializedName("status")
     private String status;

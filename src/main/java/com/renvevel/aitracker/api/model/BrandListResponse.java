@@ -14,10 +14,6 @@ public class BrandListResponse extends BaseResponse {
         return data;
     }
 
-    /**
-     * Brand name and its quantity, both strings. qty needs parsing before any arithmetic, and
-     * either value may be null.
-     */
     public static class BrandItem {
         @Expose
         @SerializedName("brand")

@@ -7,9 +7,6 @@ import java.util.ArrayList;
 
 public class ChallengeListResponse extends BaseResponse {
 
-    /**
-     * Null, not empty, when the reply carries no "data" key.
-     */
     @Expose
     @SerializedName("data")
     private ArrayList<ChallengeItem> data = null;
@@ -18,10 +15,6 @@ public class ChallengeListResponse extends BaseResponse {
         return data;
     }
 
-    /**
-     * Serializable with only String fields. Adding a field that is not serializable would make
-     * Java serialization of an item fail.
-     */
     public static class ChallengeItem implements Serializable {
         @Expose
         @SerializedName("challengername")
@@ -41,9 +34,6 @@ public class ChallengeListResponse extends BaseResponse {
             return challengerId;
         }
 
-        /**
-         * qty is the only field callers can change after parsing.
-         */
         public void setQty(String qty) {
             this.qty = qty;
         }

@@ -3,10 +3,6 @@ package com.renvevel.aitracker.api.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Adds battery, network and version fields to the shared request fields. All three are strings, so
- * callers format any numbers before setting them.
- */
 public class ClientInfoRequest extends BaseRequest {
 
     @Expose

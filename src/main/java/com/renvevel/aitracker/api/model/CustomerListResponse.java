@@ -17,8 +17,7 @@ public class CustomerListResponse extends BaseResponse {
     public static class CustomerItem implements Serializable {
 
         /**
-         * The key is "Custid" with a capital C. Gson matches keys case-sensitively, so a reply
-         * using "custid" would leave this null.
+         * The key is "Custid" with a capital C.
          */
         @Expose
         @SerializedName("Custid")

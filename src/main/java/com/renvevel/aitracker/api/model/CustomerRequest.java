@@ -3,9 +3,6 @@ package com.renvevel.aitracker.api.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Sends only "custid", giving the same JSON shape as CustomerLookupRequest.
- */
 public class CustomerRequest extends BaseRequest {
 
     @Expose

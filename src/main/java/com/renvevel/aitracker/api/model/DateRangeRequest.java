@@ -3,9 +3,6 @@ package com.renvevel.aitracker.api.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Sends "frdate" and "todate" as given. Nothing here checks their order or format.
- */
 public class DateRangeRequest extends BaseRequest {
 
     @Expose

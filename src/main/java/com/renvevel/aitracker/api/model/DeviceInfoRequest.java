@@ -3,11 +3,6 @@ package com.renvevel.aitracker.api.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Device details sent alongside the shared request fields. Every value is a string, including the
- * API level, so callers convert numbers before setting them. Under default Gson settings, any
- * setter left uncalled leaves its key out of the JSON.
- */
 public class DeviceInfoRequest extends BaseRequest {
 
     @Expose

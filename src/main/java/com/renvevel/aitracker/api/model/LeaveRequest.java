@@ -5,10 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class LeaveRequest extends BaseRequest {
 
-    /**
-     * Uses the same "frdate" and "todate" keys as DateRangeRequest. The dates are plain strings,
-     * so the caller decides their format.
-     */
     @Expose
     @SerializedName("frdate")
     private String fromDate;

@@ -14,10 +14,6 @@ public class LocationListResponse extends BaseResponse {
         return data;
     }
 
-    /**
-     * Coordinates arrive as strings under "lat" and "lang". Callers parse them before use, and a
-     * missing key leaves that getter returning null.
-     */
     public static class LocationItem {
 
         @Expose

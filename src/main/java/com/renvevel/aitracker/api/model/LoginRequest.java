@@ -9,9 +9,6 @@ public class LoginRequest extends BaseRequest {
     @SerializedName("mobile_no")
     private String mobileNo;
 
-    /**
-     * Same "token" key as TokenRequest, sent here together with the mobile number.
-     */
     @Expose
     @SerializedName("token")
     private String token;

@@ -3,9 +3,6 @@ package com.renvevel.aitracker.api.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Sends only "mgrid" besides the shared request fields.
- */
 public class ManagerRequest extends BaseRequest {
 
     @Expose

@@ -6,9 +6,6 @@ import java.util.ArrayList;
 
 public class OrderListResponse extends BaseResponse {
 
-    /**
-     * Null when the reply has no "data" key.
-     */
     @Expose
     @SerializedName("data")
     private ArrayList<OrderItem> data = null;
@@ -17,10 +14,6 @@ public class OrderListResponse extends BaseResponse {
         return data;
     }
 
-    /**
-     * Rate, amount, qty and date are all strings. Callers parse them and must handle null for any
-     * key the server omits. Unlike most items here, this class is not Serializable.
-     */
     public static class OrderItem {
         @Expose
         @SerializedName("orderid")
@@ -54,9 +47,6 @@ public class OrderListResponse extends BaseResponse {
             return amount;
         }
 
-        /**
-         * amount is the only field writable after parsing. Setting it does not change rate or qty.
-         */
         public void setAmount(String amount) {
             this.amount = amount;
         }

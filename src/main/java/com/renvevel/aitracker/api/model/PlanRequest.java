@@ -3,9 +3,6 @@ package com.renvevel.aitracker.api.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Sends only an end date under "todate", unlike LeaveRequest, which also sends "frdate".
- */
 public class PlanRequest extends BaseRequest{
 
     @Expose

@@ -7,9 +7,6 @@ import java.util.ArrayList;
 
 public class ReportResponse extends BaseResponse {
 
-    /**
-     * Null when the reply has no "data" key. UserProfile decides how each element is mapped.
-     */
     @Expose
     @SerializedName("data")
     private ArrayList<UserProfile> data = null;

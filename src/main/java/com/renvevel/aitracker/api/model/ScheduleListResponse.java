@@ -15,14 +15,10 @@ public class ScheduleListResponse extends BaseResponse {
         return data;
     }
 
-    /**
-     * Serializable with only String fields, so an item can pass through Java serialization whole.
-     */
     public static class ScheduleItem implements Serializable {
 
         /**
-         * The key "scheuleid" must match the server exactly. Renaming the Java field is harmless,
-         * but changing this string leaves getScheduleId returning null.
+         * The key "scheuleid" must match the server exactly.
          */
         @Expose
         @SerializedName("scheuleid")

@@ -7,10 +7,6 @@ import java.util.ArrayList;
 
 public class SummaryResponse extends BaseResponse {
 
-    /**
-     * Stays null, not empty, when the reply has no "data" key, so callers must check before
-     * iterating.
-     */
     @Expose
     @SerializedName("data")
     private ArrayList<SummaryItem> data = null;
@@ -19,10 +15,6 @@ public class SummaryResponse extends BaseResponse {
         return data;
     }
 
-    /**
-     * Counts arrive as strings under short keys. Callers parse them, and a missing key leaves that
-     * getter returning null.
-     */
     public static class SummaryItem implements Serializable {
         @Expose
         @SerializedName("noofvisits")

@@ -3,9 +3,6 @@ package com.renvevel.aitracker.api.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Sends only the "token" key besides the shared request fields.
- */
 public class TokenRequest extends BaseRequest {
 
     @Expose

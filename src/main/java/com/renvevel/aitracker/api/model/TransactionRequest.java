@@ -14,8 +14,7 @@ public class TransactionRequest extends BaseRequest {
     private String txnId;
 
     /**
-     * Serialized as a JSON array under "record". If left null, the key is omitted under default
-     * Gson settings.
+     * Serialized as a JSON array under "record".
      */
     @Expose
     @SerializedName("record")

@@ -3,10 +3,6 @@ package com.renvevel.aitracker.api.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Reads the "scrid", "txnid" and "coid" keys, the same names the requests send. Each stays null if
- * absent.
- */
 public class TransactionResponse extends BaseResponse {
 
     @Expose

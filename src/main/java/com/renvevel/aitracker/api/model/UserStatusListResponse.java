@@ -15,10 +15,6 @@ public class UserStatusListResponse extends BaseResponse {
         return data;
     }
 
-    /**
-     * Carries two position pairs, "latid"/"langid" and "ulat"/"ulan". They are separate keys, so
-     * one pair being present never fills the other.
-     */
     public static class UserStatusItem implements Serializable {
 
         @Expose
@@ -55,10 +51,6 @@ public class UserStatusListResponse extends BaseResponse {
         @Expose
         @SerializedName("battery_level")
         private String batteryLevel;
-        /**
-         * The flag is kept as a raw string. Callers compare its text rather than treating it as a
-         * boolean.
-         */
         @Expose
         @SerializedName("sch_flg")
         private String schFlg;
@@ -87,9 +79,6 @@ public class UserStatusListResponse extends BaseResponse {
             return schFlg;
         }
 
-        /**
-         * Returns the "ulan" value, not "langid".
-         */
         public String getUserLang() {
             return userLang;
 
