@@ -90,7 +90,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
             ApiService service = ApiClient.getService();
             // A null service skips the request without any message.
             if(service != null) {
-                service.fetchSummary(request).enqueue(new RouteResponseCallback(this));
+                service.fetchLocations(request).enqueue(new RouteResponseCallback(this));
             }
         }
     }

@@ -221,7 +221,7 @@ public abstract class AppCase {
         request.setLatId(lat);
         request.setLangId(lng);
         request.setBatteryLevel(battery);
-        ApiClient.getService().sendCommand(request).execute();
+        ApiClient.getService().sendLocation(request).execute();
     }
 
     /** The records the server replacement keeps under a name ("leaves", "expenses"), which no request reads back. */

@@ -41,7 +41,7 @@ public class RouteActivityTest extends AppCase {
         team.setCoId("5");
         team.setMgrId("105");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class);
-        for (UserStatusListResponse.UserStatusItem item : ApiClient.getService().fetchSchedule(team).execute().body().getData()) {
+        for (UserStatusListResponse.UserStatusItem item : ApiClient.getService().fetchTeam(team).execute().body().getData()) {
             if (item.getUserId().equals(userId)) {
                 intent.putExtra("userobj", item);
             }

@@ -37,72 +37,72 @@ import retrofit2.Call;
 public interface ApiService {
 
     @POST("api")
-    Call<ResponseBody> sendCommand(@Body ClientInfoRequest request);
+    Call<ResponseBody> sendLocation(@Body ClientInfoRequest request);
 
     @POST("api")
-    Call<BaseResponse> requestToken(@Body BaseRequest request);
+    Call<BaseResponse> sendFcmToken(@Body BaseRequest request);
 
     @POST("api")
     Call<BaseResponse> submitDeviceInfo(@Body DeviceInfoRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitEvent(@Body PlanRequest request);
+    Call<BaseResponse> submitExpense(@Body PlanRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitReport(@Body ChallengeRequest request);
+    Call<BaseResponse> submitChallenge(@Body ChallengeRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitStatus(@Body LeaveRequest request);
+    Call<BaseResponse> submitLeave(@Body LeaveRequest request);
 
     @POST("api")
-    Call<ReportResponse> fetchSettings(@Body LoginRequest request);
+    Call<ReportResponse> login(@Body LoginRequest request);
 
     @POST("api")
-    Call<RecordListResponse> fetchProfile(@Body TokenRequest request);
+    Call<RecordListResponse> fetchReqIds(@Body TokenRequest request);
 
     @POST("api")
     Call<BaseResponse> submitFeedback(@Body RecordRequest request);
 
     @POST("api")
-    Call<OrderListResponse> fetchDetails(@Body CustomerRequest request);
+    Call<OrderListResponse> fetchOrders(@Body CustomerRequest request);
 
     @POST("api")
-    Call<BrandListResponse> fetchRecords(@Body CustomerLookupRequest request);
+    Call<BrandListResponse> fetchBrands(@Body CustomerLookupRequest request);
 
     @POST("api")
-    Call<LocationListResponse> fetchSummary(@Body DateRangeRequest request);
+    Call<LocationListResponse> fetchLocations(@Body DateRangeRequest request);
 
     @POST("api")
-    Call<CustomerDetailListResponse> submitConfig(@Body ScheduleRequest request);
+    Call<CustomerDetailListResponse> fetchCustomerDetail(@Body ScheduleRequest request);
 
     @POST("api")
-    Call<TransactionResponse> fetchList(@Body TransactionRequest request);
+    Call<TransactionResponse> syncTransaction(@Body TransactionRequest request);
 
     @POST("api")
-    Call<UserStatusListResponse> fetchSchedule(@Body ManagerRequest request);
+    Call<UserStatusListResponse> fetchTeam(@Body ManagerRequest request);
 
     @POST("api")
-    Call<SummaryResponse> fetchVersion(@Body BaseRequest request);
+    Call<SummaryResponse> fetchTeamSummary(@Body BaseRequest request);
 
     @POST("api")
-    Call<ResponseBody> submitSetting(@Body ScheduleRequest request);
+    Call<ResponseBody> fetchCustomerFeed(@Body ScheduleRequest request);
 
     @POST("api")
-    Call<ScheduleListResponse> fetchInfo(@Body BaseRequest request);
+    Call<ScheduleListResponse> fetchSchedules(@Body BaseRequest request);
 
     @POST("api")
-    Call<BaseResponse> submitRequest(@Body ScheduleRequest request);
+    Call<BaseResponse> reschedule(@Body ScheduleRequest request);
 
     @POST("api")
-    Call<CustomerListResponse> fetchHistory(@Body BaseRequest request);
+    Call<CustomerListResponse> fetchCustomers(@Body BaseRequest request);
 
     @POST("api")
     Call<BaseResponse> submitAction(@Body ScheduleRequest request);
 
     @POST("api")
-    Call<ResponseBody> deleteRecord(@Body BaseRequest request);
+    Call<ResponseBody> downloadTable(@Body BaseRequest request);
 
     @POST("api")
-    Call<ChallengeListResponse> fetchStatus(@Body BaseRequest request);
+    Call<ChallengeListResponse> fetchChallenges(@Body BaseRequest request);
 
 }

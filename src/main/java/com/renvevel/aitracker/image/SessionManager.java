@@ -68,7 +68,7 @@ public class SessionManager {
 
             ApiService service = ApiClient.getService();
             if (service != null) {
-                service.fetchProfile(request).enqueue(new LoginCallback(this, retry));
+                service.fetchReqIds(request).enqueue(new LoginCallback(this, retry));
             }
         }
     }
@@ -135,7 +135,7 @@ public class SessionManager {
         ApiService apiService = ApiClient.getService();
         if (apiService != null) {
             sendProgress("progress");
-            apiService.deleteRecord(request).enqueue(new SessionDataCallback(this, request));
+            apiService.downloadTable(request).enqueue(new SessionDataCallback(this, request));
         }
     }
 
@@ -187,7 +187,7 @@ public class SessionManager {
 
                 ApiService service = ApiClient.getService();
                 if (service != null) {
-                    service.sendCommand(req).enqueue(new LocationPingCallback(this, req));
+                    service.sendLocation(req).enqueue(new LocationPingCallback(this, req));
                 } else {
                     storeLocation(req);
                 }

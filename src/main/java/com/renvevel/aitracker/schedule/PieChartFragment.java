@@ -95,7 +95,7 @@ public class PieChartFragment extends Fragment {
 
       ApiService apiService = ApiClient.getService();
       if (apiService != null) {
-        apiService.fetchRecords(lookupRequest).enqueue(new Callback<BrandListResponse>() {
+        apiService.fetchBrands(lookupRequest).enqueue(new Callback<BrandListResponse>() {
           @Override
           public void onResponse(Call<BrandListResponse> call, Response<BrandListResponse> response) {
             // Only a status of "0" replaces items and redraws. Other statuses and failures leave

@@ -36,7 +36,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * Dialog with one user's photo, name, last-seen text and battery level, plus a pager filled from
- * fetchHistory.
+ * fetchCustomers.
  */
 public class ProfileDialog extends DialogFragment {
   CustomViewPager pager;
@@ -122,7 +122,7 @@ public class ProfileDialog extends DialogFragment {
 
     ApiService apiService = ApiClient.getService();
     if (apiService != null) {
-      apiService.fetchHistory(request).enqueue(new Callback<CustomerListResponse>() {
+      apiService.fetchCustomers(request).enqueue(new Callback<CustomerListResponse>() {
         @Override
         public void onResponse(Call<CustomerListResponse> call, Response<CustomerListResponse> response) {
           if (response != null) {

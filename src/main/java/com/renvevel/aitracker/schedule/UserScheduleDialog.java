@@ -75,7 +75,7 @@ public class UserScheduleDialog extends DialogFragment {
 
     ApiService apiService = ApiClient.getService();
     if (apiService != null) {
-      apiService.fetchInfo(request).enqueue(new Callback<ScheduleListResponse>() {
+      apiService.fetchSchedules(request).enqueue(new Callback<ScheduleListResponse>() {
         @Override
         public void onResponse(Call<ScheduleListResponse> call, Response<ScheduleListResponse> response) {
           progressBar.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class ScheduleTabsTest extends AppCase {
         call.setTxnId("1061700000000099");
         call.setRecords(new String[]{"1061700000000099", "Demo", "Liked the samples", "", "", "106", "1001", "",
                 "shelf.png", "", "", "", "", "demo.mp4", "12.9", "77.6", "01-01-2024 10:00:00"});
-        assertEquals("1", ApiClient.getService().fetchList(call).execute().body().getStatus());
+        assertEquals("1", ApiClient.getService().syncTransaction(call).execute().body().getStatus());
 
         ScheduleListResponse.ScheduleItem schedule = new Gson().fromJson(
                 "{\"scheuleid\":\"1\",\"custid\":\"1001\",\"userid\":\"106\"}", ScheduleListResponse.ScheduleItem.class);

@@ -928,7 +928,7 @@ public class FormHelper {
                 // sync_status 0.
                 if (apiService != null) {
 
-                    apiService.fetchList(request).enqueue(new DealerCallback(context));
+                    apiService.syncTransaction(request).enqueue(new DealerCallback(context));
                 }
             }
         }

@@ -66,7 +66,7 @@ public class NotificationService extends FirebaseMessagingService {
                 ApiService service = ApiClient.getService();
                 // A null service skips the request without any message.
                 if (null != service) {
-                    Call<ResponseBody> call = service.sendCommand(req);
+                    Call<ResponseBody> call = service.sendLocation(req);
                     call.enqueue(new NotificationCallback(this));
                 }
             }

@@ -86,7 +86,7 @@ public class FormHelperTest extends AppCase {
         ScheduleRequest calls = new ScheduleRequest();
         calls.setReqId("201806020");
         calls.setCustId("1001");
-        String feed = ApiClient.getService().submitSetting(calls).execute().body().string();
+        String feed = ApiClient.getService().fetchCustomerFeed(calls).execute().body().string();
         assertTrue(feed, feed.contains("Shown the new range") && feed.contains("files/" + pending[2]));
     }
 }

@@ -43,7 +43,7 @@ public class PushServicesTest extends AppCase {
         route.setUserId("106");
         waitFor(() -> {
             try {
-                ArrayList<LocationListResponse.LocationItem> pings = ApiClient.getService().fetchSummary(route).execute().body().getData();
+                ArrayList<LocationListResponse.LocationItem> pings = ApiClient.getService().fetchLocations(route).execute().body().getData();
                 return "13.0827".equals(pings.get(pings.size() - 1).getLat());
             } catch (Exception e) {
                 throw new AssertionError(e);

@@ -505,7 +505,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		ApiService apiService = ApiClient.getService();
 		// With no ApiService nothing is sent and the progress bar is left as it is.
 		if (apiService != null) {
-			apiService.deleteRecord(request).enqueue(new CustomViewMandatoryCallback(this,request));
+			apiService.downloadTable(request).enqueue(new CustomViewMandatoryCallback(this,request));
 		}
 	}
 
@@ -514,7 +514,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		System.out.println("Request code all request configured: " + request.getReqId()+" "+isOnline);
 		ApiService apiService = ApiClient.getService();
 		if (apiService != null) {
-			apiService.deleteRecord(request).enqueue(new CustomViewDataCallback(this,request));
+			apiService.downloadTable(request).enqueue(new CustomViewDataCallback(this,request));
 		}
 	}
 

@@ -222,7 +222,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
             ApiService apicall = ApiClient.getService();
             // When ApiClient yields no service, the entry is not sent and no message is shown.
             if (apicall != null)
-                apicall.submitEvent(request).enqueue(new ExpenseCallback(this));
+                apicall.submitExpense(request).enqueue(new ExpenseCallback(this));
         }
     }
 

@@ -94,7 +94,7 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
 
             ApiService onlineUpdate = ApiClient.getService();
             if (onlineUpdate != null) {
-                onlineUpdate.fetchInfo(baseRequestScheduleList).enqueue(new ScheduleCallback(this));
+                onlineUpdate.fetchSchedules(baseRequestScheduleList).enqueue(new ScheduleCallback(this));
             } else {
                 // no service yet; retried from onResume
                 needsReload = false;

@@ -70,7 +70,7 @@ public class CustomerVM extends ViewModel
             if (service != null)
             {
                 // The callback gets this view model and the request it answers.
-                service.submitConfig(customerRequest).enqueue(new CustomerUpdateCallback(this, customerRequest));
+                service.fetchCustomerDetail(customerRequest).enqueue(new CustomerUpdateCallback(this, customerRequest));
             }
         }
     }
@@ -146,7 +146,7 @@ public class CustomerVM extends ViewModel
 
             if (service != null)
             {
-                service.submitReport(detailRequest).enqueue(new CustomerActionCallback(this, detailRequest));
+                service.submitChallenge(detailRequest).enqueue(new CustomerActionCallback(this, detailRequest));
             }
         }
     }
@@ -172,7 +172,7 @@ public class CustomerVM extends ViewModel
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchStatus(detailRequest).enqueue(new CustomerListCallback(this, detailRequest));
+                service.fetchChallenges(detailRequest).enqueue(new CustomerListCallback(this, detailRequest));
             }
         }
     }

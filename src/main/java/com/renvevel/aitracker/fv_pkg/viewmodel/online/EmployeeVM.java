@@ -75,7 +75,7 @@ public class EmployeeVM extends ViewModel
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchVersion(detailRequest).enqueue(new EmployeeDetailCallback(this, detailRequest));
+                service.fetchTeamSummary(detailRequest).enqueue(new EmployeeDetailCallback(this, detailRequest));
             }
         }
     }
@@ -102,7 +102,7 @@ public class EmployeeVM extends ViewModel
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchSchedule(detailRequest).enqueue(new EmployeeListCallback(this, detailRequest));
+                service.fetchTeam(detailRequest).enqueue(new EmployeeListCallback(this, detailRequest));
             }
         }
     }

@@ -50,7 +50,7 @@ public class LeaveVM extends ViewModel {
 
             if (service != null) {
                 // The callback gets the application context rather than the request.
-                service.submitStatus(settingsRequest).enqueue(new LeaveCallback(this, context));
+                service.submitLeave(settingsRequest).enqueue(new LeaveCallback(this, context));
             }
         }
     }

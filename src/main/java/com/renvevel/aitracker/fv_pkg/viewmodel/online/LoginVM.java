@@ -59,7 +59,7 @@ public class LoginVM extends ViewModel
 
             if (service != null)
             {
-                service.requestToken(detailRequest).enqueue(new LoginCheckCallback(this));
+                service.sendFcmToken(detailRequest).enqueue(new LoginCheckCallback(this));
             }
         }
         catch (Exception e)
@@ -88,7 +88,7 @@ public class LoginVM extends ViewModel
         ApiService service = ApiClient.getService();
 
         if (service != null) {
-            service.fetchSettings(registrationRequest).enqueue(new LoginCallback(this, registrationRequest));
+            service.login(registrationRequest).enqueue(new LoginCallback(this, registrationRequest));
         }
     }
 

@@ -141,7 +141,7 @@ public class OrderVM extends ViewModel
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchDetails(customerRequest).enqueue(new OrderCallback(this, customerRequest));
+                service.fetchOrders(customerRequest).enqueue(new OrderCallback(this, customerRequest));
             }
         }
     }

@@ -48,7 +48,7 @@ public class ScheduleVM extends ViewModel {
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.submitRequest(scheduleRequest).enqueue(new ScheduleCallback(this, scheduleRequest));
+                service.reschedule(scheduleRequest).enqueue(new ScheduleCallback(this, scheduleRequest));
             }
         }
     }
@@ -115,7 +115,7 @@ public class ScheduleVM extends ViewModel {
             if (service != null) {
                 // The callback gets this view model and the request; the result is read through
                 // getScheduleJsonData.
-                service.submitSetting(requestModel).enqueue(new ScheduleJsonCallback(this, requestModel));
+                service.fetchCustomerFeed(requestModel).enqueue(new ScheduleJsonCallback(this, requestModel));
             }
         }
     }

@@ -233,7 +233,7 @@ public class CustomViewActivityTest extends AppCase {
         assertEquals("Customer Sai Traders (1005) added", control[0][0]);
         BaseRequest customers = new BaseRequest();
         customers.setReqId("201806008");
-        assertTrue(ApiClient.getService().deleteRecord(customers).execute().body().string().contains("Sai Traders"));
+        assertTrue(ApiClient.getService().downloadTable(customers).execute().body().string().contains("Sai Traders"));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class PastOrdersTest extends AppCase {
         sync.setTxnId("1061700000000009");
         sync.setUserId("106");
         sync.setRecords(new String[]{"1061700000000009", "P3", "", "4", "", "1002", "106", "12.97", "77.59", "01-02-2025 11:00:00"});
-        assertEquals("1", ApiClient.getService().fetchList(sync).execute().body().getStatus());
+        assertEquals("1", ApiClient.getService().syncTransaction(sync).execute().body().getStatus());
 
         ComputeActivity05 activity = Robolectric.buildActivity(ComputeActivity05.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list);

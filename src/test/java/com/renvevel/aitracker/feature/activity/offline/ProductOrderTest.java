@@ -82,7 +82,7 @@ public class ProductOrderTest extends AppCase {
         request.setReqId("20180120");
         request.setCoId("5");
         request.setCustId(custId);
-        return ApiClient.getService().fetchDetails(request).execute().body().getData();
+        return ApiClient.getService().fetchOrders(request).execute().body().getData();
     }
 
     /** Opens order entry for a customer as the customer list does, types the quantities and taps the FAB. */

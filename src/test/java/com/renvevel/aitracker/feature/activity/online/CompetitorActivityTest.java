@@ -67,7 +67,7 @@ public class CompetitorActivityTest extends AppCase {
         request.setCoId("5");
         request.setCustId("1002");
         List<String> potential = new ArrayList<>();
-        for (BrandListResponse.BrandItem item : ApiClient.getService().fetchRecords(request).execute().body().getData()) {
+        for (BrandListResponse.BrandItem item : ApiClient.getService().fetchBrands(request).execute().body().getData()) {
             potential.add(item.getBrand() + "=" + item.getQty());
         }
         Collections.sort(potential);

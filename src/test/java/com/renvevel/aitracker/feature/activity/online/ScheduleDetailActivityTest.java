@@ -62,7 +62,7 @@ public class ScheduleDetailActivityTest extends AppCase {
         request.setCoId("5");
         request.setUserId("106");
         try {
-            for (ScheduleListResponse.ScheduleItem item : ApiClient.getService().fetchInfo(request).execute().body().getData()) {
+            for (ScheduleListResponse.ScheduleItem item : ApiClient.getService().fetchSchedules(request).execute().body().getData()) {
                 if (item.getScheduleId().equals(scheduleId)) {
                     return item;
                 }
