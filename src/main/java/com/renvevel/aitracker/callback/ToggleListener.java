@@ -1,9 +1,9 @@
 package com.renvevel.aitracker.callback;
 
 /**
- * Receives the selected and the allowed flags through separate calls, one value each.
+ * Told by LocationTracker when both location providers are off or a mock location is found.
  */
 public interface ToggleListener {
-  void setSelected(boolean value);
-  void setAllowed(boolean value);
+  void setGpsEnabled(boolean enabled);
+  void setLocationAllowed(boolean allowed);
 }

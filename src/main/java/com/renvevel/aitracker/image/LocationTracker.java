@@ -76,7 +76,7 @@ public class LocationTracker extends Service implements LocationListener {
 
           /**
            * Returns null in three cases: a mocked location is detected (listener gets
-           * setAllowed(false)), both providers are off (listener gets setSelected(false)), or
+           * setLocationAllowed(false)), both providers are off (listener gets setGpsEnabled(false)), or
            * neither location permission is granted. Otherwise it returns the last known fix.
            */
           public Location requestLocation() {
@@ -88,7 +88,7 @@ public class LocationTracker extends Service implements LocationListener {
                               try {
                                         if (isLocationBlocked()) {
                                                   if (listener != null) {
-                                                            listener.setAllowed(false);
+                                                            listener.setLocationAllowed(false);
                                                   }
                                                   try {
                                                             locationManager.removeTestProvider(LocationManager.GPS_PROVIDER);
@@ -104,7 +104,7 @@ public class LocationTracker extends Service implements LocationListener {
                               if (!isGPSEnabled && !isNetworkEnabled) {
                                         try {
                                                   if (listener != null) {
-                                                            listener.setSelected(false);
+                                                            listener.setGpsEnabled(false);
                                                   }
                                         } catch (Throwable throwable) {
                                                   throwable.printStackTrace();

@@ -418,7 +418,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * @param result true or false to the callback
      */
     @Override
-    public void setSelected(boolean result) {
+    public void setGpsEnabled(boolean result) {
         // Any throwable from the dialog is printed and swallowed, so the caller is never
         // interrupted.
         if (!result) {
@@ -475,7 +475,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Shows the mock location dialog when the flag is false
      */
     @Override
-    public void setAllowed(boolean allowed) {
+    public void setLocationAllowed(boolean allowed) {
         // Any throwable from the dialog is printed and swallowed.
         if (!allowed) {
             try {

@@ -260,11 +260,11 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     }
 
     @Override
-    public void setSelected(boolean toggle) {
+    public void setGpsEnabled(boolean toggle) {
     }
 
     @Override
-    public void setAllowed(boolean toggle) {
+    public void setLocationAllowed(boolean toggle) {
     }
 
     @Override
