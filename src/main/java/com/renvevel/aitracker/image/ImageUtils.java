@@ -79,10 +79,6 @@ public class ImageUtils {
     /**
      * The float value of a dimension resource that holds a fraction of the screen.
      */
-    public static float dpToPx(Context context, int dimenRes) {
-        return getFloatResource(context, dimenRes);
-    }
-
     public static float getFloatResource(Context context, int res) {
         TypedValue value = new TypedValue();
         context.getResources().getValue(res, value, true);

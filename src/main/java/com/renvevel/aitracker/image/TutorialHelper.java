@@ -32,10 +32,6 @@ public class TutorialHelper implements TutorialListener {
         showNext();
     }
 
-    public void start() {
-        show();
-    }
-
     private void showNext() {
         if (hints.hasNext()) {
             Map.Entry<String, View> hint = hints.next();

@@ -13,12 +13,9 @@ public class AppState {
     private ArrayList<UserProfile> items = new ArrayList<>();
     // Portrait is locked while loaded
     private boolean loaded;
-    // The progress spinner is running
-    private boolean paused;
-    // The GPS dialog has been shown
-    private boolean ready;
-    // The mock location dialog has been shown
-    private boolean synced;
+    private boolean progressShown;
+    private boolean gpsDialogShown;
+    private boolean mockDialogShown;
     private boolean loggedIn;
     // Online mode: the configured user is signed in
     private boolean active;
@@ -49,28 +46,28 @@ public class AppState {
         return loaded;
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isProgressShown() {
+        return progressShown;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setProgressShown(boolean progressShown) {
+        this.progressShown = progressShown;
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isGpsDialogShown() {
+        return gpsDialogShown;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setGpsDialogShown(boolean gpsDialogShown) {
+        this.gpsDialogShown = gpsDialogShown;
     }
 
-    public boolean isSynced() {
-        return synced;
+    public boolean isMockDialogShown() {
+        return mockDialogShown;
     }
 
-    public void setSynced(boolean synced) {
-        this.synced = synced;
+    public void setMockDialogShown(boolean mockDialogShown) {
+        this.mockDialogShown = mockDialogShown;
     }
 
     public boolean isLoggedIn() {

@@ -332,9 +332,9 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             searchButton.setVisibility(View.GONE);
         }
         orderPreviewButton.setVisibility(showOrderPreview ? View.VISIBLE : View.GONE);
-        // The spinner is restarted while AppState is paused. hideProgress clears paused first so
-        // this does not restart it.
-        if (AppState.getInstance().isPaused()) {
+        // The spinner is restarted while AppState says it is shown. hideProgress clears that first
+        // so this does not restart it.
+        if (AppState.getInstance().isProgressShown()) {
             showProgress();
         }
     }
@@ -434,10 +434,10 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Shows gps settings dialog when disconnects or when turned off
      */
     public void showGpsDialog() {
-        // AppState's ready flag is set before showing, so the dialog appears at most once until it
-        // is reset elsewhere.
-        if (!AppState.getInstance().isReady()) {
-            AppState.getInstance().setReady(true);
+        // AppState's gpsDialogShown flag is set before showing, so the dialog appears at most once
+        // until it is reset elsewhere.
+        if (!AppState.getInstance().isGpsDialogShown()) {
+            AppState.getInstance().setGpsDialogShown(true);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("GPS is settings");
             builder.setMessage("GPS is not enabled. Do you want to go to settings menu?");
@@ -453,9 +453,10 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Shows a dialog asking to disable mock locations
      */
     public void showMockLocationDialog() {
-        // AppState's synced flag limits this dialog to one showing until it is reset elsewhere.
-        if (!AppState.getInstance().isSynced()) {
-            AppState.getInstance().setSynced(true);
+        // AppState's mockDialogShown flag limits this dialog to one showing until it is reset
+        // elsewhere.
+        if (!AppState.getInstance().isMockDialogShown()) {
+            AppState.getInstance().setMockDialogShown(true);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Mock Locations");
             builder.setMessage("Disable mock locations from setings and restart app");
@@ -612,8 +613,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             Window window = dialog.getWindow();
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            float actualWidth = ImageUtils.dpToPx(this, R.dimen.about_width);
-            float actualHeight = ImageUtils.dpToPx(this, R.dimen.about_height);
+            float actualWidth = ImageUtils.getFloatResource(this, R.dimen.about_width);
+            float actualHeight = ImageUtils.getFloatResource(this, R.dimen.about_height);
             // The dimension results are used as fractions of the screen size. For example, 0.8 on
             // a 1080 px wide screen gives 864 px.
             int height1 = (int) (displaymetrics.heightPixels * actualHeight);
@@ -669,8 +670,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         Window window = dialog.getWindow();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        float actualWidth = ImageUtils.dpToPx(this, R.dimen.web_width);
-        float actualHeight = ImageUtils.dpToPx(this, R.dimen.web_height);
+        float actualWidth = ImageUtils.getFloatResource(this, R.dimen.web_width);
+        float actualHeight = ImageUtils.getFloatResource(this, R.dimen.web_height);
         // Same sizing as the about dialog: each dimension value multiplies the screen size in
         // pixels.
         int width = (int) (displaymetrics.widthPixels * actualWidth);
@@ -690,9 +691,9 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
 
 
     final void hideProgress() {
-        // Paused is cleared before updateToolbarIcons runs. Otherwise that call would start the
-        // spinner again.
-        AppState.getInstance().setPaused(false);
+        // progressShown is cleared before updateToolbarIcons runs. Otherwise that call would start
+        // the spinner again.
+        AppState.getInstance().setProgressShown(false);
         try {
             progressImage.clearAnimation();
         } catch (Exception e) {

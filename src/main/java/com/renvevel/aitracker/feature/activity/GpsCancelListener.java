@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.renvevel.aitracker.model.AppState;
 
 /**
- * Cancelling the GPS dialog marks the app as not ready in AppState.
+ * Cancelling the GPS dialog marks it as not shown in AppState.
  */
 class GpsCancelListener implements android.content.DialogInterface.OnCancelListener {
 
@@ -17,6 +17,6 @@ class GpsCancelListener implements android.content.DialogInterface.OnCancelListe
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        AppState.getInstance().setReady(false);
+        AppState.getInstance().setGpsDialogShown(false);
     }
 }

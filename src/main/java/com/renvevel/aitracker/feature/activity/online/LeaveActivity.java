@@ -130,7 +130,7 @@ public class LeaveActivity extends BaseDrawerActivity {
             if (!(prefs.getBoolean("scr_leave"))) {
                 prefs.putBoolean("scr_leave", true);
                 setupTutorialViews();
-                new TutorialHelper(this, tutorialViews, true).start();
+                new TutorialHelper(this, tutorialViews, true).show();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
