@@ -69,7 +69,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
             ProductResponse res = items.get(position);
 
-            HashMap<String, String> headers = res.getHeaders();
+            HashMap<String, String> headers = res.getRow();
 
             ImageUtils.loadImageFromUrl(context, holder.productImage, headers.get("col6"), holder.progressBar,
                     R.drawable.defalut_product, R.drawable.no_image_available);

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.renvevel.aitracker.callback.ResultCallback;
-import com.renvevel.aitracker.model.TimedValue;
+import com.renvevel.aitracker.model.HeaderItem;
 import com.renvevel.aitracker.image.ImageUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
      * Each entry pairs a label with its id. setItems does not clear this list, so a label keeps
      * its id across item lists.
      */
-    private ArrayList<TimedValue> headerIds = new ArrayList<>();
+    private ArrayList<HeaderItem> headerIds = new ArrayList<>();
     /**
      * Ids are handed out from 1001 on, because the counter is incremented before each use. 1000
      * itself is never returned.
@@ -51,7 +51,7 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
         if (headerStr != null) {
             for (int i = 0; i < headerIds.size(); i++) {
                 if (headerIds.get(i).getLabel().equals(headerStr))
-                    return headerIds.get(i).getTimestamp();
+                    return headerIds.get(i).getId();
             }
         }
         return -1;
@@ -65,9 +65,9 @@ public class GroupedHeaderAdapter extends BaseAdapter implements StickyListHeade
         if (headerId == -1) {
             // first time this section label is seen: give it the next free id
             nextHeaderId++;
-            TimedValue item = new TimedValue();
+            HeaderItem item = new HeaderItem();
             item.setLabel(items.get(i).get("col12"));
-            item.setTimestamp(nextHeaderId);
+            item.setId(nextHeaderId);
             headerIds.add(item);
             return nextHeaderId;
         } else {

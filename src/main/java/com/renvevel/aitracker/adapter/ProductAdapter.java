@@ -53,7 +53,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // whole list.
         try {
 
-            HashMap<String, String> headers = items.get(position).getHeaders();
+            HashMap<String, String> headers = items.get(position).getRow();
 
             // Header keys are positional: col6 is loaded as the image, col4 is the description and
             // col3 is the name.

@@ -26,7 +26,7 @@ class ProductClickListener implements View.OnClickListener{
         // whichever row was last bound to this view.
         int pos = (Integer) view.getTag();
         ProductResponse item = adapter.items.get(pos);
-        ReportRow row = (ReportRow) ImageUtils.mapToObject(item.getHeaders(), ReportRow.class);
+        ReportRow row = (ReportRow) ImageUtils.mapToObject(item.getRow(), ReportRow.class);
         adapter.listener.onResult(row);
     }
 }

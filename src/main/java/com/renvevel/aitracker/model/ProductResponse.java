@@ -20,13 +20,6 @@ public class ProductResponse {
         this.row = row;
     }
 
-    /**
-     * The same row map, read by the adapters for the columns they show.
-     */
-    public HashMap<String, String> getHeaders() {
-        return row;
-    }
-
     public ArrayList<Product> getProducts() {
         return products;
     }

@@ -6,13 +6,13 @@ package com.renvevel.aitracker.model;
  */
 public class TripletInfo {
 
-    private final String third;
+    private final String message;
 
-    public TripletInfo(String first, String second, String third) {
-        this.third = third;
+    public TripletInfo(String requestId, String status, String message) {
+        this.message = message;
     }
 
-    public String getThird() {
-        return third;
+    public String getMessage() {
+        return message;
     }
 }

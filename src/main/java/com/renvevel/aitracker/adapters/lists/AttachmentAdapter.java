@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.renvevel.aitracker.model.ApiRequest;
+import com.renvevel.aitracker.model.Attachment;
 import com.renvevel.aitracker.image.ImageUtils;
 
 import java.util.ArrayList;
@@ -22,9 +22,9 @@ public class AttachmentAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<ApiRequest> attachments;
+    private ArrayList<Attachment> attachments;
 
-    public AttachmentAdapter(Context context, ArrayList<ApiRequest> attachments) {
+    public AttachmentAdapter(Context context, ArrayList<Attachment> attachments) {
         this.context = context;
         this.attachments = attachments;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -60,8 +60,8 @@ public class AttachmentAdapter extends BaseAdapter {
             holder = (AttachmentViewHolder) cell.getTag();
         }
 
-        ApiRequest attachment = attachments.get(index);
-        ImageUtils.loadImage(context, holder.image, attachment.getUrl(), null, -1, -1, true);
+        Attachment attachment = attachments.get(index);
+        ImageUtils.loadImage(context, holder.image, attachment.getPath(), null, -1, -1, true);
         return cell;
     }
 

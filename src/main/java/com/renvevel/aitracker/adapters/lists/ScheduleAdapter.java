@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.renvevel.aitracker.api.model.ScheduleListResponse;
 import com.renvevel.aitracker.image.ImageUtils;
-import com.renvevel.aitracker.model.TimedValue;
+import com.renvevel.aitracker.model.HeaderItem;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class ScheduleAdapter extends BaseAdapter implements StickyListHeadersAda
     private LayoutInflater inflater;
     private ArrayList<ScheduleListResponse.ScheduleItem> filteredItems = new ArrayList<ScheduleListResponse.ScheduleItem>();
     private ArrayList<ScheduleListResponse.ScheduleItem> allItems = new ArrayList<ScheduleListResponse.ScheduleItem>();
-    private ArrayList<TimedValue> idEntries = new ArrayList<TimedValue>();
+    private ArrayList<HeaderItem> idEntries = new ArrayList<HeaderItem>();
     /**
      * Header ids start after 1000 and grow by one per distinct date, so the first date gets 1001.
      */
@@ -65,10 +65,10 @@ public class ScheduleAdapter extends BaseAdapter implements StickyListHeadersAda
         if (id == -1) {
 
             this.nextId++;
-            TimedValue timedValue = new TimedValue();
-            timedValue.setLabel(this.filteredItems.get(i).getDos());
-            timedValue.setTimestamp(this.nextId);
-            this.idEntries.add(timedValue);
+            HeaderItem headerItem = new HeaderItem();
+            headerItem.setLabel(this.filteredItems.get(i).getDos());
+            headerItem.setId(this.nextId);
+            this.idEntries.add(headerItem);
 
             id = this.nextId;
         }
@@ -102,7 +102,7 @@ public class ScheduleAdapter extends BaseAdapter implements StickyListHeadersAda
         for (int i = 0; i < this.idEntries.size(); i++) {
 
             if (this.idEntries.get(i).getLabel().equals(key))
-                return this.idEntries.get(i).getTimestamp();
+                return this.idEntries.get(i).getId();
         }
         // -1 marks an unregistered key. Real ids are always above 1000, so it cannot collide with
         // one.

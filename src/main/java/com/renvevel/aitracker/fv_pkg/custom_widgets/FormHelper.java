@@ -33,7 +33,7 @@ import com.renvevel.aitracker.image.ApiService;
 import com.renvevel.aitracker.image.DateUtils;
 import com.renvevel.aitracker.image.LocationTracker;
 import com.renvevel.aitracker.model.AppState;
-import com.renvevel.aitracker.model.ApiRequest;
+import com.renvevel.aitracker.model.Attachment;
 import com.renvevel.aitracker.model.ColumnOneRecord;
 import com.renvevel.aitracker.model.FormField;
 import com.renvevel.aitracker.model.OptionItem;
@@ -364,7 +364,7 @@ public class FormHelper {
     }
 
 
-    public static void saveFormResponses(Context context, LinearLayout parentGroup, String screenName, ArrayList<ApiRequest> imgPathList, ArrayList<String> videoPaths, ColumnOneRecord object, ReportRow inVisit, ScheduleListResponse.ScheduleItem schedObj, String calledFrom) {
+    public static void saveFormResponses(Context context, LinearLayout parentGroup, String screenName, ArrayList<Attachment> imgPathList, ArrayList<String> videoPaths, ColumnOneRecord object, ReportRow inVisit, ScheduleListResponse.ScheduleItem schedObj, String calledFrom) {
         // The first AppState item must be a UserProfile. An empty list or another type throws
         // before anything is saved.
         UserProfile profile = (UserProfile) AppState.getInstance().getItems().get(0);
@@ -484,7 +484,7 @@ public class FormHelper {
                                     // A path without a "." makes lastIndexOf return -1 and
                                     // substring throw. That image is skipped and its imgurl column
                                     // left unset.
-                                    String imagePath = imgPathList.get(j).getAppId();
+                                    String imagePath = imgPathList.get(j).getPath();
                                     String appendForUnique = "";
                                     if (object != null)
                                         appendForUnique = object.getColumn1();
@@ -568,14 +568,14 @@ public class FormHelper {
             if (imgPathList != null) {
                 for (int i = 0; i < imgPathList.size(); i++) {
                     try {
-                        String imagePath = imgPathList.get(i).getAppId();
+                        String imagePath = imgPathList.get(i).getPath();
                         String appendForUnique = "";
                         if (object != null)
                             appendForUnique = object.getColumn1();
                         else if (schedObj != null)
                             appendForUnique = schedObj.getCustId();
                         String txnName = profile.getCompanyId() + "_" + profile.getEnterpriseId() + "_" + appendForUnique + "_" + timeStamp + "_" + (i + 1) + imagePath.substring(imagePath.lastIndexOf("."));
-                        uploadImage(context, imgPathList.get(i).getAppId(), String.valueOf(i + 1), String.valueOf(timeStamp), appendForUnique, txnName);
+                        uploadImage(context, imgPathList.get(i).getPath(), String.valueOf(i + 1), String.valueOf(timeStamp), appendForUnique, txnName);
                     } catch (Exception e) {
                         Crashlytics.logException(e);
                         e.printStackTrace();

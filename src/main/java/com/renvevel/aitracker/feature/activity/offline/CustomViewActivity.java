@@ -30,7 +30,7 @@ import aitracker.renvevel.com.aitracker.R;
 import com.renvevel.aitracker.adapters.lists.AttachmentAdapter;
 import com.renvevel.aitracker.callback.ItemClickListener;
 import com.renvevel.aitracker.database.DatabaseHelper;
-import com.renvevel.aitracker.model.ApiRequest;
+import com.renvevel.aitracker.model.Attachment;
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.ColumnOneRecord;
 import com.renvevel.aitracker.model.FormField;
@@ -70,7 +70,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	private ReportRow product;
 	private ColumnOneRecord customer;
 	private ScheduleListResponse.ScheduleItem schedule;
-	ArrayList<ApiRequest>  images = new ArrayList<>();
+	ArrayList<Attachment>  images = new ArrayList<>();
 	private ArrayList<String> videoPaths = new ArrayList<>();
 	private RelativeLayout videoFrame;
 	private ImageView playButton,videoThumb;
@@ -242,7 +242,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 					Bundle extras = data.getExtras();
 					Bitmap imageBitmap = (Bitmap) extras.get("data");
 					Uri uri = ImageUtils.saveBitmapToMediaStore(getApplicationContext(), imageBitmap);
-					ApiRequest request = new ApiRequest(1L, "Camera", ImageUtils.getRealPathFromUri(this, uri),false);
+					Attachment request = new Attachment(1L, "Camera", ImageUtils.getRealPathFromUri(this, uri),false);
 					// At most five images are kept; the adapter is rebuilt each time so the grid
 					// shows the full list.
 					if(!images.contains(request) && images.size()<5) {
@@ -278,7 +278,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 					Uri videoUrl = ImageUtils.saveBitmapToMediaStore(getApplicationContext(), bmThumbnail);
 					videoPaths.clear();
 					videoPaths.add(filePath);
-					ApiRequest request = new ApiRequest(1L, "Camera", ImageUtils.getRealPathFromUri(this, videoUrl),false);
+					Attachment request = new Attachment(1L, "Camera", ImageUtils.getRealPathFromUri(this, videoUrl),false);
 					if(videoFrame.getVisibility() == View.GONE)
 						videoFrame.setVisibility(View.VISIBLE);
 					videoFrame.setBackground(getResources().getDrawable(R.drawable.rounded_corners));

@@ -21,7 +21,7 @@ class CustomViewItemClickListener implements AdapterView.OnItemClickListener {
         // image. With three images, tapping the second sends position 1.
         String[] imagesArray = new String[activity.images.size()];
         for(int i=0;i<activity.images.size();i++){
-            imagesArray[i] = activity.images.get(i).getUrl();
+            imagesArray[i] = activity.images.get(i).getPath();
         }
         activity.startActivity(new Intent(activity,
                 GalleryImageViewActivity.class)

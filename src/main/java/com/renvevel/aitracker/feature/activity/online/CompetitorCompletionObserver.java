@@ -20,6 +20,6 @@ class CompetitorCompletionObserver implements Observer<TripletInfo> {
     @Override
     public void onChanged(TripletInfo tripletInfo) {
         activity.progressBar.setVisibility(View.GONE);
-        Toast.makeText(activity, tripletInfo.getThird(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, tripletInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

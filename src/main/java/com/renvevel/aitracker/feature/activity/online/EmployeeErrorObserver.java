@@ -20,6 +20,6 @@ class EmployeeErrorObserver implements Observer<TripletInfo> {
     @Override
     public void onChanged(TripletInfo tripletInfo) {
         activity.progressBar.setVisibility(View.GONE);
-        Snackbar.make(activity.progressBar, tripletInfo.getThird(), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(activity.progressBar, tripletInfo.getMessage(), Snackbar.LENGTH_LONG).show();
     }
 }

@@ -19,6 +19,6 @@ class ErrorObserver implements Observer<TripletInfo> {
         activity.progressBar.setVisibility(View.GONE);
         // The snackbar is anchored on the progress bar view and shows the triplet's third value as
         // its message.
-        Snackbar.make(activity.progressBar, tripletInfo.getThird(), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(activity.progressBar, tripletInfo.getMessage(), Snackbar.LENGTH_LONG).show();
     }
 }

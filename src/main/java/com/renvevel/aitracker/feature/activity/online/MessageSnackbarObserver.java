@@ -17,6 +17,6 @@ class MessageSnackbarObserver implements Observer<TripletInfo> {
     public void onChanged(@Nullable TripletInfo s) {
         // The snackbar is anchored to the view that currently has focus in the login activity, or to
         // its content view when none has, and shows the third part of the triplet.
-        Snackbar.make(activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.findViewById(android.R.id.content), s.getThird(), Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.findViewById(android.R.id.content), s.getMessage(), Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ import aitracker.renvevel.com.aitracker.R;
 
 import com.renvevel.aitracker.image.ImageUtils;
 import com.renvevel.aitracker.image.TutorialHelper;
-import com.renvevel.aitracker.model.ApiRequest;
+import com.renvevel.aitracker.model.Attachment;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 import com.renvevel.aitracker.fv_pkg.viewmodel.online.ProfileVM;
 import com.renvevel.aitracker.fv_pkg.viewmodel.online.UploadDownloadVM;
@@ -53,7 +53,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     private LinearLayout assistLayout;
     private UploadDownloadVM uploadVM;
 
-    private ApiRequest pendingImage;
+    private Attachment pendingImage;
 
     private Map<String, View> tutorialViews;
 
@@ -232,7 +232,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
                 Bundle extras = data.getExtras();
                 Bitmap bitmap = (Bitmap) extras.get("data");
                 Uri uri = ImageUtils.saveBitmapToMediaStore(getApplicationContext(), bitmap);
-                pendingImage = new ApiRequest(1l, "Camera", ImageUtils.getRealPathFromUri(this, uri), false);
+                pendingImage = new Attachment(1l, "Camera", ImageUtils.getRealPathFromUri(this, uri), false);
                 try {
                     uploadVM.uploadImage(pendingImage, currentUser.getEnterpriseId(), "u", "", "", this);
                     // The avatar shows the local file right after the upload is queued, before the

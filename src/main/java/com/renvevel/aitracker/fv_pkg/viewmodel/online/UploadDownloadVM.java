@@ -4,7 +4,7 @@ import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 
 import com.renvevel.aitracker.FieldViewApplication;
-import com.renvevel.aitracker.model.ApiRequest;
+import com.renvevel.aitracker.model.Attachment;
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.UserProfile;
 import com.renvevel.aitracker.image.ApiClient;
@@ -24,7 +24,7 @@ import net.gotev.uploadservice.UploadStatusDelegate;
  */
 public class UploadDownloadVM extends ViewModel {
 
-    public void uploadImage(ApiRequest request, String field, String task_id, String name, String m_id, UploadStatusDelegate listener) throws MalformedURLException, FileNotFoundException {
+    public void uploadImage(Attachment request, String field, String task_id, String name, String m_id, UploadStatusDelegate listener) throws MalformedURLException, FileNotFoundException {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> items = AppState.getInstance().getItems();
         if(items != null && items.size() > 0) {
@@ -33,7 +33,7 @@ public class UploadDownloadVM extends ViewModel {
             String url = ApiClient.UPLOAD_URL;
 
             MultipartUploadRequest uploadRequestBuilder = new MultipartUploadRequest(context, uploadId, url);
-            uploadRequestBuilder.addFileToUpload(request.getImagePath(), "image");
+            uploadRequestBuilder.addFileToUpload(request.getPath(), "image");
             UploadRequest uploadRequest = uploadRequestBuilder
                     .addParameter("coid",String.valueOf(((UserProfile) items.get(0)).getCompanyId()))
                     .addParameter("imageid",field)

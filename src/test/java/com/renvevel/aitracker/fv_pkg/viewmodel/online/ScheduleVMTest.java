@@ -29,7 +29,7 @@ public class ScheduleVMTest extends AppCase {
         ScheduleVM viewModel = new ScheduleVM();
         viewModel.submitScheduleBySource("", "0", "SOURCE_CALL");
         waitFor(() -> viewModel.responseData.getValue() != null);
-        assertEquals("No customer given", viewModel.responseData.getValue().getThird());
+        assertEquals("No customer given", viewModel.responseData.getValue().getMessage());
 
         // a user of another company is not shown company 5's calls
         AppState.getInstance().getItems().get(0).setCompanyId("7");
@@ -37,6 +37,6 @@ public class ScheduleVMTest extends AppCase {
         other.submitScheduleBySource("1001", "0", "SOURCE_CALL");
         waitForReplies();
         assertNull(other.getScheduleJsonData().getValue());
-        assertEquals("Unknown company 7", other.responseData.getValue().getThird());
+        assertEquals("Unknown company 7", other.responseData.getValue().getMessage());
     }
 }

@@ -3,10 +3,10 @@ package com.renvevel.aitracker.model;
 /**
  * A header label and the id the sticky-header adapters give it.
  */
-public class TimedValue {
+public class HeaderItem {
 
     private String label;
-    private long timestamp;
+    private long id;
 
     public String getLabel() {
         return label;
@@ -16,11 +16,11 @@ public class TimedValue {
         this.label = label;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getId() {
+        return id;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setId(long id) {
+        this.id = id;
     }
 }

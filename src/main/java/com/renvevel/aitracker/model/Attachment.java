@@ -2,14 +2,13 @@ package com.renvevel.aitracker.model;
 
 /**
  * A picked attachment: the local file path of a photo or video thumbnail, waiting for upload.
- * Every path getter returns the same local path, the only value kept. Two attachments are equal
- * when their paths are.
+ * The path is the only value kept. Two attachments are equal when their paths are.
  */
-public class ApiRequest {
+public class Attachment {
 
     private final String path;
 
-    public ApiRequest(long id, String source, String path, boolean uploaded) {
+    public Attachment(long id, String source, String path, boolean uploaded) {
         this.path = path;
     }
 
@@ -17,24 +16,12 @@ public class ApiRequest {
         return path;
     }
 
-    public String getAppId() {
-        return path;
-    }
-
-    public String getUrl() {
-        return path;
-    }
-
-    public String getImagePath() {
-        return path;
-    }
-
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof ApiRequest)) {
+        if (!(o instanceof Attachment)) {
             return false;
         }
-        String other = ((ApiRequest) o).path;
+        String other = ((Attachment) o).path;
         return path == null ? other == null : path.equals(other);
     }
 
