@@ -498,16 +498,16 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Forwards the callback to the host activity.
      */
     @Override
-    public void onCancel() {
-        ((ItemListener) hostActivity).onCancel();
+    public void onSave() {
+        ((ItemListener) hostActivity).onSave();
     }
 
     /**
-     * Overrides message listener callback to propagate message to called host activities.
+     * Passes the search text on to the host activity.
      */
     @Override
-    public void showMessage(String message) {
-        ((ItemListener) hostActivity).showMessage(message);
+    public void onSearch(String message) {
+        ((ItemListener) hostActivity).onSearch(message);
     }
 
     /**
@@ -521,24 +521,24 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Forwards the callback to the host activity.
      */
     @Override
-    public void onNext() {
-        ((ItemListener) hostActivity).onNext();
+    public void onInfo() {
+        ((ItemListener) hostActivity).onInfo();
     }
 
     /**
      * Forwards the callback to the host activity.
      */
     @Override
-    public void onBack() {
-        ((ItemListener) hostActivity).onBack();
+    public void onOrderPreview() {
+        ((ItemListener) hostActivity).onOrderPreview();
     }
 
     /**
      * Forwards the callback to the host activity.
      */
     @Override
-    public void onDone() {
-        ((ItemListener) hostActivity).onDone();
+    public void onCart() {
+        ((ItemListener) hostActivity).onCart();
     }
 
     /**

@@ -14,6 +14,6 @@ class SearchBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when no parent callback is set.
         if(activity.parentCallback != null)
-            activity.parentCallback.onBack();
+            activity.parentCallback.onOrderPreview();
     }
 }

@@ -21,6 +21,6 @@ class SearchClearClickListener implements View.OnClickListener {
             activity.hideKeyboard(activity.searchEditText);
         }
         if(activity.parentCallback != null)
-            activity.parentCallback.showMessage("");
+            activity.parentCallback.onSearch("");
     }
 }

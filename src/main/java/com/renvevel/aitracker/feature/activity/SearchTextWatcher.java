@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Passes each change of the toolbar search text to the host's showMessage, which filters its list.
+ * Passes each change of the toolbar search text to the host's onSearch, which filters its list.
  * Only hosts that use search mode get the text.
  */
 class SearchTextWatcher implements TextWatcher {
@@ -22,7 +22,7 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (activity.isSearchMode() && activity.parentCallback != null)
-            activity.parentCallback.showMessage(s.toString());
+            activity.parentCallback.onSearch(s.toString());
     }
 
     @Override

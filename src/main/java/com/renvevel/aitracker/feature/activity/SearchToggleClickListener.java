@@ -3,8 +3,8 @@ package com.renvevel.aitracker.feature.activity;
 import android.view.View;
 
 /**
- * One toolbar button whose action follows the mode: search toggles the bar, save cancels, cart
- * finishes, info moves on.
+ * One toolbar button whose action follows the mode: search toggles the bar; save, cart and info
+ * call the host's onSave, onCart and onInfo.
  */
 class SearchToggleClickListener implements View.OnClickListener {
 
@@ -35,17 +35,17 @@ class SearchToggleClickListener implements View.OnClickListener {
         } else if(activity.isSaveMode()) {
             // In save, cart and info modes the callback fires first, then the bar and keyboard are
             // hidden.
-            activity.parentCallback.onCancel();
+            activity.parentCallback.onSave();
             activity.searchBarLayout.setVisibility(View.GONE);
             //hide keyboard
             activity.hideKeyboard(activity.searchEditText);
         } else if(activity.isCartMode()) {
-            activity.parentCallback.onDone();
+            activity.parentCallback.onCart();
             activity.searchBarLayout.setVisibility(View.GONE);
             //hide keyboard
             activity.hideKeyboard(activity.searchEditText);
         } else if(activity.isInfoMode()) {
-            activity.parentCallback.onNext();
+            activity.parentCallback.onInfo();
             activity.searchBarLayout.setVisibility(View.GONE);
             //hide keyboard
             activity.hideKeyboard(activity.searchEditText);

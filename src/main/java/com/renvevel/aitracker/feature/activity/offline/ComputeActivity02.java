@@ -211,7 +211,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
     }
 
     @Override
-    public void showMessage(String text) {
+    public void onSearch(String text) {
 
         if (screenType == 2) {
             listViewModel.filterItems(text);
@@ -325,7 +325,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
     }
 
     @Override
-    public void onBack() {
+    public void onOrderPreview() {
         openOrderBooking();
     }
 

@@ -31,7 +31,7 @@ import vendor.tutorial.overlay.core.TutorialOverlay;
 
 /**
  * Order booking: takes the chosen products from order_list, saves them as transactions in
- * onCancel, and returns order_list on back.
+ * onSave, and returns order_list on back.
  */
 public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder {
 
@@ -88,7 +88,7 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
     }
 
     @Override
-    public void onCancel() {
+    public void onSave() {
         dmlViewModel.saveTransactions(orderList, currentUser, product,
                 customer, schedule);
         FormHelper.syncPendingTransactions(this);

@@ -34,7 +34,7 @@ public class ComputeActivity05 extends BaseDrawerActivity {
      * all of them.
      */
     @Override
-    public void showMessage(String text) {
+    public void onSearch(String text) {
         ArrayList<OrderRecord> matches = new ArrayList<>();
         ArrayList<OrderRecord> orders = orderViewModel.getOrderGroupData().getValue();
         if (orders != null) {

@@ -63,7 +63,7 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
     }
 
     @Override
-    public void onCancel() {
+    public void onSave() {
         dmlViewModel.saveTransactions(orderList, currentUser, product,
                 customer, schedule);
         if (source != null && source.equalsIgnoreCase("SOURCE_SCHEDULE")) {

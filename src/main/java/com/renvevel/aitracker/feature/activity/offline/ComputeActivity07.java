@@ -21,7 +21,7 @@ import com.crashlytics.android.Crashlytics;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Lists rows from DatabaseListVM in a sticky-header list; text passed to showMessage filters those
+ * Lists rows from DatabaseListVM in a sticky-header list; text passed to onSearch filters those
  * rows.
  */
 public class ComputeActivity07 extends BaseDrawerActivity implements Marker, ResultCallback {
@@ -51,7 +51,7 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 	 * viewModel is assigned only in onRefresh, so this must not run before onRefresh has.
 	 */
 	@Override
-	public void showMessage(String search_string) {
+	public void onSearch(String search_string) {
 		System.out.println(TAG+" "+search_string);
 		viewModel.filterRows(search_string);
 	}

@@ -157,7 +157,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	}
 
 	@Override
-	public void onCancel() {
+	public void onSave() {
 		try{
 			// Answers go to the table txn_<company id>_<screenId>. Throwable is caught so a
 			// failure in saving or syncing is logged rather than ending the activity.

@@ -29,7 +29,7 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
     private CartItemAdapter adapter;
 
     @Override
-    public void showMessage(String message) {
+    public void onSearch(String message) {
 
     }
 
@@ -81,22 +81,22 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
     }
 
     @Override
-    public void onNext() {
+    public void onInfo() {
 
     }
 
     @Override
-    public void onBack() {
+    public void onOrderPreview() {
 
     }
 
     @Override
-    public void onCancel() {
+    public void onSave() {
         launchByConfig(true);
     }
 
     @Override
-    public void onDone() {
+    public void onCart() {
 
     }
 

@@ -164,7 +164,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onCancel() {
+    public void onSave() {
         // A product must be selected first, because every record carries its column2 value.
         if (product != null) {
             submitCompetitorData();

@@ -51,7 +51,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onSearch(String message) {
 
     }
 

@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 /**
  * Screen that collects expense entries in a local list and submits them, one request per entry,
- * when onCancel() runs.
+ * when onSave() runs.
  */
 public class ExpenseActivity extends BaseDrawerActivity {
 
@@ -125,7 +125,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
      * Sends every collected entry as its own request. With an empty list, only a toast is shown.
      */
     @Override
-    public void onCancel() {
+    public void onSave() {
         if (expenses.size() > 0)
             for (int i = 0; i < expenses.size(); i++) {
                 sendExpense(expenses.get(i));

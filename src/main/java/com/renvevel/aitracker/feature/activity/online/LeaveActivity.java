@@ -38,7 +38,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     String maxDays;
     ArrayList<Date> selectedDates;
     /**
-     * 0 means no type has been chosen yet, and onCancel() refuses to continue while it is 0.
+     * 0 means no type has been chosen yet, and onSave() refuses to continue while it is 0.
      */
     int leaveType = 0;
     LeaveVM leaveVM;
@@ -98,7 +98,7 @@ public class LeaveActivity extends BaseDrawerActivity {
      * four selected days gives the limit message.
      */
     @Override
-    public void onCancel() {
+    public void onSave() {
         selectedDates = (ArrayList<Date>) calendarView.getSelectedDates();
         String msg;
         int duration = Toast.LENGTH_LONG;

@@ -137,7 +137,7 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
     }
 
     @Override
-    public void showMessage(String s) {
+    public void onSearch(String s) {
         // The filter does nothing until the first schedule list has created an adapter.
         if (adapter != null) {
             adapter.applyFilter(s);
