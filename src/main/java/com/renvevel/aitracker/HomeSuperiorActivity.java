@@ -144,7 +144,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
         this.map = googleMap;
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         try {
-            // Requests employee data. Results arrive through the observers registered in onHide,
+            // Requests employee data. Results arrive through the observers registered in bindObservers,
             // not as a return value.
             viewModel.submitEmployeeInfo();
         } catch (Exception e) {
@@ -154,32 +154,32 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
         fab.setOnClickListener(new EmployeeListClickListener(this));
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
         viewModel.getEmployeeData().observe(this, new EmployeeListObserver(this));
 
         viewModel.getResponseData().observe(this, new ProgressHideObserver(this));
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
 
-        // viewModel is created only here. onHide, onMapReady and onResume all dereference it.
+        // viewModel is created only here. bindObservers, onMapReady and onResume all dereference it.
         viewModel = ViewModelProviders.of(this).get(EmployeeVM.class);
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
     }
 
     @Override
-    public void onError() {
-        // progressBar and fab stay null until this runs. Both observers and onShow depend on them.
+    public void findViews() {
+        // progressBar and fab stay null until this runs. Both observers and bindListeners depend on them.
         progressBar = (ProgressBar)findViewById(R.id.progress);
         searchField = (EditText)findViewById(R.id.edt_search);
         searchField.setVisibility(View.GONE);

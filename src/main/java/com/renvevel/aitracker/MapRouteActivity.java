@@ -38,7 +38,7 @@ import com.crashlytics.android.Crashlytics;
 public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCallback {
     private GoogleMap map;
     /**
-     * Set in onLoad. onMapReady draws and fetches nothing while this is null.
+     * Set in readExtras. onMapReady draws and fetches nothing while this is null.
      */
     private LatLng destination = null;
 
@@ -268,15 +268,15 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         if (getIntent() != null) {
             // Missing extras default to 0.0. An intent without them still yields a destination at
             // 0,0.
@@ -287,7 +287,7 @@ public class MapRouteActivity extends BaseDrawerActivity implements OnMapReadyCa
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         // onMapReady reads destination when it fires, so destination has to be set by then.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);

@@ -204,20 +204,20 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
 
     }
 

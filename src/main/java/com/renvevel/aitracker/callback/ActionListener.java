@@ -1,13 +1,13 @@
 package com.renvevel.aitracker.callback;
 
 /**
- * Setup steps that BaseDrawerActivity.initActivity runs on its host, in the order onLoad, onError,
- * onShow, onRefresh, onHide.
+ * Setup steps that BaseDrawerActivity.initActivity runs on its host, in the order readExtras,
+ * findViews, bindListeners, initData, bindObservers.
  */
 public interface ActionListener {
-  void onShow();
-  void onHide();
-  void onRefresh();
-  void onLoad();
-  void onError();
+  void bindListeners();
+  void bindObservers();
+  void initData();
+  void readExtras();
+  void findViews();
 }

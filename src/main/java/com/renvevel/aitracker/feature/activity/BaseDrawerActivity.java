@@ -285,11 +285,11 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         ActionListener actionListener = (ActionListener) hostActivity;
         if (actionListener != null ) {
             // The host setup steps always run in this order.
-            actionListener.onLoad();
-            actionListener.onError();
-            actionListener.onShow();
-            actionListener.onRefresh();
-            actionListener.onHide();
+            actionListener.readExtras();
+            actionListener.findViews();
+            actionListener.bindListeners();
+            actionListener.initData();
+            actionListener.bindObservers();
         }
         // This must be called before the forwarding callbacks are used. They cast hostActivity to
         // ItemListener at call time.
@@ -511,10 +511,10 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
     }
 
     /**
-     * This is a no-op here. Hosts get onRefresh directly from initActivity.
+     * This is a no-op here. Hosts get initData directly from initActivity.
      */
     @Override
-    public void onRefresh() {
+    public void initData() {
     }
 
     /**

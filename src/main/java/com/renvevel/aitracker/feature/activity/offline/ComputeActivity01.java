@@ -13,22 +13,22 @@ import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 public class ComputeActivity01 extends BaseDrawerActivity {
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
 
     }
 

@@ -73,7 +73,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
                 break;
 
             case 4:
-                // source can be null after onLoad, so it is checked before equals.
+                // source can be null after readExtras, so it is checked before equals.
                 if (source != null && source.equals("SOURCE_RETURN")) {
                     title = R.string.title_order_return;
                 } else {
@@ -91,7 +91,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
     @Override
     public void onResult(ColumnOneRecord data)  {
         Class<? extends Activity> clasz = null;
-        // onLoad keeps source non-null when the key is missing, as a switch on null would throw.
+        // readExtras keeps source non-null when the key is missing, as a switch on null would throw.
         switch (source) {
             case "SOURCE_SCHEDULE":
                 clasz = ScheduleDetailActivity.class;
@@ -221,23 +221,23 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
     }
 
     @Override
-    public void onShow() {
-        // fab is found in onError, which must have run before this.
+    public void bindListeners() {
+        // fab is found in findViews, which must have run before this.
         fab.setOnClickListener(new ComputeActivity02ClickListener(this));
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
-        // listViewModel is assigned in onRefresh, which must have run first.
+        // listViewModel is assigned in initData, which must have run first.
         listViewModel.getItemsData().observe(this, new ComputeActivity02ListObserver(this));
         listViewModel.getRowsData().observe(this, new ComputeActivity02MapObserver(this));
         listViewModel.getMessageData().observe(this, new ComputeActivity02StatusObserver(this));
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
 
         listViewModel  =  ViewModelProviders.of(this).get(DatabaseListVM.class);
 
@@ -267,7 +267,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         // Without extras the defaults stay: screenType 0, screenId -1, and source and action as
         // empty strings.
         Bundle extras = getIntent().getExtras();
@@ -301,7 +301,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         fab = (FloatingActionButton) findViewById(R.id.fab_floating);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         progressBar = (ProgressBar) findViewById(R.id.progress);

@@ -20,23 +20,23 @@ public class ComputeActivity03 extends BaseDrawerActivity {
     private   String      screenType;
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         Bundle extras = getIntent().getExtras();
         screenType = getBundleString(extras, "screen_type", null);
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         stickyListView = (StickyListHeadersListView) findViewById(R.id.list);
         progressBar    = (ProgressBar) findViewById(R.id.progress);
     }

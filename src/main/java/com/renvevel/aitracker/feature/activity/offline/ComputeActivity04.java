@@ -83,7 +83,7 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
@@ -100,14 +100,14 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
         listViewModel.getProductsData()
                 .observe(this, new ComputeActivity04ListObserver(this));
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
 
         listViewModel =  ViewModelProviders.of(this).get(DatabaseListVM.class);
         dmlViewModel  =  ViewModelProviders.of(this).get(DatabaseDMLVM.class);
@@ -120,7 +120,7 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         if (getIntent() != null) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -160,9 +160,9 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         progressBar = (ProgressBar) findViewById(R.id.progress);
-        // recyclerView must be assigned here before onRefresh attaches the adapter.
+        // recyclerView must be assigned here before initData attaches the adapter.
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         itemCountView = (TextView) findViewById(R.id.tv_items);
         totalAmountView = (TextView) findViewById(R.id.tv_total_amount);
@@ -191,7 +191,7 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
         setTitle(getString(R.string.title_order_booking));
         showTutorial();
 
-        // listViewModel is assigned in onRefresh, which must have run by now or this throws
+        // listViewModel is assigned in initData, which must have run by now or this throws
         // NullPointerException.
         listViewModel.setProducts(orderList);
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Past orders list fed by OrderVM. The request is sent in onCreate and answered through the
- * observers in onHide.
+ * observers in bindObservers.
  */
 public class ComputeActivity05 extends BaseDrawerActivity {
 
@@ -49,12 +49,12 @@ public class ComputeActivity05 extends BaseDrawerActivity {
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
         // Both observers are tied to this activity's lifecycle, so they stop delivering when it is
         // destroyed.
         orderViewModel.getOrderGroupData()
@@ -64,8 +64,8 @@ public class ComputeActivity05 extends BaseDrawerActivity {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
 
         orderViewModel = ViewModelProviders.of(this).get(OrderVM.class);
         orderAdapter = new OrderAdapter();
@@ -73,12 +73,12 @@ public class ComputeActivity05 extends BaseDrawerActivity {
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         noDataImage = (ImageView) findViewById(R.id.img_no_data);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         ImageUtils.loadImageFromUrl(this,
@@ -103,7 +103,7 @@ public class ComputeActivity05 extends BaseDrawerActivity {
         initActivity(this, true, false, false, false, false);
         setTitle(getString(R.string.title_past_orders));
 
-        // orderViewModel comes from onRefresh and must be assigned before this request, or it
+        // orderViewModel comes from initData and must be assigned before this request, or it
         // throws NullPointerException.
         orderViewModel.requestOrderSummary();
     }

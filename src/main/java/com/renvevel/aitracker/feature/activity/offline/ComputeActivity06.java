@@ -58,7 +58,7 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
@@ -74,19 +74,19 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
         listViewModel.getProductsData()
                 .observe(this, new ComputeActivity06ListObserver(this));
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
 
         listViewModel  = ViewModelProviders.of(this).get(DatabaseListVM.class);
         dmlViewModel  = ViewModelProviders.of(this).get(DatabaseDMLVM.class);
 
-        // The layout manager is set here rather than in onError, so recyclerView must already be
+        // The layout manager is set here rather than in findViews, so recyclerView must already be
         // found.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
@@ -100,7 +100,7 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             Bundle extras = intent.getExtras();
@@ -132,7 +132,7 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         progressBar = (ProgressBar) findViewById(R.id.progress);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         itemCountView = (TextView) findViewById(R.id.tv_items);
@@ -157,7 +157,7 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
                 false, false);
         setTitle(getString(R.string.title_order_return_preview));
 
-        // listViewModel must be assigned by onRefresh before this line, or it throws
+        // listViewModel must be assigned by initData before this line, or it throws
         // NullPointerException.
         listViewModel.setProducts(orderList);
     }

@@ -48,7 +48,7 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 
 
 	/**
-	 * viewModel is assigned only in onRefresh, so this must not run before onRefresh has.
+	 * viewModel is assigned only in initData, so this must not run before initData has.
 	 */
 	@Override
 	public void onSearch(String search_string) {
@@ -68,22 +68,22 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 	}
 
 	/**
-	 * listView is assigned only in onError; both onShow and onRefresh need that lookup done first.
+	 * listView is assigned only in findViews; both bindListeners and initData need that lookup done first.
 	 */
 	@Override
-	public void onShow() {
+	public void bindListeners() {
 		listView.setOnItemClickListener(new ComputeActivity07ItemClickListener(this));
 	}
 
 	@Override
-	public void onHide() {
+	public void bindObservers() {
 		viewModel.getRowsData().observe(this, new ComputeActivity07MapObserver(this));
 	}
 
 	@Override
-	public void onRefresh() {
+	public void initData() {
 
-		super.onRefresh();
+		super.initData();
 		// Initiates loading process.
 		adapter = new GroupedHeaderAdapter(this);
 		listView.setAdapter(adapter);
@@ -94,7 +94,7 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 	}
 
 	@Override
-	public void onLoad() {
+	public void readExtras() {
 		Bundle bundle = getIntent().getExtras();
 
 		// Without extras, screenType and screenId keep the int default 0, not the -1 fallback.
@@ -124,7 +124,7 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 	}
 
 	@Override
-	public void onError() {
+	public void findViews() {
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		noDataImage = (ImageView) findViewById(R.id.img_no_data);
 		listView = findViewById(R.id.list);

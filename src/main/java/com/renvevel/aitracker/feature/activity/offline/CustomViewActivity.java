@@ -89,7 +89,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dy_activity_dynamic);
 		initActivity(this, false, false, true, false, false);
-		// loadFormFields queries by screenId, which only onLoad sets from the "screen_id" extra;
+		// loadFormFields queries by screenId, which only readExtras sets from the "screen_id" extra;
 		// with the default -1 no form view is populated below.
 		dataList = loadFormFields();
 		if(dataList!=null && dataList.size()>0){
@@ -113,7 +113,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	}
 
 	@Override
-	public void onShow() {
+	public void bindListeners() {
 	}
 
 	@Override
@@ -170,12 +170,12 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	}
 
 	@Override
-	public void onHide() {
+	public void bindObservers() {
 
 	}
 
 	@Override
-	public void onLoad() {
+	public void readExtras() {
 		Intent intent = getIntent();
 		if(intent!=null){
 			Bundle bundle = intent.getExtras();
@@ -207,7 +207,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	}
 
 	@Override
-	public void onError() {
+	public void findViews() {
 		// onCreate and refreshView use both views without null checks.
 		parentView = (LinearLayout) findViewById(R.id.parent_view);
 		progressBar = (ProgressBar) findViewById(R.id.progress_dy);

@@ -32,8 +32,8 @@ public class ProductDetailActivity extends BaseDrawerActivity {
     ReportRow product = null;
 
     @Override
-    public void onShow() {
-        // These views are assigned only in onError, so onError must have run before onShow or
+    public void bindListeners() {
+        // These views are assigned only in findViews, so findViews must have run before bindListeners or
         // these calls hit null fields.
         enquiryMenu.setOnClickListener(new ProductDetailEnquiryClickListener(ProductDetailActivity.this));
         orderMenu.setOnClickListener(new ProductDetailOrderClickListener(ProductDetailActivity.this));
@@ -41,13 +41,13 @@ public class ProductDetailActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        // product must be non-null here; it is assigned only in onLoad, and stays null when the
+    public void initData() {
+        super.initData();
+        // product must be non-null here; it is assigned only in readExtras, and stays null when the
         // intent has no "product" extra.
         ImageUtils.loadImageFromUrl(this, machineImage, product.getColumn5(), progressBar, R.drawable.defalut_product, R.drawable.no_image_available);
         machineDetailText.setText(product.getColumn4());
@@ -62,7 +62,7 @@ public class ProductDetailActivity extends BaseDrawerActivity {
 
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -71,7 +71,7 @@ public class ProductDetailActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         // Clears the container before adding, so each call leaves exactly one detail layout in it
         // instead of stacking copies.
         tabContainer = findViewById(R.id.rl_tab_container);

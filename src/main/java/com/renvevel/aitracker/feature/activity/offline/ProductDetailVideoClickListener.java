@@ -18,7 +18,7 @@ class ProductDetailVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Same test that onRefresh uses to show the button; keep the two in step. product must be
+        // Same test that initData uses to show the button; keep the two in step. product must be
         // non-null.
         if (activity.product.getColumn7() != null && !activity.product.getColumn7().isEmpty() && !activity.product.getColumn7().equalsIgnoreCase("null")) {
             Intent intent = new Intent(activity, VideoPlayerActivity.class);

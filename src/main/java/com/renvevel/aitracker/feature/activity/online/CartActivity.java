@@ -54,23 +54,23 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
     }
 
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
 
         // products holds whatever onCreate read from the "product" extra, or null when that extra
         // was absent.

@@ -157,7 +157,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
         productContainer.setOnClickListener(new CompetitorClickListener(this));
 
@@ -174,7 +174,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
         progressBar.setVisibility(View.GONE);
 
@@ -189,8 +189,8 @@ public class CompetitorActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
 
         // ViewModelProviders hands back the same CustomerVM instance across configuration changes
         // of this activity.
@@ -209,7 +209,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
         // If both "customer" and "schedule" extras are present, the schedule's customer id wins
         // because it is read last.
@@ -241,7 +241,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
 
         productContainer = findViewById(R.id.rl_prd);
         productName = findViewById(R.id.tv_prd_name);

@@ -56,7 +56,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
@@ -76,7 +76,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
         // All three observers are tied to this activity's lifecycle.
         viewModel.getDepartmentData().observe(this, new EmployeeListObserver(this));
@@ -89,8 +89,8 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
 
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
 
         viewModel = ViewModelProviders.of(this).get(EmployeeVM.class);
 
@@ -101,13 +101,13 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
 
         employeesView.setAdapter(adapter);
 
-        // This passes the list read in onLoad, which is null when the "emplist" extra is missing.
+        // This passes the list read in readExtras, which is null when the "emplist" extra is missing.
         viewModel.setEmployeeList(employees);
 
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
         // The extra is cast without any check, so it must be serialised as an ArrayList of
         // UserStatusItem.
@@ -116,7 +116,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
 
         employeesView = findViewById(R.id.rcv_employee_list);
         progressBar = findViewById(R.id.progress);

@@ -81,7 +81,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
     }
 
     private void bindViews() {
@@ -135,16 +135,16 @@ public class ExpenseActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
     }
 
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
     }
 
     @Override

@@ -23,18 +23,18 @@ public class GalleryImageViewActivity extends BaseDrawerActivity {
 	private static int imageCount = 0;
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
         PagerAdapter adapter = new ImageSliderAdapter(this, images);
         viewPager.setAdapter(adapter);
         // Set after the adapter is attached, so the index refers to that adapter's pages.
@@ -44,14 +44,14 @@ public class GalleryImageViewActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         // Falls back to the first image when no "position" extra is given.
         postion = getIntent().getIntExtra("position", 0);
         images = getIntent().getStringArrayExtra("images");
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         viewPager = (ViewPager) findViewById(R.id.pager);
     }
 

@@ -85,7 +85,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
         findViewById(R.id.ll_ml).setOnClickListener(new MlLeaveClickListener(this));
         findViewById(R.id.ll_sl).setOnClickListener(new SlLeaveClickListener(this));
         findViewById(R.id.ll_pl).setOnClickListener(new PlLeaveClickListener(this));
@@ -117,13 +117,13 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
         leaveVM.getLeaveResultData().observe(this, new LeaveResultObserver(this));
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
         leaveVM = ViewModelProviders.of(this).get(LeaveVM.class);
         try {
             // The flag is stored before the tutorial starts, so it is shown at most once.
@@ -139,7 +139,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         try {
             action = getIntent().getAction();
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         remainingLayout = (RelativeLayout) findViewById(R.id.ll_remaining);
         remainingDaysText = (TextView) findViewById(R.id.tv_remaining_days);
         outOfText = (TextView) findViewById(R.id.tv_out_of);

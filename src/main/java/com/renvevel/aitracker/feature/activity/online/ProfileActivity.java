@@ -88,8 +88,8 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
 
 
     @Override
-    public void onShow() {
-        // Relies on avatarView, prefText and assistLayout having been assigned in onError.
+    public void bindListeners() {
+        // Relies on avatarView, prefText and assistLayout having been assigned in findViews.
         registerForContextMenu(avatarView);
         avatarView.setOnClickListener(new ContextMenuClickListener(this));
         prefText.setOnClickListener(new RefreshClickListener(this));
@@ -97,16 +97,16 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
         profileVM.getProfileData().observe(this,
                 new HomeLocationObserver(this));
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
         showCoachMarks();
-        // Both view models are fetched here. onHide and onActivityResult use them, so they must
+        // Both view models are fetched here. bindObservers and onActivityResult use them, so they must
         // not run before this.
         profileVM = ViewModelProviders.of(this).get(ProfileVM.class);
 
@@ -114,7 +114,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         try {
             // getAction() may be null for intents sent without an action, so intentAction can end
             // up null.
@@ -126,8 +126,8 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     }
 
     @Override
-    public void onError() {
-        // Every view field is looked up here. Handlers in onShow and the upload path depend on
+    public void findViews() {
+        // Every view field is looked up here. Handlers in bindListeners and the upload path depend on
         // these assignments.
         avatarView = findViewById(R.id.cv_user_profile);
         nameText = findViewById(R.id.tv_profile_name);

@@ -45,7 +45,7 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dy_activity_schedule);
 
-        // progressBar is looked up before initActivity. The other views are assigned in onError.
+        // progressBar is looked up before initActivity. The other views are assigned in findViews.
         progressBar = findViewById(R.id.progress);
         initActivity(this, true, false, false, false, false);
 
@@ -145,22 +145,22 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         // showSchedules depends on these two views being assigned here.
         emptyImage = findViewById(R.id.img_no_data);
         listView = findViewById(R.id.list);

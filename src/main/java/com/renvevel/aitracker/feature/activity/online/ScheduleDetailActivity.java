@@ -79,8 +79,8 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerListener(this);
 
     @Override
-    public void onShow() {
-        // Every view used here is bound in onError, so onError must have run before this.
+    public void bindListeners() {
+        // Every view used here is bound in findViews, so findViews must have run before this.
         fabButton.setOnClickListener(new TabClickListener(this));
         btnReadToggle.setOnClickListener(new ReadMoreToggleListener(this));
         ((RelativeLayout)tvRescheduleIcon.getParent()).setOnClickListener(new ReloadClickListener(this));
@@ -90,28 +90,28 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
         // Observers are tied to this activity's lifecycle. customerViewModel is assigned in
-        // onRefresh, so onRefresh must run before this.
+        // initData, so initData must run before this.
         customerViewModel.getScheduleData().observe(this, new ScheduleObserver(this));
         customerViewModel.getCustomerInfoData().observe(this, new ErrorObserver(this));
         customerViewModel.getResultData().observe(this, new SnackbarObserver(this));
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
         dataLoaded = false;
         // ViewModelProviders returns the same instances for this activity across configuration
         // changes.
         scheduleViewModel = ViewModelProviders.of(this).get(ScheduleVM.class);
         customerViewModel = ViewModelProviders.of(this).get(CustomerVM.class);
-        // params is filled in onLoad, so onLoad must run before this request.
+        // params is filled in readExtras, so readExtras must run before this request.
         customerViewModel.requestCustomerInfo(params);
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
         params = new Bundle();
 
@@ -140,7 +140,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         rlCpNumber = (RelativeLayout) findViewById(R.id.rl_cp_number);
         rlAddress = (RelativeLayout) findViewById(R.id.rl_address);
         tvCpNumber = (TextView) findViewById(R.id.tv_cp_number);
@@ -156,7 +156,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         ImageUtils.setFontAwesomeTypeface(tvAddressIcon, this);
         ImageUtils.setFontAwesomeTypeface(tvUpdateCustomerIcon, this);
         fabButton = (FloatingActionButton) findViewById(R.id.fab_floating);
-        // The tab adapter receives params, so params must already be filled by onLoad.
+        // The tab adapter receives params, so params must already be filled by readExtras.
         setupTabs();
 
         if (AppState.getInstance().isLoaded()) {
@@ -186,7 +186,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
 
         showTutorial();
 
-        // userId is only the fallback used when currentUser is null, in onLoad and showCustomerDetails.
+        // userId is only the fallback used when currentUser is null, in readExtras and showCustomerDetails.
         if (prefs != null) {
             userId = prefs.getString("userId");
         }

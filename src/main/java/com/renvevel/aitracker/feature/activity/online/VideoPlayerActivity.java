@@ -22,19 +22,19 @@ public class VideoPlayerActivity extends BaseDrawerActivity {
     private String videoUrl;
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
         videoView.setOnErrorListener(new VideoErrorListener(this));
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
         // Without a URL the player is left unconfigured and nothing plays.
         if (videoUrl == null) {
             return;
@@ -59,12 +59,12 @@ public class VideoPlayerActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         videoUrl = getIntent().getStringExtra("videourl");
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         videoView = (VideoView) findViewById(R.id.video_view);
     }

@@ -24,35 +24,35 @@ public class VideoViewActivity extends BaseDrawerActivity {
     private Bundle savedState;
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
         videoView.setOnPreparedListener(new HidePreparedListener(this));
         videoView.setOnTouchListener(new VideoTouchToggleListener(this));
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
         mediaController = new MediaController(this);
         videoView.setMediaController(mediaController);
         Uri videoLink = Uri.parse(videoUrl);
         videoView.setVideoURI(videoLink);
-        // VideoView keeps only the latest prepared listener, so whichever of onShow and onRefresh
+        // VideoView keeps only the latest prepared listener, so whichever of bindListeners and initData
         // runs last decides whether the video loops.
         videoView.setOnPreparedListener(new LoopPreparedListener(this));
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         videoUrl = getIntent().getStringExtra("videourl");
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         videoView = (VideoView) findViewById(R.id.video_view);
         progressBar = (ProgressBar) findViewById(R.id.progress_vdo);
         // The spinner stays visible until a prepared listener hides it.

@@ -17,19 +17,19 @@ public class WebViewActivity extends BaseDrawerActivity {
     private WebView webView;
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
         // With a client set, links open inside this WebView instead of an external browser.
         webView.setWebViewClient(new WebPageClient(this));
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
         if (Build.VERSION.SDK_INT > 18) {
             // Above API 18, the cache is bypassed so the page is always fetched fresh.
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -42,12 +42,12 @@ public class WebViewActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         webView = (WebView) findViewById(R.id.web_view);
 
     }
