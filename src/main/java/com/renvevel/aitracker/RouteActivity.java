@@ -90,7 +90,7 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
             ApiService service = ApiClient.getService();
             // A null service skips the request without any message.
             if(service != null) {
-                service.fetchSummary(request).enqueue(new RouteResponseCallback(this));
+                service.fetchLocations(request).enqueue(new RouteResponseCallback(this));
             }
         }
     }
@@ -198,20 +198,20 @@ public class RouteActivity extends BaseDrawerActivity implements OnMapReadyCallb
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
 
     }
 

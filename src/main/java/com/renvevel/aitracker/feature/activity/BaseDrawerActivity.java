@@ -285,11 +285,11 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         ActionListener actionListener = (ActionListener) hostActivity;
         if (actionListener != null ) {
             // The host setup steps always run in this order.
-            actionListener.onLoad();
-            actionListener.onError();
-            actionListener.onShow();
-            actionListener.onRefresh();
-            actionListener.onHide();
+            actionListener.readExtras();
+            actionListener.findViews();
+            actionListener.bindListeners();
+            actionListener.initData();
+            actionListener.bindObservers();
         }
         // This must be called before the forwarding callbacks are used. They cast hostActivity to
         // ItemListener at call time.
@@ -332,9 +332,9 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             searchButton.setVisibility(View.GONE);
         }
         orderPreviewButton.setVisibility(showOrderPreview ? View.VISIBLE : View.GONE);
-        // The spinner is restarted while AppState is paused. hideProgress clears paused first so
-        // this does not restart it.
-        if (AppState.getInstance().isPaused()) {
+        // The spinner is restarted while AppState says it is shown. hideProgress clears that first
+        // so this does not restart it.
+        if (AppState.getInstance().isProgressShown()) {
             showProgress();
         }
     }
@@ -418,7 +418,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * @param result true or false to the callback
      */
     @Override
-    public void setSelected(boolean result) {
+    public void setGpsEnabled(boolean result) {
         // Any throwable from the dialog is printed and swallowed, so the caller is never
         // interrupted.
         if (!result) {
@@ -434,10 +434,10 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Shows gps settings dialog when disconnects or when turned off
      */
     public void showGpsDialog() {
-        // AppState's ready flag is set before showing, so the dialog appears at most once until it
-        // is reset elsewhere.
-        if (!AppState.getInstance().isReady()) {
-            AppState.getInstance().setReady(true);
+        // AppState's gpsDialogShown flag is set before showing, so the dialog appears at most once
+        // until it is reset elsewhere.
+        if (!AppState.getInstance().isGpsDialogShown()) {
+            AppState.getInstance().setGpsDialogShown(true);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("GPS is settings");
             builder.setMessage("GPS is not enabled. Do you want to go to settings menu?");
@@ -453,9 +453,10 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Shows a dialog asking to disable mock locations
      */
     public void showMockLocationDialog() {
-        // AppState's synced flag limits this dialog to one showing until it is reset elsewhere.
-        if (!AppState.getInstance().isSynced()) {
-            AppState.getInstance().setSynced(true);
+        // AppState's mockDialogShown flag limits this dialog to one showing until it is reset
+        // elsewhere.
+        if (!AppState.getInstance().isMockDialogShown()) {
+            AppState.getInstance().setMockDialogShown(true);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Mock Locations");
             builder.setMessage("Disable mock locations from setings and restart app");
@@ -475,7 +476,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Shows the mock location dialog when the flag is false
      */
     @Override
-    public void setAllowed(boolean allowed) {
+    public void setLocationAllowed(boolean allowed) {
         // Any throwable from the dialog is printed and swallowed.
         if (!allowed) {
             try {
@@ -497,47 +498,47 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Forwards the callback to the host activity.
      */
     @Override
-    public void onCancel() {
-        ((ItemListener) hostActivity).onCancel();
+    public void onSave() {
+        ((ItemListener) hostActivity).onSave();
     }
 
     /**
-     * Overrides message listener callback to propagate message to called host activities.
+     * Passes the search text on to the host activity.
      */
     @Override
-    public void showMessage(String message) {
-        ((ItemListener) hostActivity).showMessage(message);
+    public void onSearch(String message) {
+        ((ItemListener) hostActivity).onSearch(message);
     }
 
     /**
-     * This is a no-op here. Hosts get onRefresh directly from initActivity.
+     * This is a no-op here. Hosts get initData directly from initActivity.
      */
     @Override
-    public void onRefresh() {
-    }
-
-    /**
-     * Forwards the callback to the host activity.
-     */
-    @Override
-    public void onNext() {
-        ((ItemListener) hostActivity).onNext();
+    public void initData() {
     }
 
     /**
      * Forwards the callback to the host activity.
      */
     @Override
-    public void onBack() {
-        ((ItemListener) hostActivity).onBack();
+    public void onInfo() {
+        ((ItemListener) hostActivity).onInfo();
     }
 
     /**
      * Forwards the callback to the host activity.
      */
     @Override
-    public void onDone() {
-        ((ItemListener) hostActivity).onDone();
+    public void onOrderPreview() {
+        ((ItemListener) hostActivity).onOrderPreview();
+    }
+
+    /**
+     * Forwards the callback to the host activity.
+     */
+    @Override
+    public void onCart() {
+        ((ItemListener) hostActivity).onCart();
     }
 
     /**
@@ -612,8 +613,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             Window window = dialog.getWindow();
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            float actualWidth = ImageUtils.dpToPx(this, R.dimen.about_width);
-            float actualHeight = ImageUtils.dpToPx(this, R.dimen.about_height);
+            float actualWidth = ImageUtils.getFloatResource(this, R.dimen.about_width);
+            float actualHeight = ImageUtils.getFloatResource(this, R.dimen.about_height);
             // The dimension results are used as fractions of the screen size. For example, 0.8 on
             // a 1080 px wide screen gives 864 px.
             int height1 = (int) (displaymetrics.heightPixels * actualHeight);
@@ -669,8 +670,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         Window window = dialog.getWindow();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        float actualWidth = ImageUtils.dpToPx(this, R.dimen.web_width);
-        float actualHeight = ImageUtils.dpToPx(this, R.dimen.web_height);
+        float actualWidth = ImageUtils.getFloatResource(this, R.dimen.web_width);
+        float actualHeight = ImageUtils.getFloatResource(this, R.dimen.web_height);
         // Same sizing as the about dialog: each dimension value multiplies the screen size in
         // pixels.
         int width = (int) (displaymetrics.widthPixels * actualWidth);
@@ -690,9 +691,9 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
 
 
     final void hideProgress() {
-        // Paused is cleared before updateToolbarIcons runs. Otherwise that call would start the
-        // spinner again.
-        AppState.getInstance().setPaused(false);
+        // progressShown is cleared before updateToolbarIcons runs. Otherwise that call would start
+        // the spinner again.
+        AppState.getInstance().setProgressShown(false);
         try {
             progressImage.clearAnimation();
         } catch (Exception e) {

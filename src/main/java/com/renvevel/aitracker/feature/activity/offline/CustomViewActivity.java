@@ -30,7 +30,7 @@ import aitracker.renvevel.com.aitracker.R;
 import com.renvevel.aitracker.adapters.lists.AttachmentAdapter;
 import com.renvevel.aitracker.callback.ItemClickListener;
 import com.renvevel.aitracker.database.DatabaseHelper;
-import com.renvevel.aitracker.model.ApiRequest;
+import com.renvevel.aitracker.model.Attachment;
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.ColumnOneRecord;
 import com.renvevel.aitracker.model.FormField;
@@ -70,7 +70,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	private ReportRow product;
 	private ColumnOneRecord customer;
 	private ScheduleListResponse.ScheduleItem schedule;
-	ArrayList<ApiRequest>  images = new ArrayList<>();
+	ArrayList<Attachment>  images = new ArrayList<>();
 	private ArrayList<String> videoPaths = new ArrayList<>();
 	private RelativeLayout videoFrame;
 	private ImageView playButton,videoThumb;
@@ -89,7 +89,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dy_activity_dynamic);
 		initActivity(this, false, false, true, false, false);
-		// loadFormFields queries by screenId, which only onLoad sets from the "screen_id" extra;
+		// loadFormFields queries by screenId, which only readExtras sets from the "screen_id" extra;
 		// with the default -1 no form view is populated below.
 		dataList = loadFormFields();
 		if(dataList!=null && dataList.size()>0){
@@ -113,7 +113,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	}
 
 	@Override
-	public void onShow() {
+	public void bindListeners() {
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	}
 
 	@Override
-	public void onCancel() {
+	public void onSave() {
 		try{
 			// Answers go to the table txn_<company id>_<screenId>. Throwable is caught so a
 			// failure in saving or syncing is logged rather than ending the activity.
@@ -170,12 +170,12 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	}
 
 	@Override
-	public void onHide() {
+	public void bindObservers() {
 
 	}
 
 	@Override
-	public void onLoad() {
+	public void readExtras() {
 		Intent intent = getIntent();
 		if(intent!=null){
 			Bundle bundle = intent.getExtras();
@@ -207,7 +207,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	}
 
 	@Override
-	public void onError() {
+	public void findViews() {
 		// onCreate and refreshView use both views without null checks.
 		parentView = (LinearLayout) findViewById(R.id.parent_view);
 		progressBar = (ProgressBar) findViewById(R.id.progress_dy);
@@ -242,7 +242,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 					Bundle extras = data.getExtras();
 					Bitmap imageBitmap = (Bitmap) extras.get("data");
 					Uri uri = ImageUtils.saveBitmapToMediaStore(getApplicationContext(), imageBitmap);
-					ApiRequest request = new ApiRequest(1L, "Camera", ImageUtils.getRealPathFromUri(this, uri),false);
+					Attachment request = new Attachment(1L, "Camera", ImageUtils.getRealPathFromUri(this, uri),false);
 					// At most five images are kept; the adapter is rebuilt each time so the grid
 					// shows the full list.
 					if(!images.contains(request) && images.size()<5) {
@@ -278,7 +278,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 					Uri videoUrl = ImageUtils.saveBitmapToMediaStore(getApplicationContext(), bmThumbnail);
 					videoPaths.clear();
 					videoPaths.add(filePath);
-					ApiRequest request = new ApiRequest(1L, "Camera", ImageUtils.getRealPathFromUri(this, videoUrl),false);
+					Attachment request = new Attachment(1L, "Camera", ImageUtils.getRealPathFromUri(this, videoUrl),false);
 					if(videoFrame.getVisibility() == View.GONE)
 						videoFrame.setVisibility(View.VISIBLE);
 					videoFrame.setBackground(getResources().getDrawable(R.drawable.rounded_corners));
@@ -505,7 +505,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		ApiService apiService = ApiClient.getService();
 		// With no ApiService nothing is sent and the progress bar is left as it is.
 		if (apiService != null) {
-			apiService.deleteRecord(request).enqueue(new CustomViewMandatoryCallback(this,request));
+			apiService.downloadTable(request).enqueue(new CustomViewMandatoryCallback(this,request));
 		}
 	}
 
@@ -514,7 +514,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		System.out.println("Request code all request configured: " + request.getReqId()+" "+isOnline);
 		ApiService apiService = ApiClient.getService();
 		if (apiService != null) {
-			apiService.deleteRecord(request).enqueue(new CustomViewDataCallback(this,request));
+			apiService.downloadTable(request).enqueue(new CustomViewDataCallback(this,request));
 		}
 	}
 

@@ -29,7 +29,7 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
     private CartItemAdapter adapter;
 
     @Override
-    public void showMessage(String message) {
+    public void onSearch(String message) {
 
     }
 
@@ -54,23 +54,23 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
     }
 
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
 
         // products holds whatever onCreate read from the "product" extra, or null when that extra
         // was absent.
@@ -81,22 +81,22 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
     }
 
     @Override
-    public void onNext() {
+    public void onInfo() {
 
     }
 
     @Override
-    public void onBack() {
+    public void onOrderPreview() {
 
     }
 
     @Override
-    public void onCancel() {
+    public void onSave() {
         launchByConfig(true);
     }
 
     @Override
-    public void onDone() {
+    public void onCart() {
 
     }
 

@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 /**
  * Screen that collects expense entries in a local list and submits them, one request per entry,
- * when onCancel() runs.
+ * when onSave() runs.
  */
 public class ExpenseActivity extends BaseDrawerActivity {
 
@@ -81,7 +81,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
     }
 
     private void bindViews() {
@@ -125,7 +125,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
      * Sends every collected entry as its own request. With an empty list, only a toast is shown.
      */
     @Override
-    public void onCancel() {
+    public void onSave() {
         if (expenses.size() > 0)
             for (int i = 0; i < expenses.size(); i++) {
                 sendExpense(expenses.get(i));
@@ -135,16 +135,16 @@ public class ExpenseActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
     }
 
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
             ApiService apicall = ApiClient.getService();
             // When ApiClient yields no service, the entry is not sent and no message is shown.
             if (apicall != null)
-                apicall.submitEvent(request).enqueue(new ExpenseCallback(this));
+                apicall.submitExpense(request).enqueue(new ExpenseCallback(this));
         }
     }
 

@@ -38,7 +38,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     String maxDays;
     ArrayList<Date> selectedDates;
     /**
-     * 0 means no type has been chosen yet, and onCancel() refuses to continue while it is 0.
+     * 0 means no type has been chosen yet, and onSave() refuses to continue while it is 0.
      */
     int leaveType = 0;
     LeaveVM leaveVM;
@@ -85,7 +85,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
         findViewById(R.id.ll_ml).setOnClickListener(new MlLeaveClickListener(this));
         findViewById(R.id.ll_sl).setOnClickListener(new SlLeaveClickListener(this));
         findViewById(R.id.ll_pl).setOnClickListener(new PlLeaveClickListener(this));
@@ -98,7 +98,7 @@ public class LeaveActivity extends BaseDrawerActivity {
      * four selected days gives the limit message.
      */
     @Override
-    public void onCancel() {
+    public void onSave() {
         selectedDates = (ArrayList<Date>) calendarView.getSelectedDates();
         String msg;
         int duration = Toast.LENGTH_LONG;
@@ -117,20 +117,20 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
         leaveVM.getLeaveResultData().observe(this, new LeaveResultObserver(this));
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void initData() {
+        super.initData();
         leaveVM = ViewModelProviders.of(this).get(LeaveVM.class);
         try {
             // The flag is stored before the tutorial starts, so it is shown at most once.
             if (!(prefs.getBoolean("scr_leave"))) {
                 prefs.putBoolean("scr_leave", true);
                 setupTutorialViews();
-                new TutorialHelper(this, tutorialViews, true).start();
+                new TutorialHelper(this, tutorialViews, true).show();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -139,7 +139,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
         try {
             action = getIntent().getAction();
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class LeaveActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         remainingLayout = (RelativeLayout) findViewById(R.id.ll_remaining);
         remainingDaysText = (TextView) findViewById(R.id.tv_remaining_days);
         outOfText = (TextView) findViewById(R.id.tv_out_of);

@@ -45,7 +45,7 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dy_activity_schedule);
 
-        // progressBar is looked up before initActivity. The other views are assigned in onError.
+        // progressBar is looked up before initActivity. The other views are assigned in findViews.
         progressBar = findViewById(R.id.progress);
         initActivity(this, true, false, false, false, false);
 
@@ -94,7 +94,7 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
 
             ApiService onlineUpdate = ApiClient.getService();
             if (onlineUpdate != null) {
-                onlineUpdate.fetchInfo(baseRequestScheduleList).enqueue(new ScheduleCallback(this));
+                onlineUpdate.fetchSchedules(baseRequestScheduleList).enqueue(new ScheduleCallback(this));
             } else {
                 // no service yet; retried from onResume
                 needsReload = false;
@@ -137,7 +137,7 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
     }
 
     @Override
-    public void showMessage(String s) {
+    public void onSearch(String s) {
         // The filter does nothing until the first schedule list has created an adapter.
         if (adapter != null) {
             adapter.applyFilter(s);
@@ -145,22 +145,22 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
     }
 
     @Override
-    public void onShow() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void onHide() {
+    public void bindObservers() {
 
     }
 
     @Override
-    public void onLoad() {
+    public void readExtras() {
 
     }
 
     @Override
-    public void onError() {
+    public void findViews() {
         // showSchedules depends on these two views being assigned here.
         emptyImage = findViewById(R.id.img_no_data);
         listView = findViewById(R.id.list);
