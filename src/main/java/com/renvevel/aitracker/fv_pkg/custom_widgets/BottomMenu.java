@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.MenuPermissions;
-import com.renvevel.aitracker.model.UserProfile;
 import com.crashlytics.android.Crashlytics;
 
 /**
@@ -140,7 +139,7 @@ public class BottomMenu {
         else
         {
             // role check result is not used; the item is hidden for every role
-            ((UserProfile) AppState.getInstance().getItems().get(0)).getRoleId().equals(String.valueOf(8));
+            AppState.getInstance().getItems().get(0).getRoleId().equals(String.valueOf(8));
             customerListMenu.setVisibility(View.GONE);
         }
 
@@ -149,7 +148,7 @@ public class BottomMenu {
         else
         {
             // role check result is not used; the item is hidden for every role
-            ((UserProfile) AppState.getInstance().getItems().get(0)).getRoleId().equals(String.valueOf(8));
+            AppState.getInstance().getItems().get(0).getRoleId().equals(String.valueOf(8));
             addCustomerMenu.setVisibility(View.GONE);
         }
 

@@ -367,7 +367,7 @@ public class FormHelper {
     public static void saveFormResponses(Context context, LinearLayout parentGroup, String screenName, ArrayList<ApiRequest> imgPathList, ArrayList<String> videoPaths, ColumnOneRecord object, ReportRow inVisit, ScheduleListResponse.ScheduleItem schedObj, String calledFrom) {
         // The first AppState item must be a UserProfile. An empty list or another type throws
         // before anything is saved.
-        UserProfile profile = (UserProfile) AppState.getInstance().getItems().get(0);
+        UserProfile profile = AppState.getInstance().getItems().get(0);
         ArrayList<EditText> invalidEdittexts = new ArrayList<EditText>();
         DatabaseHelper db = DatabaseHelper.getInstance();
         ContentValues values = new ContentValues();
@@ -537,7 +537,7 @@ public class FormHelper {
 
             // Role 8 uses the user's own enterprise id as the customer. Otherwise the schedule's
             // customer overrides the record's when both are given.
-            if (((UserProfile) AppState.getInstance().getItems().get(0)).getRoleId().equals(String.valueOf(8))) {
+            if (AppState.getInstance().getItems().get(0).getRoleId().equals(String.valueOf(8))) {
                 values.put("custid", profile.getEnterpriseId());
             } else {
                 if (object != null) {
@@ -615,7 +615,7 @@ public class FormHelper {
      * going. It differs from uploadVideo only in the reqid value.
      */
     private static void uploadImage(Context context, String path, String imageId, String txnid, String custId, String imgName) {
-        UserProfile profile = (UserProfile) AppState.getInstance().getItems().get(0);
+        UserProfile profile = AppState.getInstance().getItems().get(0);
         final String uploadID = UUID.randomUUID().toString();
         try {
             MultipartUploadRequest uploadRequest = new MultipartUploadRequest(context, uploadID, ApiClient.serverUrl);
@@ -800,7 +800,7 @@ public class FormHelper {
     }
 
     private static void uploadVideo(Context context, String path, String imageId, String txnid, String custId, String imgName) {
-        UserProfile profile = (UserProfile) AppState.getInstance().getItems().get(0);
+        UserProfile profile = AppState.getInstance().getItems().get(0);
         final String uploadID = UUID.randomUUID().toString();
         try {
             MultipartUploadRequest uploadRequest = new MultipartUploadRequest(context, uploadID, ApiClient.serverUrl);
@@ -882,7 +882,7 @@ public class FormHelper {
 
     private static void submitScreenData(Context context, String screenId, String txnId) {
 
-        UserProfile profile = (UserProfile) AppState.getInstance().getItems().get(0);
+        UserProfile profile = AppState.getInstance().getItems().get(0);
         DatabaseHelper db = DatabaseHelper.getInstance();
         ArrayList<String> columns = db.getSortedColumnNames(screenId);
         String colNames = "";

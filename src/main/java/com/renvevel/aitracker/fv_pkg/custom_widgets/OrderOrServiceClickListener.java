@@ -5,7 +5,6 @@ import android.view.View;
 import com.renvevel.aitracker.feature.activity.offline.ComputeActivity02;
 import com.renvevel.aitracker.image.ScreenLauncher;
 import com.renvevel.aitracker.model.AppState;
-import com.renvevel.aitracker.model.UserProfile;
 
 /**
  * Click listener for the order menu item; the destination extras depend on the current user's
@@ -27,7 +26,7 @@ class OrderOrServiceClickListener implements View.OnClickListener
         int screen_type;
 
         // role id 8 opens the service flow, any other role the order flow
-        String roleId =  ((UserProfile) AppState.getInstance().getItems().get(0)).getRoleId();
+        String roleId =  AppState.getInstance().getItems().get(0).getRoleId();
         // The role id is compared as the string "8". Non-8 roles get screen_type 3 and role 8 gets
         // screen_type 4; both go to ComputeActivity02.
         if (!roleId.equals(String.valueOf(8)))

@@ -55,7 +55,7 @@ public class DatabaseDMLVM extends ViewModel {
             values.put("status", "0");
             values.put("date_gen", DateUtils.formatNow("dd-MM-yyyy HH:mm:ss"));
 
-            UserProfile role = (UserProfile) AppState.getInstance().getItems().get(0);
+            UserProfile role = AppState.getInstance().getItems().get(0);
             String ordCustType = String.valueOf(8);
             // Role 8 uses the user's own id as the customer. For other roles, eai_product wins
             // over product when both are given.

@@ -146,7 +146,7 @@ public class DatabaseListVM extends ViewModel {
                 newItems.addAll(this.items);
             } else {
                 for (ProductResponse item : this.items) {
-                    String value = (String) item.getRow().get("col8");
+                    String value = item.getRow().get("col8");
                     if (value.toLowerCase().contains(newText))
                         newItems.add(item);
                 }

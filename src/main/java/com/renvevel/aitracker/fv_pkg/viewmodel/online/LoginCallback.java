@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.renvevel.aitracker.FieldViewApplication;
 import com.renvevel.aitracker.model.AppState;
-import com.renvevel.aitracker.model.UserProfile;
 import com.renvevel.aitracker.api.model.LoginRequest;
 import com.renvevel.aitracker.api.model.ReportResponse;
 import com.renvevel.aitracker.image.SessionManager;
@@ -38,9 +37,9 @@ class LoginCallback implements Callback<ReportResponse> {
             SessionManager session = new SessionManager(FieldViewApplication.getInstance().getApplicationContext(), false);
             // The session is marked as logged in before loginData is updated.
             session.setLoggedOut(false);
-            viewModel.requestLogin(((UserProfile) reportResponse.getData().get(0)).getEnterpriseId());
+            viewModel.requestLogin(reportResponse.getData().get(0).getEnterpriseId());
             viewModel.loginData.setValue(reportResponse);
-            viewModel.databaseHelper.putString("userId", String.valueOf(((UserProfile) reportResponse.getData().get(0)).getEnterpriseId()));
+            viewModel.databaseHelper.putString("userId", String.valueOf(reportResponse.getData().get(0).getEnterpriseId()));
         } else {
             // When the status is not "0", the user sees a toast and responseData receives the
             // status, or "-1" if the body is null.

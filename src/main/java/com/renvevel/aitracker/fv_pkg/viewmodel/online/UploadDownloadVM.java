@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import net.gotev.uploadservice.MultipartUploadRequest;
-import net.gotev.uploadservice.UploadRequest;
 import net.gotev.uploadservice.UploadStatusDelegate;
 
 /**
@@ -34,17 +33,17 @@ public class UploadDownloadVM extends ViewModel {
 
             MultipartUploadRequest uploadRequestBuilder = new MultipartUploadRequest(context, uploadId, url);
             uploadRequestBuilder.addFileToUpload(request.getImagePath(), "image");
-            UploadRequest uploadRequest = uploadRequestBuilder
-                    .addParameter("coid",String.valueOf(((UserProfile) items.get(0)).getCompanyId()))
+            MultipartUploadRequest uploadRequest = uploadRequestBuilder
+                    .addParameter("coid",String.valueOf(items.get(0).getCompanyId()))
                     .addParameter("imageid",field)
                     .addParameter("txnid",task_id)
                     .addParameter("name",name)
                     .addParameter("srvid",m_id)
                     .addParameter("reqid", String.valueOf(20170320))
-                    .addParameter("userid", String.valueOf(((UserProfile) items.get(0)).getEnterpriseId()));
+                    .addParameter("userid", String.valueOf(items.get(0).getEnterpriseId()));
 
             uploadRequest.setDelegate(listener);
-            ((MultipartUploadRequest) uploadRequest).startUpload();
+            uploadRequest.startUpload();
         }
     }
 
