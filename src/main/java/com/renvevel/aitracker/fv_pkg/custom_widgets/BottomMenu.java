@@ -189,11 +189,11 @@ public class BottomMenu {
      */
     private void setClickListeners() {
 
-        homeMenu.setOnClickListener(new SessionToggleClickListener(this));
+        homeMenu.setOnClickListener(new HomeClickListener(this));
         profileMenu.setOnClickListener(new ProfileClickListener(this));
         serviceMenu.setOnClickListener(new ServiceComputeClickListener(this));
-        ticketMenu.setOnClickListener(new ServiceComputeAltClickListener(this));
-        enquiryMenu.setOnClickListener(new ServiceComputeThirdClickListener(this));
+        ticketMenu.setOnClickListener(new TicketClickListener(this));
+        enquiryMenu.setOnClickListener(new EnquiryClickListener(this));
         orderMenu.setOnClickListener(new OrderOrServiceClickListener(this));
 
         customerListMenu.setOnClickListener(new ScheduleComputeClickListener(this));

@@ -12,12 +12,12 @@ import com.renvevel.aitracker.model.FormField;
  */
 final class ButtonSelectClickListener implements View.OnClickListener {
     final Context context;
-    final FormField dealer;
+    final FormField field;
     final Button button;
 
-    ButtonSelectClickListener(Context context, FormField dealer, Button button){
+    ButtonSelectClickListener(Context context, FormField field, Button button){
         this.context= context;
-        this.dealer= dealer;
+        this.field= field;
         this.button= button;
     }
 
@@ -26,6 +26,6 @@ final class ButtonSelectClickListener implements View.OnClickListener {
         // The context must implement ItemClickListener. The field's data type string is parsed as
         // the int argument, so a non-numeric value throws.
         ItemClickListener listener= (ItemClickListener) context;
-        listener.onItemClick(dealer, button, Integer.parseInt(dealer.getDataType()));
+        listener.onItemClick(field, button, Integer.parseInt(field.getDataType()));
     }
 }

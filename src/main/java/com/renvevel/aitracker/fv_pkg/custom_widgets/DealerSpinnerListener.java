@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * Item selection listener that reloads the options of the child spinner
  */
 final class DealerSpinnerListener implements AdapterView.OnItemSelectedListener {
-    final FormField dealer;
+    final FormField field;
     final LinearLayout layout;
     final Context context;
 
-    DealerSpinnerListener(FormField dealer, LinearLayout layout,Context context) {
-        this.dealer= dealer;
+    DealerSpinnerListener(FormField field, LinearLayout layout,Context context) {
+        this.field= field;
         this.layout= layout;
         this.context= context;
     }
@@ -35,22 +35,22 @@ final class DealerSpinnerListener implements AdapterView.OnItemSelectedListener 
      */
     @Override public void onItemSelected(AdapterView<?> parent, View v, int position, long arg3) {
         // Changing adapter for child
-        if(dealer.getChild()!= null && !dealer.getChild().isEmpty()) {
+        if(field.getChild()!= null && !field.getChild().isEmpty()) {
             // The child is found by its tag among layout's views. If it is not there, nothing
             // changes.
-            View childView= layout.findViewWithTag(dealer.getChild());
+            View childView= layout.findViewWithTag(field.getChild());
 
             if(childView!= null) {
                 // The child row must contain a Spinner with id dealer_drop_down tagged with its
                 // FormField, or the casts fail.
                 Spinner childSpinner= (Spinner) childView.findViewById(R.id.dealer_drop_down);
-                FormField childDealer= (FormField) childSpinner.getTag();
+                FormField childField= (FormField) childSpinner.getTag();
 
                 Adapter adapter= parent.getAdapter();
                 OptionItem item= (OptionItem) adapter.getItem(position);
                 // The child options are filtered by the selected parent value. Replacing the
                 // adapter resets the child's own selection to its first option.
-                ArrayList<OptionItem> options= FormHelper.loadOptions(context, childDealer.getDopRequestId(), item.getValue());
+                ArrayList<OptionItem> options= FormHelper.loadOptions(context, childField.getDopRequestId(), item.getValue());
                 ArrayAdapter<OptionItem> arrayAdapter= new ArrayAdapter<OptionItem>(this.context, android.R.layout.simple_spinner_dropdown_item, options);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 childSpinner.setAdapter(arrayAdapter);

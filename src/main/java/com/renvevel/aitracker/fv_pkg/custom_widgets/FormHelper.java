@@ -314,9 +314,9 @@ public class FormHelper {
                         videoFrame.setVisibility(View.GONE);
                     }
                 }
-                addImgButton.setOnClickListener(new Select100ClickListener(context, field, imgVidLayout));
-                addVideoButton.setOnClickListener(new Select101ClickListener(context, field, imgVidLayout));
-                startTxnButton.setOnClickListener(new Select102ClickListener(context, field, imgVidLayout));
+                addImgButton.setOnClickListener(new AddImageClickListener(context, field, imgVidLayout));
+                addVideoButton.setOnClickListener(new AddVideoClickListener(context, field, imgVidLayout));
+                startTxnButton.setOnClickListener(new PlayVideoClickListener(context, field, imgVidLayout));
                 parentGroup.addView(imgVidLayout);
                 return;
             default:
@@ -347,11 +347,11 @@ public class FormHelper {
                 editText.setText(locationStr);
             }
         } else {
-            // Types 5 and 99 are picked through CustomerEditClickListener rather than typed. Being
+            // Types 5 and 99 are picked through PickerFieldClickListener rather than typed. Being
             // non-focusable also changes how validateInput reports their errors.
             editText.setFocusable(false);
             editText.setClickable(true);
-            editText.setOnClickListener(new CustomerEditClickListener(context, field, editText));
+            editText.setOnClickListener(new PickerFieldClickListener(context, field, editText));
             if (field.getDataType().equals(String.valueOf(99)) && inVisit != null) {
                 editText.setText(inVisit.getColumn3());
             }
@@ -359,7 +359,7 @@ public class FormHelper {
 
         applyInputType(field, editText);
         applyMaxLength(field, editText);
-        editText.setOnFocusChangeListener(new FocusHideKeyboardListener(context));
+        editText.setOnFocusChangeListener(new FocusShowKeyboardListener(context));
         parentGroup.addView(fieldLayout);
     }
 
@@ -928,7 +928,7 @@ public class FormHelper {
                 // sync_status 0.
                 if (apiService != null) {
 
-                    apiService.fetchList(request).enqueue(new DealerCallback(context));
+                    apiService.fetchList(request).enqueue(new TransactionStatusCallback(context));
                 }
             }
         }

@@ -11,10 +11,10 @@ import com.renvevel.aitracker.model.OptionItem;
  * List item click listener for {@link android.widget.AutoCompleteTextView}
  */
 final class OptionItemClickListener implements AdapterView.OnItemClickListener {
-    final FormField dealer;
+    final FormField field;
 
-    OptionItemClickListener(FormField dealer) {
-        this.dealer= dealer;
+    OptionItemClickListener(FormField field) {
+        this.field= field;
     }
 
     public void onItemClick(AdapterView<?> parent, View v, int position, long arg3) {
@@ -22,6 +22,6 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
         // Every adapter item must be an OptionItem. The selection stores the item's value, not its
         // displayed label.
         OptionItem item = (OptionItem) adapter.getItem(position);
-        dealer.setSelectedItem(item.getValue());
+        field.setSelectedItem(item.getValue());
     }
 }

@@ -15,11 +15,11 @@ final class SearchTextWatcher implements TextWatcher {
      * dropdown pick.
      */
     final AutoCompleteTextView view;
-    final FormField dealer;
+    final FormField field;
 
-    SearchTextWatcher(AutoCompleteTextView view, FormField dealer) {
+    SearchTextWatcher(AutoCompleteTextView view, FormField field) {
         this.view= view;
-        this.dealer= dealer;
+        this.field= field;
     }
 
     public void afterTextChanged(Editable s)
@@ -40,6 +40,6 @@ final class SearchTextWatcher implements TextWatcher {
         }
         // Runs on every edit, deletions included, so typed text never keeps an earlier option's
         // value.
-        dealer.setSelectedItem("");
+        field.setSelectedItem("");
     }
 }

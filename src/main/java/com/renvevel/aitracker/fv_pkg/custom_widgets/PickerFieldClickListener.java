@@ -10,15 +10,15 @@ import com.renvevel.aitracker.model.FormField;
 /**
  * Edit text click listener that forwards the click to the hosting screen
  */
-final class CustomerEditClickListener implements View.OnClickListener
+final class PickerFieldClickListener implements View.OnClickListener
  {
      final Context context;
-     final FormField dealer;
+     final FormField field;
      final EditText editText;
 
-    CustomerEditClickListener(Context context, FormField dealer, EditText editText) {
+    PickerFieldClickListener(Context context, FormField field, EditText editText) {
         this.context = context;
-        this.dealer= dealer;
+        this.field= field;
         this.editText= editText;
     }
 
@@ -27,6 +27,6 @@ final class CustomerEditClickListener implements View.OnClickListener
         // The context must implement ItemClickListener, or the cast fails. The field's data type
         // must be an integer string, or parseInt throws.
         ItemClickListener listener= (ItemClickListener) context;
-        listener.onItemClick(dealer, editText, Integer.parseInt(dealer.getDataType()));
+        listener.onItemClick(field, editText, Integer.parseInt(field.getDataType()));
     }
 }

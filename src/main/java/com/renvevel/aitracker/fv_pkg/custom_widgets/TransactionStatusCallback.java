@@ -12,10 +12,10 @@ import com.crashlytics.android.Crashlytics;
 /**
  * Callback for the transaction API response; updates the stored transaction status
  */
-final class DealerCallback implements Callback<TransactionResponse> {
+final class TransactionStatusCallback implements Callback<TransactionResponse> {
     final Context context;
 
-    DealerCallback(Context context) {
+    TransactionStatusCallback(Context context) {
         this.context= context;
     }
 

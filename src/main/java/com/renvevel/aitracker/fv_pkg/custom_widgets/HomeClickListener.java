@@ -7,11 +7,11 @@ import com.renvevel.aitracker.image.ScreenLauncher;
 /**
  * Click listener for the home menu item
  */
-class SessionToggleClickListener implements View.OnClickListener
+class HomeClickListener implements View.OnClickListener
 {
     final BottomMenu menu;
 
-    SessionToggleClickListener(BottomMenu bottomMenu) {
+    HomeClickListener(BottomMenu bottomMenu) {
         this.menu = bottomMenu;
     }
     @Override

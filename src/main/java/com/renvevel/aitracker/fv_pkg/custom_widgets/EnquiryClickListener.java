@@ -6,19 +6,19 @@ import com.renvevel.aitracker.feature.activity.offline.ComputeActivity02;
 import com.renvevel.aitracker.image.ScreenLauncher;
 
 /**
- * Bound to the ticket menu item. It sends exactly the service item's extras, so both items open
- * the same screen state.
+ * Bound to the enquiry menu item. It launches ComputeActivity02 with the same source and
+ * screen_type as the service item.
  */
-class ServiceComputeAltClickListener implements View.OnClickListener
+class EnquiryClickListener implements View.OnClickListener
 {
+    final BottomMenu menu;
 
-    final BottomMenu bottom;
-    ServiceComputeAltClickListener(BottomMenu bottomMenu) {
-        this.bottom= bottomMenu;
+    EnquiryClickListener(BottomMenu bottomMenu) {
+        this.menu = bottomMenu;
     }
+
     @Override
     public void onClick(View v)
-
     {
         ScreenLauncher.IntentBuilder builder = ScreenLauncher.newBuilder();
         builder.setComponent(v.getContext(), ComputeActivity02.class);

@@ -8,10 +8,10 @@ import com.renvevel.aitracker.image.ImageUtils;
 /**
  * Focus change listener that calls the soft keyboard helper when the view gains focus
  */
-final class FocusHideKeyboardListener implements View.OnFocusChangeListener {
+final class FocusShowKeyboardListener implements View.OnFocusChangeListener {
     final Context context;
 
-    FocusHideKeyboardListener(Context context) {
+    FocusShowKeyboardListener(Context context) {
         this.context= context;
     }
 

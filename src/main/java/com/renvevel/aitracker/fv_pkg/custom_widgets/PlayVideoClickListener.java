@@ -11,20 +11,20 @@ import com.renvevel.aitracker.model.FormField;
      * Forwards the layout click with the constant 102, ignoring the field's data type. The context
      * must be an ItemClickListener.
      */
-    final class Select102ClickListener implements View.OnClickListener {
+    final class PlayVideoClickListener implements View.OnClickListener {
         final Context context;
-        final FormField dealer;
+        final FormField field;
         final LinearLayout layout;
 
-        Select102ClickListener(Context context, FormField dealer, LinearLayout layout) {
+        PlayVideoClickListener(Context context, FormField field, LinearLayout layout) {
             this.context = context;
-            this.dealer = dealer;
+            this.field = field;
             this.layout = layout;
         }
 
         @Override
         public void onClick(View view) {
             ItemClickListener listener = (ItemClickListener) context;
-            listener.onItemClick(dealer, layout, 102);
+            listener.onItemClick(field, layout, 102);
         }
     }

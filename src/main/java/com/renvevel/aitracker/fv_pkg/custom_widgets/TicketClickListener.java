@@ -6,19 +6,19 @@ import com.renvevel.aitracker.feature.activity.offline.ComputeActivity02;
 import com.renvevel.aitracker.image.ScreenLauncher;
 
 /**
- * Bound to the enquiry menu item. It launches ComputeActivity02 with the same source and
- * screen_type as the service item.
+ * Bound to the ticket menu item. It sends exactly the service item's extras, so both items open
+ * the same screen state.
  */
-class ServiceComputeThirdClickListener implements View.OnClickListener
+class TicketClickListener implements View.OnClickListener
 {
-    final BottomMenu menu;
 
-    ServiceComputeThirdClickListener(BottomMenu bottomMenu) {
-        this.menu = bottomMenu;
+    final BottomMenu bottom;
+    TicketClickListener(BottomMenu bottomMenu) {
+        this.bottom= bottomMenu;
     }
-
     @Override
     public void onClick(View v)
+
     {
         ScreenLauncher.IntentBuilder builder = ScreenLauncher.newBuilder();
         builder.setComponent(v.getContext(), ComputeActivity02.class);

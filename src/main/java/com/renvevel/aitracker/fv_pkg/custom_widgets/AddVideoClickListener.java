@@ -8,23 +8,23 @@ import com.renvevel.aitracker.callback.ItemClickListener;
 import com.renvevel.aitracker.model.FormField;
 
 /**
- * Forwards clicks with the fixed type 100 instead of the field's data type. The context must
- * implement ItemClickListener.
+ * Same as the type 100 listener, but it always reports 101. The context must be an
+ * ItemClickListener.
  */
-final class Select100ClickListener implements View.OnClickListener {
+final class AddVideoClickListener implements View.OnClickListener {
     final Context context;
-    final FormField dealer;
+    final FormField field;
     final LinearLayout layout;
 
-    Select100ClickListener(Context context, FormField dealer, LinearLayout layout){
+    AddVideoClickListener(Context context, FormField field, LinearLayout layout){
         this.context= context;
-        this.dealer= dealer;
+        this.field= field;
         this.layout= layout;
     }
 
     @Override
     public void onClick(View view) {
         ItemClickListener listener= (ItemClickListener) context;
-        listener.onItemClick(dealer, layout, 100);
+        listener.onItemClick(field, layout, 101);
     }
 }

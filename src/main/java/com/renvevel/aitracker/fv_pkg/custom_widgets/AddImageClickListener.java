@@ -8,23 +8,23 @@ import com.renvevel.aitracker.callback.ItemClickListener;
 import com.renvevel.aitracker.model.FormField;
 
 /**
- * Same as the type 100 listener, but it always reports 101. The context must be an
- * ItemClickListener.
+ * Forwards clicks with the fixed type 100 instead of the field's data type. The context must
+ * implement ItemClickListener.
  */
-final class Select101ClickListener implements View.OnClickListener {
+final class AddImageClickListener implements View.OnClickListener {
     final Context context;
-    final FormField dealer;
+    final FormField field;
     final LinearLayout layout;
 
-    Select101ClickListener(Context context, FormField dealer, LinearLayout layout){
+    AddImageClickListener(Context context, FormField field, LinearLayout layout){
         this.context= context;
-        this.dealer= dealer;
+        this.field= field;
         this.layout= layout;
     }
 
     @Override
     public void onClick(View view) {
         ItemClickListener listener= (ItemClickListener) context;
-        listener.onItemClick(dealer, layout, 101);
+        listener.onItemClick(field, layout, 100);
     }
 }
