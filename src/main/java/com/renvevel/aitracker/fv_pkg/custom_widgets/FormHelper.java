@@ -64,11 +64,11 @@ public class FormHelper {
      * dependent spinners look up their parent among rows already added.
      */
     public static View populateFormView(Context context, View rootView, int formLayoutId,
-                                        ArrayList<FormField> fields, ReportRow inVisit) {
+                                        ArrayList<FormField> fields, ReportRow product) {
 
         int numberOfFields = fields.size();
         for (int i = 0; i < numberOfFields; i++) {
-            addFormItem(context, (LinearLayout) rootView, fields.get(i), inVisit);
+            addFormItem(context, (LinearLayout) rootView, fields.get(i), product);
         }
         return rootView;
     }
@@ -85,8 +85,8 @@ public class FormHelper {
         Spinner spinnerSecond = (Spinner) depLayout.findViewById(R.id.drop_down_second);
         TextView secondToolTip = (TextView) depLayout.findViewById(R.id.drop_down_second_tool_tip);
 
-        String str = "select scid, state, state from tbl_" + "20170313";
-        ArrayList<OptionItem> stateLists = loadOptions(context, str, 3);
+        String stateSql = "select scid, state, state from tbl_" + "20170313";
+        ArrayList<OptionItem> stateLists = loadOptions(context, stateSql, 3);
 
         ArrayAdapter<OptionItem> adapter = new ArrayAdapter<OptionItem>(
                 context, android.R.layout.simple_spinner_dropdown_item, stateLists);
@@ -102,14 +102,14 @@ public class FormHelper {
      * Builds "city, state" labels keyed by scid. The scid goes first to match the key-first order
      * used by loadOptions.
      */
-    private static ArrayList<OptionItem> loadCityOptions(Context context, String parentDepent) {
-        String STATE_SQL = "select city||', '||state, scid from tbl_" + parentDepent;
-        String[][] stateLists = DatabaseHelper.getInstance().queryArray(STATE_SQL, 2);
+    private static ArrayList<OptionItem> loadCityOptions(Context context, String tableId) {
+        String citySql = "select city||', '||state, scid from tbl_" + tableId;
+        String[][] cityRows = DatabaseHelper.getInstance().queryArray(citySql, 2);
 
         ArrayList<OptionItem> optionItems = new ArrayList<OptionItem>();
-        if (stateLists != null) {
-            for (int i = 0; i < stateLists.length; i++) {
-                optionItems.add(new OptionItem(stateLists[i][1], stateLists[i][0]));
+        if (cityRows != null) {
+            for (int i = 0; i < cityRows.length; i++) {
+                optionItems.add(new OptionItem(cityRows[i][1], cityRows[i][0]));
             }
         }
         return optionItems;
@@ -148,11 +148,11 @@ public class FormHelper {
         }
     }
 
-    private static void addFormItem(Context context, LinearLayout parentGroup, FormField field, ReportRow inVisit) {
+    private static void addFormItem(Context context, LinearLayout parentGroup, FormField field, ReportRow product) {
         RelativeLayout fieldLayout;
-        boolean isCustomDialog = false;
+        boolean showNoDataAlert = false;
         // A tooltip of "product" forces data type 99, which addTextInput turns into a
-        // click-to-pick field prefilled from inVisit.
+        // click-to-pick field prefilled from product.
         if (field.getTooltip().equalsIgnoreCase("product")) {
             field.setDataType(String.valueOf(99));
         }
@@ -162,12 +162,12 @@ public class FormHelper {
             case 1:
                 fieldLayout = (RelativeLayout) LayoutInflater.from(context)
                         .inflate(R.layout.dy_view_text_input_layout, null);
-                addTextInput(context, parentGroup, field, inVisit, fieldLayout);
+                addTextInput(context, parentGroup, field, product, fieldLayout);
                 return;
             case 2:
                 fieldLayout = (RelativeLayout) LayoutInflater.from(context)
                         .inflate(R.layout.dy_view_text_input_area_layout, null);
-                addTextInput(context, parentGroup, field, inVisit, fieldLayout);
+                addTextInput(context, parentGroup, field, product, fieldLayout);
                 return;
             case 3:
                 RelativeLayout radioGrpLayout = (RelativeLayout) LayoutInflater.from(context)
@@ -190,10 +190,10 @@ public class FormHelper {
                     }
                 } else {
                     // An empty option list still adds the row, but raises the alert, at most once.
-                    isCustomDialog = true;
+                    showNoDataAlert = true;
                 }
                 parentGroup.addView(radioGrpLayout);
-                if (!dialogShown && isCustomDialog) {
+                if (!dialogShown && showNoDataAlert) {
                     showAlertDialog(context, field.getTooltip(), field.getErrorMessage().split(",")[0]);
                     dialogShown = true;
                 }
@@ -235,10 +235,10 @@ public class FormHelper {
                     spinner.setAdapter(adapter);
                     spinner.setOnItemSelectedListener(new DealerSpinnerListener(field, parentGroup, context));
                 } else {
-                    isCustomDialog = true;
+                    showNoDataAlert = true;
                 }
                 parentGroup.addView(spinnerLayout);
-                if (!dialogShown && isCustomDialog) {
+                if (!dialogShown && showNoDataAlert) {
                     showAlertDialog(context, field.getTooltip(), field.getErrorMessage().split(",")[0]);
                     dialogShown = true;
                 }
@@ -263,10 +263,10 @@ public class FormHelper {
                     autoTextView.setOnItemClickListener(new OptionItemClickListener(field));
                     autoTextView.addTextChangedListener(new SearchTextWatcher(autoTextView, field));
                 } else {
-                    isCustomDialog = true;
+                    showNoDataAlert = true;
                 }
                 parentGroup.addView(autoCmpltLayout);
-                if (!dialogShown && isCustomDialog) {
+                if (!dialogShown && showNoDataAlert) {
                     // This alert takes the second comma-separated error message, unlike the other
                     // types, so an autocomplete field's message needs at least two entries.
                     showAlertDialog(context, field.getTooltip(), field.getErrorMessage().split(",")[1]);
@@ -293,9 +293,9 @@ public class FormHelper {
                 imgVidLayout.setTag(field);
                 Button addImgButton = (Button) imgVidLayout.findViewById(R.id.btn_add_img);
                 Button addVideoButton = (Button) imgVidLayout.findViewById(R.id.btn_add_video);
-                ImageView startTxnButton = (ImageView) imgVidLayout.findViewById(R.id.iv_button);
+                ImageView playVideoButton = (ImageView) imgVidLayout.findViewById(R.id.iv_button);
                 RelativeLayout videoFrame = (RelativeLayout) imgVidLayout.findViewById(R.id.rlvideo_frame);
-                GridView atattachmentGrid = (GridView) imgVidLayout.findViewById(R.id.grd_attachment);
+                GridView attachmentGrid = (GridView) imgVidLayout.findViewById(R.id.grd_attachment);
 
                 String imgVidBits = field.getMiscFieldType();
                 if (imgVidBits != null) {
@@ -307,7 +307,7 @@ public class FormHelper {
 
                     if (imgBit.equals("0")) {
                         addImgButton.setVisibility(View.GONE);
-                        atattachmentGrid.setVisibility(View.GONE);
+                        attachmentGrid.setVisibility(View.GONE);
                     }
                     if (videoBit.equals("1")) {
                         addVideoButton.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class FormHelper {
                 }
                 addImgButton.setOnClickListener(new AddImageClickListener(context, field, imgVidLayout));
                 addVideoButton.setOnClickListener(new AddVideoClickListener(context, field, imgVidLayout));
-                startTxnButton.setOnClickListener(new PlayVideoClickListener(context, field, imgVidLayout));
+                playVideoButton.setOnClickListener(new PlayVideoClickListener(context, field, imgVidLayout));
                 parentGroup.addView(imgVidLayout);
                 return;
             default:
@@ -328,7 +328,7 @@ public class FormHelper {
      * Sets up one text row. The EditText carries the FormField tag, because the row's first child,
      * the TextInputLayout, carries none.
      */
-    private static void addTextInput(Context context, LinearLayout parentGroup, FormField field, ReportRow inVisit, RelativeLayout fieldLayout) {
+    private static void addTextInput(Context context, LinearLayout parentGroup, FormField field, ReportRow product, RelativeLayout fieldLayout) {
         EditText editText = (EditText) fieldLayout.findViewById(R.id.input_edit_text);
         TextInputLayout layout = (TextInputLayout) fieldLayout.findViewById(R.id.edit_input_text_layout);
 
@@ -352,8 +352,8 @@ public class FormHelper {
             editText.setFocusable(false);
             editText.setClickable(true);
             editText.setOnClickListener(new PickerFieldClickListener(context, field, editText));
-            if (field.getDataType().equals(String.valueOf(99)) && inVisit != null) {
-                editText.setText(inVisit.getColumn3());
+            if (field.getDataType().equals(String.valueOf(99)) && product != null) {
+                editText.setText(product.getColumn3());
             }
         }
 
@@ -364,7 +364,7 @@ public class FormHelper {
     }
 
 
-    public static void saveFormResponses(Context context, LinearLayout parentGroup, String screenName, ArrayList<ApiRequest> imgPathList, ArrayList<String> videoPaths, ColumnOneRecord object, ReportRow inVisit, ScheduleListResponse.ScheduleItem schedObj, String calledFrom) {
+    public static void saveFormResponses(Context context, LinearLayout parentGroup, String screenName, ArrayList<ApiRequest> imgPathList, ArrayList<String> videoPaths, ColumnOneRecord customer, ReportRow product, ScheduleListResponse.ScheduleItem schedObj, String calledFrom) {
         // The first AppState item must be a UserProfile. An empty list or another type throws
         // before anything is saved.
         UserProfile profile = AppState.getInstance().getItems().get(0);
@@ -428,12 +428,12 @@ public class FormHelper {
                                 values.put(field.getFieldName(), radioButtonText);
                                 break;
                             case 5:
-                                AutoCompleteTextView tv = (AutoCompleteTextView) childView;
+                                AutoCompleteTextView autoTextView = (AutoCompleteTextView) childView;
                                 // This reads the selection kept on the FormField, so text typed
                                 // into the box that was never stored there does not count.
                                 if (field.getSelectedItem() == null || field.getSelectedItem().trim().equalsIgnoreCase("")) {
                                     fieldValidate = false;
-                                    tv.setError(field.getErrorMessage().split(",")[0]);
+                                    autoTextView.setError(field.getErrorMessage().split(",")[0]);
                                 } else {
                                     values.put(field.getFieldName(), field.getSelectedItem());
                                 }
@@ -486,8 +486,8 @@ public class FormHelper {
                                     // left unset.
                                     String imagePath = imgPathList.get(j).getAppId();
                                     String appendForUnique = "";
-                                    if (object != null)
-                                        appendForUnique = object.getColumn1();
+                                    if (customer != null)
+                                        appendForUnique = customer.getColumn1();
                                     else if (schedObj != null)
                                         appendForUnique = schedObj.getCustId();
                                     // An attachment name is
@@ -509,8 +509,8 @@ public class FormHelper {
                             // Only the first video is kept, always numbered 1.
                             String videoPath = videoPaths.get(0);
                             String appendForUnique = "";
-                            if (object != null)
-                                appendForUnique = object.getColumn1();
+                            if (customer != null)
+                                appendForUnique = customer.getColumn1();
                             else if (schedObj != null)
                                 appendForUnique = schedObj.getCustId();
                             String txnName = profile.getCompanyId() + "_" + profile.getEnterpriseId() + "_" + appendForUnique + "_" + timeStamp + "_" + "1" + videoPath.substring(videoPath.lastIndexOf("."));
@@ -540,15 +540,15 @@ public class FormHelper {
             if (AppState.getInstance().getItems().get(0).getRoleId().equals(String.valueOf(8))) {
                 values.put("custid", profile.getEnterpriseId());
             } else {
-                if (object != null) {
-                    values.put("custid", object.getColumn1());
+                if (customer != null) {
+                    values.put("custid", customer.getColumn1());
                 }
                 if (schedObj != null) {
                     values.put("custid", schedObj.getCustId());
                 }
             }
-            if (inVisit != null) {
-                values.put("prodid", inVisit.getColumn2());
+            if (product != null) {
+                values.put("prodid", product.getColumn2());
             }
 
 
@@ -570,8 +570,8 @@ public class FormHelper {
                     try {
                         String imagePath = imgPathList.get(i).getAppId();
                         String appendForUnique = "";
-                        if (object != null)
-                            appendForUnique = object.getColumn1();
+                        if (customer != null)
+                            appendForUnique = customer.getColumn1();
                         else if (schedObj != null)
                             appendForUnique = schedObj.getCustId();
                         String txnName = profile.getCompanyId() + "_" + profile.getEnterpriseId() + "_" + appendForUnique + "_" + timeStamp + "_" + (i + 1) + imagePath.substring(imagePath.lastIndexOf("."));
@@ -586,8 +586,8 @@ public class FormHelper {
                 try {
                     String videoPath = videoPaths.get(0);
                     String appendForUnique = "";
-                    if (object != null)
-                        appendForUnique = object.getColumn1();
+                    if (customer != null)
+                        appendForUnique = customer.getColumn1();
                     else if (schedObj != null)
                         appendForUnique = schedObj.getCustId();
                     String txnName = profile.getCompanyId() + "_" + profile.getEnterpriseId() + "_" + appendForUnique + "_" + timeStamp + "_" + "1" + videoPath.substring(videoPath.lastIndexOf("."));
@@ -769,11 +769,11 @@ public class FormHelper {
      * Never returns null.
      */
     static ArrayList<OptionItem> loadOptions(Context context, String sql, int columnCount) {
-        String[][] apiStates = DatabaseHelper.getInstance().queryArray(sql, columnCount);
+        String[][] rows = DatabaseHelper.getInstance().queryArray(sql, columnCount);
         ArrayList<OptionItem> optionItems = new ArrayList<OptionItem>();
-        if (apiStates != null) {
-            for (int i = 0; i < apiStates.length; i++) {
-                optionItems.add(new OptionItem(apiStates[i][0], apiStates[i][1], apiStates[i][2]));
+        if (rows != null) {
+            for (int i = 0; i < rows.length; i++) {
+                optionItems.add(new OptionItem(rows[i][0], rows[i][1], rows[i][2]));
             }
         }
         return optionItems;
@@ -784,16 +784,16 @@ public class FormHelper {
      * With an empty parent, all rows are returned. Otherwise only rows whose parent_id matches are
      * returned, with quotes doubled. Never returns null.
      */
-    public static ArrayList<OptionItem> loadOptions(Context context, String str, String parentDepent) {
-        String STATE_SQL = "select key,value from tbl_" + str;
-        if (parentDepent != null && !parentDepent.isEmpty()) {
-            STATE_SQL = STATE_SQL + " where parent_id='" + parentDepent.replace("'", "''") + "'";
+    public static ArrayList<OptionItem> loadOptions(Context context, String tableId, String parentId) {
+        String sql = "select key,value from tbl_" + tableId;
+        if (parentId != null && !parentId.isEmpty()) {
+            sql = sql + " where parent_id='" + parentId.replace("'", "''") + "'";
         }
-        String[][] stateLists = DatabaseHelper.getInstance().queryArray(STATE_SQL, 2);
+        String[][] rows = DatabaseHelper.getInstance().queryArray(sql, 2);
         ArrayList<OptionItem> optionItems = new ArrayList<>();
-        if (stateLists != null) {
-            for (int i = 0; i < stateLists.length; i++) {
-                optionItems.add(new OptionItem(stateLists[i][0], stateLists[i][1]));
+        if (rows != null) {
+            for (int i = 0; i < rows.length; i++) {
+                optionItems.add(new OptionItem(rows[i][0], rows[i][1]));
             }
         }
         return optionItems;
