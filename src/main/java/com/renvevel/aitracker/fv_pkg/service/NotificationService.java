@@ -37,24 +37,24 @@ public class NotificationService extends FirebaseMessagingService {
      * Both stay empty until loadUserInfo finds a profile. sendUserData sends nothing while either
      * is empty.
      */
+    private String companyId = "";
     private String userId = "";
-    private String userName = "";
 
     //Send the client information to the server.
-    private void sendUserData(boolean show_popup) {
+    private void sendUserData(boolean includeBattery) {
         try {
             LocationTracker locationTracker = LocationTracker.getInstance(NotificationService.this, null);
-            if ((userName.isEmpty() == false) && (userId.isEmpty() == false)) {
+            if ((userId.isEmpty() == false) && (companyId.isEmpty() == false)) {
                 ClientInfoRequest req = new ClientInfoRequest();
                 req.setAppId("1");
                 req.setReqId("20170212339");
                 req.setLatId(String.valueOf(locationTracker.getLatitude()));
                 req.setLangId(String.valueOf(locationTracker.getLongitude()));
-                req.setCoId(userId);
-                req.setUserId(userName);
-                // Battery level is added only when show_popup is true, and the message handler
+                req.setCoId(companyId);
+                req.setUserId(userId);
+                // Battery level is added only when includeBattery is true, and the message handler
                 // passes false.
-                if (show_popup) {
+                if (includeBattery) {
                     int batteryStatus = GeoUtils.getBatteryLevel(NotificationService.this);
                     req.setBatteryLevel(String.valueOf(batteryStatus));
                 }
@@ -88,8 +88,8 @@ public class NotificationService extends FirebaseMessagingService {
             ArrayList<UserProfile> items = AppState.getInstance().getItems();
             // Only the first profile is used. A null or empty list keeps the previous values.
             if ((null != items) && (items.size() > 0)) {
-                userId = String.valueOf(items.get(0).getCompanyId());
-                userName = String.valueOf(items.get(0).getEnterpriseId());
+                companyId = String.valueOf(items.get(0).getCompanyId());
+                userId = String.valueOf(items.get(0).getEnterpriseId());
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -100,7 +100,7 @@ public class NotificationService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived (com.google.firebase.messaging.RemoteMessage remoteMessage) {
 
-        // Must run before sendUserData, which needs userId and userName filled.
+        // Must run before sendUserData, which needs companyId and userId filled.
         loadUserInfo();
 
         try {

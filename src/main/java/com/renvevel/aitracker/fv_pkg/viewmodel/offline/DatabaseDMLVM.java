@@ -22,11 +22,11 @@ public class DatabaseDMLVM extends ViewModel {
      * Stores one row per product that has a quantity, in the company's table. All rows share one
      * txnid, which is then recorded once as pending sync.
      */
-    public void saveTransactions(ArrayList<Product> products, UserProfile userProfile, ReportRow customer, ColumnOneRecord product, ScheduleListResponse.ScheduleItem eai_product) {
+    public void saveTransactions(ArrayList<Product> products, UserProfile userProfile, ReportRow product, ColumnOneRecord customer, ScheduleListResponse.ScheduleItem schedule) {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         // For example, coId 7 gives the table txn_7_24.
         String tableId = "txn_" + userProfile.getCompanyId() + "_24";
-        int oCount = products.size();
+        int productCount = products.size();
         int count = 0;
         DatabaseHelper db = DatabaseHelper.getInstance();
         ArrayList<String> columnArray = db.getSortedColumnNames(tableId);
@@ -34,7 +34,7 @@ public class DatabaseDMLVM extends ViewModel {
         // u1 with 500 gives u1500.
         long timestamp = System.currentTimeMillis();
 
-        for (int i = 0; i < oCount; i++) {
+        for (int i = 0; i < productCount; i++) {
             Product prod = products.get(i);
             // A product with an empty quantity is skipped and not counted.
             if (prod.getQuantity().isEmpty()) {
@@ -57,21 +57,21 @@ public class DatabaseDMLVM extends ViewModel {
 
             UserProfile role = AppState.getInstance().getItems().get(0);
             String ordCustType = String.valueOf(8);
-            // Role 8 uses the user's own id as the customer. For other roles, eai_product wins
-            // over product when both are given.
+            // Role 8 uses the user's own id as the customer. For other roles, schedule wins
+            // over customer when both are given.
             if (!role.getRoleId().equals(ordCustType)) {
-                if (product != null) {
-                    values.put("custid", product.getId());
+                if (customer != null) {
+                    values.put("custid", customer.getId());
                 }
-                if (eai_product != null) {
-                    values.put("custid", eai_product.getCustId());
+                if (schedule != null) {
+                    values.put("custid", schedule.getCustId());
                 }
             } else {
                 values.put("custid", userProfile.getEnterpriseId());
             }
-            // A non-null customer replaces the prodid set above.
-            if (customer != null) {
-                values.put("prodid", customer.getId());
+            // A non-null product replaces the prodid set above.
+            if (product != null) {
+                values.put("prodid", product.getId());
             }
             values.put("txn_date", DateUtils.formatNow("dd-MM-yyyy HH:mm:ss"));
 

@@ -18,19 +18,19 @@ import retrofit2.Response;
 import java.util.ArrayList;
 
 /**
- * homeLocations is a raw ArrayList, and its first element is cast to UserProfile. A failure only
- * shows a toast and is not sent to the view model.
+ * The first stored profile names the local user row to update. A failure only shows a toast and
+ * is not sent to the view model.
  */
 class HomeLocationCallback implements Callback<BaseResponse> {
     final ProfileVM viewModel;
     final ScheduleRequest request;
-    final ArrayList homeLocations;
+    final ArrayList<UserProfile> profiles;
     final Context context;
 
-    HomeLocationCallback(ProfileVM viewModel, ScheduleRequest request, ArrayList items, Context context) {
+    HomeLocationCallback(ProfileVM viewModel, ScheduleRequest request, ArrayList<UserProfile> profiles, Context context) {
         this.viewModel = viewModel;
         this.request = request;
-        this.homeLocations = items;
+        this.profiles = profiles;
         this.context = context;
     }
 
@@ -39,11 +39,11 @@ class HomeLocationCallback implements Callback<BaseResponse> {
         BaseResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
             // Stores the new home location in the local user record
-            String whereClause = "Update renvevel_sys_01 set col9 = " + DatabaseUtils.sqlEscapeString(request.getLatId() + "," + request.getLangId())
-            + " where col4 = " + DatabaseUtils.sqlEscapeString(String.valueOf(((UserProfile)homeLocations.get(0)).getLoginId()));
+            String updateSql = "Update renvevel_sys_01 set col9 = " + DatabaseUtils.sqlEscapeString(request.getLatId() + "," + request.getLangId())
+            + " where col4 = " + DatabaseUtils.sqlEscapeString(String.valueOf(profiles.get(0).getLoginId()));
             // The local row is updated only after the server returns "0", and before profileData.setValue
             // is called.
-            DatabaseHelper.getInstance().execSql(whereClause);
+            DatabaseHelper.getInstance().execSql(updateSql);
              viewModel.profileData.setValue(baseResponse);
         } else {
             Toast.makeText(context, "Home location update failed", Toast.LENGTH_SHORT).show();

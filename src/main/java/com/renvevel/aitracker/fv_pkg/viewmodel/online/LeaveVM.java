@@ -31,26 +31,26 @@ public class LeaveVM extends ViewModel {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0) {
-            LeaveRequest settingsRequest = new LeaveRequest();
+            LeaveRequest leaveRequest = new LeaveRequest();
 
-            settingsRequest.setAppId("1");
-            settingsRequest.setReqId(String.valueOf(201806026));
-            settingsRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
-            settingsRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            settingsRequest.setLeaveType(String.valueOf(leaveType));
+            leaveRequest.setAppId("1");
+            leaveRequest.setReqId(String.valueOf(201806026));
+            leaveRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            leaveRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            leaveRequest.setLeaveType(String.valueOf(leaveType));
             // Only the first and last entries are sent. With three selected days, the middle day
             // is not sent separately; with one day, from and to are equal.
-            settingsRequest.setFromDate(DateUtils.formatDate(selectedDatesList.get(0), "yyyy-MM-dd"));
-            settingsRequest.setToDate(DateUtils.formatDate(selectedDatesList.get(selectedDatesList.size() - 1), "yyyy-MM-dd"));
-            settingsRequest.setPurpose(purpose);
-            settingsRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            settingsRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            leaveRequest.setFromDate(DateUtils.formatDate(selectedDatesList.get(0), "yyyy-MM-dd"));
+            leaveRequest.setToDate(DateUtils.formatDate(selectedDatesList.get(selectedDatesList.size() - 1), "yyyy-MM-dd"));
+            leaveRequest.setPurpose(purpose);
+            leaveRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            leaveRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
 
             ApiService service = ApiClient.getService();
 
             if (service != null) {
                 // The callback gets the application context rather than the request.
-                service.submitStatus(settingsRequest).enqueue(new LeaveCallback(this, context));
+                service.submitStatus(leaveRequest).enqueue(new LeaveCallback(this, context));
             }
         }
     }

@@ -39,7 +39,7 @@ class LoginCallback implements Callback<ReportResponse> {
             session.setLoggedOut(false);
             viewModel.requestLogin(reportResponse.getData().get(0).getEnterpriseId());
             viewModel.loginData.setValue(reportResponse);
-            viewModel.databaseHelper.putString("userId", String.valueOf(reportResponse.getData().get(0).getEnterpriseId()));
+            viewModel.preferences.putString("userId", String.valueOf(reportResponse.getData().get(0).getEnterpriseId()));
         } else {
             // When the status is not "0", the user sees a toast and responseData receives the
             // status, or "-1" if the body is null.

@@ -31,7 +31,7 @@ public class LoginVM extends ViewModel
     /**
      * Built when the view model is constructed, so the application instance must already exist.
      */
-    AppPreferences databaseHelper = new AppPreferences(FieldViewApplication.getInstance().getApplicationContext());
+    AppPreferences preferences = new AppPreferences(FieldViewApplication.getInstance().getApplicationContext());
 
     /**
      * Unlike the other requests, no stored profile is needed; the user id comes from the argument.
@@ -72,23 +72,23 @@ public class LoginVM extends ViewModel
     /**
      * The enterprise id is sent as the mobile number with an empty user id; no location is read.
      */
-    public void submitRegistration(final String enterpriseId, final String token)
+    public void submitRegistration(final String loginId, final String password)
     {
-        LoginRequest registrationRequest = new LoginRequest();
-        registrationRequest.setReqId(String.valueOf(201806002));
-        registrationRequest.setAppId("1");
-        registrationRequest.setCoId("5");
-        registrationRequest.setMobileNo(enterpriseId);
-        registrationRequest.setUserId("");
-        registrationRequest.setToken(token);
+        LoginRequest loginRequest = new LoginRequest();
+        loginRequest.setReqId(String.valueOf(201806002));
+        loginRequest.setAppId("1");
+        loginRequest.setCoId("5");
+        loginRequest.setMobileNo(loginId);
+        loginRequest.setUserId("");
+        loginRequest.setToken(password);
         // Coordinates are fixed, sent as the text "0.0".
-        registrationRequest.setLatId(String.valueOf(0.0));
-        registrationRequest.setLangId(String.valueOf(0.0));
+        loginRequest.setLatId(String.valueOf(0.0));
+        loginRequest.setLangId(String.valueOf(0.0));
 
         ApiService service = ApiClient.getService();
 
         if (service != null) {
-            service.fetchSettings(registrationRequest).enqueue(new LoginCallback(this, registrationRequest));
+            service.fetchSettings(loginRequest).enqueue(new LoginCallback(this, loginRequest));
         }
     }
 

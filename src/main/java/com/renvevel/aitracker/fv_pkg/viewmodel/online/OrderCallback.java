@@ -29,15 +29,15 @@ class OrderCallback implements Callback<OrderListResponse> {
     public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
         // If either the response or its body is null, the status becomes "-1" and the message
         // "Something went wrong".
-        OrderListResponse customerListResponse = response != null ? response.body() : null;
-        if (customerListResponse != null && customerListResponse.getStatus().equals("0")) {
-            ArrayList<OrderListResponse.OrderItem> orderItems = customerListResponse.getData();
+        OrderListResponse orderListResponse = response != null ? response.body() : null;
+        if (orderListResponse != null && orderListResponse.getStatus().equals("0")) {
+            ArrayList<OrderListResponse.OrderItem> orderItems = orderListResponse.getData();
             viewModel.groupOrders(orderItems);
         }
         else {
             viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(),
-                    customerListResponse != null ? customerListResponse.getStatus() : "-1",
-                    customerListResponse != null ? customerListResponse.getStatusMsg() : "Something went wrong"));
+                    orderListResponse != null ? orderListResponse.getStatus() : "-1",
+                    orderListResponse != null ? orderListResponse.getStatusMsg() : "Something went wrong"));
         }
     }
 

@@ -57,7 +57,7 @@ public class ScheduleVM extends ViewModel {
      * source must be non-null, since a switch on a null String throws NullPointerException. Only
      * customerId and source shape the request.
      */
-    public void submitScheduleBySource(String customerId, String activityId, String source) {
+    public void submitScheduleBySource(String customerId, String scheduleId, String source) {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0) {
