@@ -146,7 +146,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
         try {
             // Requests employee data. Results arrive through the observers registered in onHide,
             // not as a return value.
-            viewModel.submitEmployeeInfo();
+            viewModel.requestEmployeeStatus();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -232,7 +232,7 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
         // Refreshes employees each time the screen comes back. Failures are reported and
         // swallowed, so the screen stays open.
         try {
-            viewModel.submitEmployeeInfo();
+            viewModel.requestEmployeeStatus();
         } catch (Exception e) {
             Crashlytics.logException(e);
             e.printStackTrace();

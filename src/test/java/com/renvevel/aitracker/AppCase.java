@@ -274,7 +274,7 @@ public abstract class AppCase {
                 configured.set(true);
             }
         }, new IntentFilter("configured"));
-        new LoginVM().submitRegistration(loginId, secret);
+        new LoginVM().submitLogin(loginId, secret);
         waitFor(configured::get);
     }
 }

@@ -196,7 +196,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
         // of this activity.
         viewModel = ViewModelProviders.of(this).get(CustomerVM.class);
 
-        viewModel.submitServiceRecord();
+        viewModel.requestCompetitorList();
 
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         competitorsView.setLayoutManager(linearLayoutManager1);
@@ -288,7 +288,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
         try {
 
             if(!firstResume)
-                viewModel.submitServiceRecord();
+                viewModel.requestCompetitorList();
 
         }catch (Exception e){Crashlytics.logException(e);
             e.printStackTrace();

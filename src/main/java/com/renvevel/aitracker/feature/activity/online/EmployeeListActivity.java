@@ -79,7 +79,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
     public void onHide() {
 
         // All three observers are tied to this activity's lifecycle.
-        viewModel.getDepartmentData().observe(this, new EmployeeListObserver(this));
+        viewModel.getSummaryData().observe(this, new EmployeeListObserver(this));
 
         viewModel.getEmployeeData().observe(this, new EmployeeAdapterObserver(this));
 
@@ -151,7 +151,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
         try {
             // Stats are requested again on every resume. A failure is reported and shown as a
             // short toast.
-            viewModel.requestEmployeeRecord();
+            viewModel.requestEmployeeSummary();
         } catch (Exception e) {Crashlytics.logException(e);
             Toast.makeText(this, "Unable to get stats", Toast.LENGTH_SHORT).show();
         }

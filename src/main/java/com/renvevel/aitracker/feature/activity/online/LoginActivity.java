@@ -169,7 +169,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
         // below still run.
         finish();
         scheduleLocationWork();
-        viewModel.requestLogin(userProfile.getEnterpriseId());
+        viewModel.sendFcmToken(userProfile.getEnterpriseId());
     }
 
     private void observeViewModel() {

@@ -20,7 +20,7 @@ class LoginClickListener implements View.OnClickListener {
             activity.userIdEdit.setError("Please enter user id");
         } else {
             // The password goes out as the request token.
-            activity.viewModel.submitRegistration(userId, activity.passwordEdit.getText().toString());
+            activity.viewModel.submitLogin(userId, activity.passwordEdit.getText().toString());
         }
     }
 }

@@ -16,7 +16,7 @@ class RefreshClickListener implements View.OnClickListener {
         // A refresh failure is reported and caught here, so it does not propagate out of the click
         // handler.
         try {
-            activity.profileVM.requestProfile();
+            activity.profileVM.updateHomeLocation();
         } catch (Exception e) {Crashlytics.logException(e);
             e.printStackTrace();
         }

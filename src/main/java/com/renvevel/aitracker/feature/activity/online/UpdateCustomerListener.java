@@ -17,7 +17,7 @@ class UpdateCustomerListener implements View.OnClickListener {
         try {
             // params is sent as it stands. A failure is reported and shown as a toast, and the
             // screen stays as it is.
-            activity.customerViewModel.requestCustomerDetail(activity.params);
+            activity.customerViewModel.updateCustomer(activity.params);
         } catch (Exception e) {
             Crashlytics.logException(e);
             Toast.makeText(activity, "Failed to update customer data", Toast.LENGTH_SHORT).show();

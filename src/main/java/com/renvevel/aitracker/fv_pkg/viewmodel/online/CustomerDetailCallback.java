@@ -3,7 +3,7 @@ package com.renvevel.aitracker.fv_pkg.viewmodel.online;
 import com.crashlytics.android.Crashlytics;
 
 import com.renvevel.aitracker.model.AppState;
-import com.renvevel.aitracker.api.model.BaseResponse;
+import com.renvevel.aitracker.api.model.CustomerDetailListResponse;
 import com.renvevel.aitracker.api.model.ScheduleRequest;
 
 import retrofit2.Call;
@@ -11,10 +11,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Status "0" sends the body to resultData. Any other outcome goes to customerInfoData, tagged with
- * the request id.
+ * On status "0" the CustomerDetailListResponse goes to scheduleData. Every failure is reported on
+ * customerInfoData with the request id.
  */
-class CustomerDetailCallback implements Callback<BaseResponse> {
+class CustomerDetailCallback implements Callback<CustomerDetailListResponse> {
     final CustomerVM viewModel;
     final ScheduleRequest request;
 
@@ -24,20 +24,20 @@ class CustomerDetailCallback implements Callback<BaseResponse> {
     }
 
     @Override
-    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-        // A null response or body counts as a failure, with status "-1" and the message "Something
-        // went wrong".
-        BaseResponse baseResponse = response != null ? response.body() : null;
+    public void onResponse(Call<CustomerDetailListResponse> call, Response<CustomerDetailListResponse> response) {
+        // If either the response or its body is null, the status becomes "-1" and the message
+        // "Something went wrong".
+        CustomerDetailListResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            viewModel.resultData.setValue(baseResponse);
+            viewModel.scheduleData.setValue(baseResponse);
         } else {
             viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
         }
     }
 
     @Override
-    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
+    public void onFailure(Call<CustomerDetailListResponse> call, Throwable throwable) {
         Crashlytics.logException(throwable);
-        viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1",  throwable.getLocalizedMessage()));
+        viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1", throwable.getLocalizedMessage()));
     }
 }

@@ -70,7 +70,7 @@ public class CustomerVM extends ViewModel
             if (service != null)
             {
                 // The callback gets this view model and the request it answers.
-                service.submitConfig(customerRequest).enqueue(new CustomerUpdateCallback(this, customerRequest));
+                service.submitConfig(customerRequest).enqueue(new CustomerDetailCallback(this, customerRequest));
             }
         }
     }
@@ -90,7 +90,7 @@ public class CustomerVM extends ViewModel
     /*
     * Requests the customer detail for the customer id in the given arguments
     * */
-    public void requestCustomerDetail(final Bundle arguments)
+    public void updateCustomer(final Bundle arguments)
     {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
@@ -112,7 +112,7 @@ public class CustomerVM extends ViewModel
             ApiService service = ApiClient.getService();
             if (service != null)
             {
-                service.submitAction(detailRequest).enqueue(new CustomerDetailCallback(this, detailRequest));
+                service.submitAction(detailRequest).enqueue(new CustomerUpdateCallback(this, detailRequest));
             }
         }
     }
@@ -158,7 +158,7 @@ public class CustomerVM extends ViewModel
     /**
      * Sends only identity and location fields, with no customer or schedule id.
      */
-    public void submitServiceRecord() {
+    public void requestCompetitorList() {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0) {

@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * On success only getData() of the SummaryResponse goes to departmentData. Every failure is
+ * On success only getData() of the SummaryResponse goes to summaryData. Every failure is
  * reported on responseData with the request id.
  */
 class EmployeeDetailCallback implements Callback<SummaryResponse> {
@@ -29,7 +29,7 @@ class EmployeeDetailCallback implements Callback<SummaryResponse> {
         // "Something went wrong".
         SummaryResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            viewModel.departmentData.setValue(baseResponse.getData());
+            viewModel.summaryData.setValue(baseResponse.getData());
         } else {
             viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
         }

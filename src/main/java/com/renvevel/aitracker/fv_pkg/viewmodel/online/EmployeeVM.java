@@ -28,7 +28,7 @@ public class EmployeeVM extends ViewModel
      * Starts empty and is replaced whole by setEmployeeList.
      */
     ArrayList<UserStatusListResponse.UserStatusItem> employeeList = new ArrayList<>();
-    MutableLiveData<ArrayList<SummaryResponse.SummaryItem>> departmentData = new MutableLiveData<>();
+    MutableLiveData<ArrayList<SummaryResponse.SummaryItem>> summaryData = new MutableLiveData<>();
     MutableLiveData<ArrayList<UserStatusListResponse.UserStatusItem>> employeeData = new MutableLiveData<>();
     MutableLiveData<TripletInfo> responseData = new MutableLiveData<>();
 
@@ -51,15 +51,15 @@ public class EmployeeVM extends ViewModel
         return responseData;
     }
 
-    public MutableLiveData<ArrayList<SummaryResponse.SummaryItem>> getDepartmentData() {
-        return departmentData;
+    public MutableLiveData<ArrayList<SummaryResponse.SummaryItem>> getSummaryData() {
+        return summaryData;
     }
 
     /**
      * Needs a stored profile; otherwise nothing is sent. The callback receives this view model and
      * the request.
      */
-    public void requestEmployeeRecord() {
+    public void requestEmployeeSummary() {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0) {
@@ -83,7 +83,7 @@ public class EmployeeVM extends ViewModel
     /**
      * Needs a stored profile and a service; otherwise nothing is sent.
      */
-    public void submitEmployeeInfo()
+    public void requestEmployeeStatus()
     {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();

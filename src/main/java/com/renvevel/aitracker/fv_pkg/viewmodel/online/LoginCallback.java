@@ -37,7 +37,7 @@ class LoginCallback implements Callback<ReportResponse> {
             SessionManager session = new SessionManager(FieldViewApplication.getInstance().getApplicationContext(), false);
             // The session is marked as logged in before loginData is updated.
             session.setLoggedOut(false);
-            viewModel.requestLogin(reportResponse.getData().get(0).getEnterpriseId());
+            viewModel.sendFcmToken(reportResponse.getData().get(0).getEnterpriseId());
             viewModel.loginData.setValue(reportResponse);
             viewModel.preferences.putString("userId", String.valueOf(reportResponse.getData().get(0).getEnterpriseId()));
         } else {

@@ -36,7 +36,7 @@ public class LoginVM extends ViewModel
     /**
      * Unlike the other requests, no stored profile is needed; the user id comes from the argument.
      */
-    public void requestLogin(final String enterpriseId)
+    public void sendFcmToken(final String enterpriseId)
     {
         // Any exception in building or sending the request is reported and swallowed, and the
         // request is not sent.
@@ -70,9 +70,9 @@ public class LoginVM extends ViewModel
     }
 
     /**
-     * The enterprise id is sent as the mobile number with an empty user id; no location is read.
+     * The login id is sent as the mobile number with an empty user id; no location is read.
      */
-    public void submitRegistration(final String loginId, final String password)
+    public void submitLogin(final String loginId, final String password)
     {
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.setReqId(String.valueOf(201806002));

@@ -27,7 +27,7 @@ public class ProfileVM extends ViewModel
         return profileData;
     }
 
-    public void requestProfile()
+    public void updateHomeLocation()
     {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
@@ -48,7 +48,7 @@ public class ProfileVM extends ViewModel
 
             if (service != null)
             {
-                // Uses submitAction as requestCustomerDetail does, but without a customer id. The
+                // Uses submitAction as updateCustomer does, but without a customer id. The
                 // callback also gets the shared profile list and the application context.
                 service.submitAction(scheduleRequest).enqueue(new HomeLocationCallback(this, scheduleRequest, profiles, context));
             }

@@ -41,8 +41,8 @@ public class EmployeeListActivityTest extends AppCase {
         EmployeeListActivity activity = Robolectric.buildActivity(EmployeeListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         EmployeeVM viewModel = ViewModelProviders.of(activity).get(EmployeeVM.class);
-        waitFor(() -> viewModel.getDepartmentData().getValue() != null);
-        SummaryResponse.SummaryItem stats = viewModel.getDepartmentData().getValue().get(0);
+        waitFor(() -> viewModel.getSummaryData().getValue() != null);
+        SummaryResponse.SummaryItem stats = viewModel.getSummaryData().getValue().get(0);
         assertEquals(stats.getVisits(), text(activity.getWindow().getDecorView(), R.id.tv_total_visit));
         assertEquals(stats.getNewCustomers(), text(activity.getWindow().getDecorView(), R.id.tv_new_cust_text));
         assertEquals(stats.getOrders(), text(activity.getWindow().getDecorView(), R.id.tv_new_req_text));
