@@ -79,16 +79,15 @@ public class PieChartFragment extends Fragment {
   }
 
   private void fetchData(String custId) {
-    AppState mAppState = AppState.getInstance();
-    ArrayList<UserProfile> items = mAppState.getItems();
+    ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
     // Without a stored user profile, no request is sent and the chart receives no data.
-    if (items != null && items.size() > 0) {
+    if (profiles != null && profiles.size() > 0) {
       CustomerLookupRequest lookupRequest = new CustomerLookupRequest();
       lookupRequest.setAppId("1");
       lookupRequest.setReqId(String.valueOf(201806032));
       // Company and user ids come only from the first stored profile.
-      lookupRequest.setCoId(String.valueOf(items.get(0).getCompanyId()));
-      lookupRequest.setUserId(items.get(0).getEnterpriseId());
+      lookupRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+      lookupRequest.setUserId(profiles.get(0).getEnterpriseId());
       lookupRequest.setCustId(custId);
       lookupRequest.setLatId(String.valueOf(LocationTracker.getInstance(getContext(), null).getLatitude()));
       lookupRequest.setLangId(String.valueOf(LocationTracker.getInstance(getContext(), null).getLongitude()));
@@ -170,9 +169,9 @@ public class PieChartFragment extends Fragment {
   }
 
 
-  public static PieChartFragment newInstance(Bundle savedInstanceState) {
+  public static PieChartFragment newInstance(Bundle arguments) {
     PieChartFragment fragment = new PieChartFragment();
-    fragment.setArguments(savedInstanceState);
+    fragment.setArguments(arguments);
     return fragment;
   }
 

@@ -44,7 +44,7 @@ public class ProfileDialog extends DialogFragment {
 
   public static ProfileDialog newInstance(UserStatusListResponse.UserStatusItem item) {
     Bundle args = new Bundle();
-    // Stored under "name"; c reads it back with the same key.
+    // Stored under "name"; onCreate reads it back with the same key.
     args.putSerializable("name", item);
     ProfileDialog fragment = new ProfileDialog();
     fragment.setArguments(args);
@@ -62,7 +62,7 @@ public class ProfileDialog extends DialogFragment {
     TextView batteryIcon = (TextView) v.findViewById(R.id.tv_battery_icon);
     ImageUtils.setFontAwesomeTypeface(batteryIcon, getContext());
     TextView profileName = (TextView) v.findViewById(R.id.tv_profile_name);
-    TextView latLong = (TextView) v.findViewById(R.id.tv_details);
+    TextView lastSeen = (TextView) v.findViewById(R.id.tv_details);
 
     if (profile != null) {
       // A photo of "null" in any letter case, or an empty string, falls back to the default user
@@ -76,7 +76,7 @@ public class ProfileDialog extends DialogFragment {
       }
 
       profileName.setText(profile.getUsername());
-      latLong.setText("last seen at " + profile.getLastSeen());
+      lastSeen.setText("last seen at " + profile.getLastSeen());
 
       // A null or "0" battery level shows NA. Otherwise the value gets a percent sign, and the
       // icon turns red below 30, orange from 30 to 60, and keeps its default colour above 60.
@@ -84,10 +84,10 @@ public class ProfileDialog extends DialogFragment {
         battery.setText("NA");
       } else {
         battery.setText(profile.getBatteryLevel() + "%");
-        int bat = Integer.parseInt(profile.getBatteryLevel());
-        if (bat < 30)
+        int batteryLevel = Integer.parseInt(profile.getBatteryLevel());
+        if (batteryLevel < 30)
           batteryIcon.setTextColor(getResources().getColor(R.color.red));
-        else if (bat >= 30 && bat <= 60)
+        else if (batteryLevel >= 30 && batteryLevel <= 60)
           batteryIcon.setTextColor(getResources().getColor(R.color.orange));
       }
     }
@@ -108,16 +108,14 @@ public class ProfileDialog extends DialogFragment {
   }
 
   private void fetchDetails() {
-    AppState mAppState = AppState.getInstance();
-    ArrayList<UserProfile> mItems = mAppState.getItems();
     // The company id comes from the first stored profile, and the user id from the profile being
     // shown.
-    UserProfile profile1 = mItems.get(0);
+    UserProfile userProfile = AppState.getInstance().getItems().get(0);
 
     BaseRequest request = new BaseRequest();
     request.setAppId("1");
     request.setReqId(String.valueOf(201806039));
-    request.setCoId(profile1.getCompanyId());
+    request.setCoId(userProfile.getCompanyId());
     request.setUserId(this.profile.getUserId());
 
     ApiService apiService = ApiClient.getService();

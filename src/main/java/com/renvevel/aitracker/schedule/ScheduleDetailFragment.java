@@ -32,7 +32,7 @@ public class ScheduleDetailFragment extends Fragment {
 
   public static ScheduleDetailFragment newInstance(CustomerListResponse.CustomerItem item) {
     Bundle args = new Bundle();
-    // Stored under "custid"; c reads it back with the same key.
+    // Stored under "custid"; onCreate reads it back with the same key.
     args.putSerializable("custid", item);
     ScheduleDetailFragment fragment = new ScheduleDetailFragment();
     fragment.setArguments(args);
@@ -42,8 +42,8 @@ public class ScheduleDetailFragment extends Fragment {
   private void bindCustomer(View view) {
     // Without a customer, neither the name nor the tabs and pager are set up.
     if (customer != null) {
-        TextView cutomerName = (TextView) view.findViewById(R.id.tv_customer_name);
-        cutomerName.setText(customer.getCustName());
+        TextView customerNameText = (TextView) view.findViewById(R.id.tv_customer_name);
+        customerNameText.setText(customer.getCustName());
         setupTabs();
     }
   }
@@ -68,7 +68,7 @@ public class ScheduleDetailFragment extends Fragment {
     pager = (CustomViewPager) rootView.findViewById(R.id.pager_schedule_detail);
     pager.setPagingEnabled(true);
 
-    // args is built in c from the fragment arguments. It holds cust_id and schedule_id for the
+    // args is built in onCreate from the fragment arguments. It holds cust_id and schedule_id for the
     // pages.
     TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), tabs.getTabCount(), tabs, args);
     pager.setAdapter(adapter);

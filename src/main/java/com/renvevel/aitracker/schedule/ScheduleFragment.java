@@ -94,9 +94,9 @@ public class ScheduleFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState)
   {
-    View finalView = inflater.inflate(R.layout.dy_fragment_schedule_dynamic, container, false);
-    RelativeLayout dynamicLayout = (RelativeLayout) finalView.findViewById(R.id.schedule_dynamic_layout);
-    RecyclerView rv_dynamic_list = (RecyclerView) finalView.findViewById(R.id.rv_dynamic_list);
+    View rootView = inflater.inflate(R.layout.dy_fragment_schedule_dynamic, container, false);
+    RelativeLayout dynamicLayout = (RelativeLayout) rootView.findViewById(R.id.schedule_dynamic_layout);
+    RecyclerView rv_dynamic_list = (RecyclerView) rootView.findViewById(R.id.rv_dynamic_list);
     rv_dynamic_list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
     adapter = new ScheduleDetailAdapter();
@@ -106,13 +106,13 @@ public class ScheduleFragment extends Fragment {
     // The adapter has to exist before submitting, because results delivered to the observer go
     // straight to it.
     viewModel.submitScheduleBySource(custId, scheduleId, source);
-    return finalView;
+    return rootView;
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    // viewModel is created here because onCreateView and Q both call it.
+    // viewModel is created here because onCreateView and onResume both call it.
     viewModel = ViewModelProviders.of(this).get(ScheduleVM.class);
     observeData();
   }

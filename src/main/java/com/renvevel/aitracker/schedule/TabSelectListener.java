@@ -20,7 +20,6 @@ class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
   @Override
   public void onTabSelected(TabLayout.Tab tab) {
-    int pos = tab.getPosition();
-    fragment.pager.setCurrentItem(pos);
+    fragment.pager.setCurrentItem(tab.getPosition());
   }
 }
