@@ -19,17 +19,12 @@ class BaseComputeClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ScreenLauncher.IntentBuilder builder;
-        int screen_type;
-
         // The product list opens ComputeActivity02 with source SOURCE_BASE and screen_type 2. No
         // other menu item uses type 2.
-        builder = ScreenLauncher.newBuilder();
+        ScreenLauncher.IntentBuilder builder = ScreenLauncher.newBuilder();
         builder.setComponent(v.getContext(), ComputeActivity02.class);
         builder.putString("source", "SOURCE_BASE");
-        screen_type = 2;
-
-        builder.putInt("screen_type", screen_type);
+        builder.putInt("screen_type", 2);
         builder.start(false);
     }
 

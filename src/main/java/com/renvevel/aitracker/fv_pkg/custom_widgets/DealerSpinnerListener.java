@@ -4,7 +4,6 @@ import aitracker.renvevel.com.aitracker.R;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -46,8 +45,7 @@ final class DealerSpinnerListener implements AdapterView.OnItemSelectedListener 
                 Spinner childSpinner= (Spinner) childView.findViewById(R.id.dealer_drop_down);
                 FormField childField= (FormField) childSpinner.getTag();
 
-                Adapter adapter= parent.getAdapter();
-                OptionItem item= (OptionItem) adapter.getItem(position);
+                OptionItem item= (OptionItem) parent.getAdapter().getItem(position);
                 // The child options are filtered by the selected parent value. Replacing the
                 // adapter resets the child's own selection to its first option.
                 ArrayList<OptionItem> options= FormHelper.loadOptions(context, childField.getDopRequestId(), item.getValue());

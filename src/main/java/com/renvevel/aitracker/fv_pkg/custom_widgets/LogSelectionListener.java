@@ -1,7 +1,6 @@
 package com.renvevel.aitracker.fv_pkg.custom_widgets;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.renvevel.aitracker.model.OptionItem;
@@ -14,8 +13,7 @@ final class LogSelectionListener implements AdapterView.OnItemSelectedListener
 {
     public void onItemSelected(AdapterView<?> parent, View v, int position, long arg3)
     {
-        Adapter adapter= parent.getAdapter();
-        OptionItem item= (OptionItem) adapter.getItem(position);
+        OptionItem item= (OptionItem) parent.getAdapter().getItem(position);
         System.out.println("selected value : "+item.getLabel());
     }
 

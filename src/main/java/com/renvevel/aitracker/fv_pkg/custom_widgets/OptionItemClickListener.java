@@ -1,7 +1,6 @@
 package com.renvevel.aitracker.fv_pkg.custom_widgets;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.renvevel.aitracker.model.FormField;
@@ -18,10 +17,9 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View v, int position, long arg3) {
-        Adapter adapter = parent.getAdapter();
         // Every adapter item must be an OptionItem. The selection stores the item's value, not its
         // displayed label.
-        OptionItem item = (OptionItem) adapter.getItem(position);
+        OptionItem item = (OptionItem) parent.getAdapter().getItem(position);
         field.setSelectedItem(item.getValue());
     }
 }

@@ -2,7 +2,6 @@ package com.renvevel.aitracker.fv_pkg.custom_widgets;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -28,8 +27,7 @@ final class StateSpinnerListener implements AdapterView.OnItemSelectedListener {
 
         // Adapter items must be OptionItem. String.valueOf turns a null state name into the text
         // "null" instead of throwing.
-        Adapter adapter= parent.getAdapter();
-        OptionItem item= (OptionItem) adapter.getItem(position);
+        OptionItem item= (OptionItem) parent.getAdapter().getItem(position);
         // quotes are doubled so the state name cannot break out of the SQL literal
         String sql= "select scid, city, city from tbl_20170313 where state = '"+String.valueOf(item.getName()).replace("'", "''")+"'";
         // This also runs for the initial selection. The city adapter is always replaced, so cities

@@ -55,13 +55,11 @@ public class NotificationService extends FirebaseMessagingService {
                 // Battery level is added only when includeBattery is true, and the message handler
                 // passes false.
                 if (includeBattery) {
-                    int batteryStatus = GeoUtils.getBatteryLevel(NotificationService.this);
-                    req.setBatteryLevel(String.valueOf(batteryStatus));
+                    req.setBatteryLevel(String.valueOf(GeoUtils.getBatteryLevel(NotificationService.this)));
                 }
                 req.setVersionNo("2.0.8");
                 NetworkTypeDetector nwDetector = NetworkTypeDetector.getInstance(NotificationService.this);
-                String speed = nwDetector.getNetworkSpeed();
-                req.setNetwork(speed);
+                req.setNetwork(nwDetector.getNetworkSpeed());
 
                 ApiService service = ApiClient.getService();
                 // A null service skips the request without any message.
@@ -137,7 +135,7 @@ public class NotificationService extends FirebaseMessagingService {
                 .setContentTitle(title)
                 .setContentText(Html.fromHtml(body));
 
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
 
         Notification notification = notificationBuilder.build();

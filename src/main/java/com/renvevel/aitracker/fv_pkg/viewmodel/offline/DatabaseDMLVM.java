@@ -55,11 +55,10 @@ public class DatabaseDMLVM extends ViewModel {
             values.put("status", "0");
             values.put("date_gen", DateUtils.formatNow("dd-MM-yyyy HH:mm:ss"));
 
-            UserProfile role = AppState.getInstance().getItems().get(0);
             String ordCustType = String.valueOf(8);
             // Role 8 uses the user's own id as the customer. For other roles, schedule wins
             // over customer when both are given.
-            if (!role.getRoleId().equals(ordCustType)) {
+            if (!AppState.getInstance().getItems().get(0).getRoleId().equals(ordCustType)) {
                 if (customer != null) {
                     values.put("custid", customer.getId());
                 }

@@ -10,8 +10,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.util.ArrayList;
-
 /**
  * On status "0" the order items go to viewModel.groupOrders and are not stored in a field
  * directly. Every failure is reported on responseData with the request id.
@@ -31,8 +29,7 @@ class OrderCallback implements Callback<OrderListResponse> {
         // "Something went wrong".
         OrderListResponse orderListResponse = response != null ? response.body() : null;
         if (orderListResponse != null && orderListResponse.getStatus().equals("0")) {
-            ArrayList<OrderListResponse.OrderItem> orderItems = orderListResponse.getData();
-            viewModel.groupOrders(orderItems);
+            viewModel.groupOrders(orderListResponse.getData());
         }
         else {
             viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(),

@@ -104,8 +104,7 @@ public class OrderVM extends ViewModel
             for (int i = 0; i < list.size(); i++)
             {
                 OrderListResponse.OrderItem order = list.get(i);
-                double rate = calculateAmount(order.getRate(), order.getQty());
-                amount += rate;
+                amount += calculateAmount(order.getRate(), order.getQty());
             }
             return String.valueOf(amount);
         }

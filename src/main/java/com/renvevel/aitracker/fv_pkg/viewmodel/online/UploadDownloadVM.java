@@ -29,9 +29,7 @@ public class UploadDownloadVM extends ViewModel {
         if(items != null && items.size() > 0) {
             // A new random UUID is made on each call, so every upload request gets its own id.
             String uploadId = UUID.randomUUID().toString();
-            String url = ApiClient.UPLOAD_URL;
-
-            MultipartUploadRequest uploadRequestBuilder = new MultipartUploadRequest(context, uploadId, url);
+            MultipartUploadRequest uploadRequestBuilder = new MultipartUploadRequest(context, uploadId, ApiClient.UPLOAD_URL);
             uploadRequestBuilder.addFileToUpload(request.getImagePath(), "image");
             MultipartUploadRequest uploadRequest = uploadRequestBuilder
                     .addParameter("coid",String.valueOf(items.get(0).getCompanyId()))
