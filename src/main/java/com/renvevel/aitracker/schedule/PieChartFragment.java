@@ -85,7 +85,6 @@ public class PieChartFragment extends Fragment {
       CustomerLookupRequest lookupRequest = new CustomerLookupRequest();
       lookupRequest.setAppId("1");
       lookupRequest.setReqId(String.valueOf(201806032));
-      // Company and user ids come only from the first stored profile.
       lookupRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
       lookupRequest.setUserId(profiles.get(0).getEnterpriseId());
       lookupRequest.setCustId(custId);
@@ -110,7 +109,6 @@ public class PieChartFragment extends Fragment {
 
           @Override
           public void onFailure(Call<BrandListResponse> call, Throwable t) {
-            // Failures are only reported; no retry follows.
             Crashlytics.logException(t);
           }
         });

@@ -148,8 +148,7 @@ public class ProfileDialog extends DialogFragment {
   public void onResume() {
     super.onResume();
     try {
-      // Sizes the window to 98% of screen width and 80% of height, truncated. A 1080x1920 screen
-      // gives 1058 by 1536.
+      // Sizes the window to 98% of screen width and 80% of height.
       DisplayMetrics metrics = new DisplayMetrics();
       getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
       double fractionHeight = 0.8;

@@ -19,8 +19,6 @@ class BaseComputeClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The product list opens ComputeActivity02 with source SOURCE_BASE and screen_type 2. No
-        // other menu item uses type 2.
         ScreenLauncher.IntentBuilder builder = ScreenLauncher.newBuilder();
         builder.setComponent(v.getContext(), ComputeActivity02.class);
         builder.putString("source", "SOURCE_BASE");

@@ -52,9 +52,7 @@ public class BottomMenu {
     private void initialize() {
 
         bindViews(menuBar);
-        // Listener failures are reported and swallowed so the screen still opens. Listeners are
-        // attached in order, so items after the failing one get none. bindViews runs outside this
-        // guard.
+        // Listener failures are reported and swallowed so the screen still opens.
         try {
             setClickListeners();
         }
@@ -68,12 +66,9 @@ public class BottomMenu {
 
     private void bindViews(View view)
     {
-        // Icons are Font Awesome glyphs. The font is created once and shared by all icon labels; a
-        // missing asset throws here.
+        // Icons are Font Awesome glyphs.
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
 
-        // findViewById also checks the view itself, so ll_bottom_bar may be menuBar itself or one
-        // of its descendants.
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_bottom_bar);
 
         // menuGravity is passed as the layout weight (third argument), not as a Gravity constant.
@@ -117,8 +112,6 @@ public class BottomMenu {
         lbl_product_list.setTypeface(font);
 
 
-        // Each item is VISIBLE only when its permission flag is set. Otherwise it is GONE and
-        // takes no room in the bar.
         if (permissions.isHomeMenu())
             homeMenu.setVisibility(View.VISIBLE);
         else
@@ -184,8 +177,8 @@ public class BottomMenu {
     }
 
     /**
-     * Each item gets its own listener holding this menu. Ticket and enquiry reuse the service
-     * destination, and customer list opens the schedule-source compute screen.
+     * Ticket and enquiry reuse the service destination, and customer list opens the
+     * schedule-source compute screen.
      */
     private void setClickListeners() {
 

@@ -23,8 +23,7 @@ final class ButtonSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The context must implement ItemClickListener. The field's data type string is parsed as
-        // the int argument, so a non-numeric value throws.
+        // The context must implement ItemClickListener.
         ItemClickListener listener= (ItemClickListener) context;
         listener.onItemClick(field, button, Integer.parseInt(field.getDataType()));
     }

@@ -19,8 +19,6 @@ class CustomViewClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Opens CustomViewActivity with action CALL_FROM_BASE and the extra screen_id set to 5,
-        // from the clicked view's context.
         ScreenLauncher.IntentBuilder builder = ScreenLauncher.newBuilder();
         builder.setComponent(v.getContext(), CustomViewActivity.class);
         builder.setAction("CALL_FROM_BASE");

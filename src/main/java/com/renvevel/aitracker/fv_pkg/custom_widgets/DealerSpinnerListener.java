@@ -35,8 +35,6 @@ final class DealerSpinnerListener implements AdapterView.OnItemSelectedListener 
     @Override public void onItemSelected(AdapterView<?> parent, View v, int position, long arg3) {
         // Changing adapter for child
         if(field.getChild()!= null && !field.getChild().isEmpty()) {
-            // The child is found by its tag among layout's views. If it is not there, nothing
-            // changes.
             View childView= layout.findViewWithTag(field.getChild());
 
             if(childView!= null) {

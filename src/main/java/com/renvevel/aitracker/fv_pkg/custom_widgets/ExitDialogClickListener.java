@@ -15,8 +15,6 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override public void onClick(DialogInterface dialog, int which) {
-        // Resets the shared dialogShown flag before closing. The context must be an Activity, or
-        // the cast fails.
         FormHelper.dialogShown= false;
         ((Activity)context).finish();
     }

@@ -16,8 +16,6 @@ final class FocusShowKeyboardListener implements View.OnFocusChangeListener {
     }
 
     @Override public void onFocusChange(View v, boolean hasFocus) {
-        // Acts only when the view gains focus. Losing focus does nothing here, and only
-        // showSoftKeyboard is called.
         if(hasFocus) {
             ImageUtils.showSoftKeyboard(context, v);
         }

@@ -156,8 +156,7 @@ public class FormHelper {
         if (field.getTooltip().equalsIgnoreCase("product")) {
             field.setDataType(String.valueOf(99));
         }
-        // The input type must be numeric, or a NumberFormatException ends the whole build. Unknown
-        // types add no row.
+        // Unknown input types add no row.
         switch (Integer.parseInt(field.getInputType())) {
             case 1:
                 fieldLayout = (RelativeLayout) LayoutInflater.from(context)
@@ -365,8 +364,6 @@ public class FormHelper {
 
 
     public static void saveFormResponses(Context context, LinearLayout parentGroup, String screenName, ArrayList<ApiRequest> imgPathList, ArrayList<String> videoPaths, ColumnOneRecord customer, ReportRow product, ScheduleListResponse.ScheduleItem schedObj, String calledFrom) {
-        // The first AppState item must be a UserProfile. An empty list or another type throws
-        // before anything is saved.
         UserProfile profile = AppState.getInstance().getItems().get(0);
         ArrayList<EditText> invalidEdittexts = new ArrayList<EditText>();
         DatabaseHelper db = DatabaseHelper.getInstance();
@@ -481,9 +478,8 @@ public class FormHelper {
                         if (imgPathList != null) {
                             for (int j = 0; j < imgPathList.size(); j++) {
                                 try {
-                                    // A path without a "." makes lastIndexOf return -1 and
-                                    // substring throw. That image is skipped and its imgurl column
-                                    // left unset.
+                                    // A path without a "." is skipped and its imgurl column left
+                                    // unset.
                                     String imagePath = imgPathList.get(j).getAppId();
                                     String appendForUnique = "";
                                     if (customer != null)
@@ -492,10 +488,8 @@ public class FormHelper {
                                         appendForUnique = schedObj.getCustId();
                                     // An attachment name is
                                     // company_enterprise_unique_timestamp_index plus the source
-                                    // extension. For company "C1", enterprise "E7", customer "42",
-                                    // timeStamp 1700000000000 and a second file "a.jpg", it is
-                                    // "C1_E7_42_1700000000000_2.jpg". The same formula runs again
-                                    // before upload, so the two must stay identical.
+                                    // extension. The same formula runs again before upload, so the
+                                    // two must stay identical.
                                     String txnName = profile.getCompanyId() + "_" + profile.getEnterpriseId() + "_" + appendForUnique + "_" + timeStamp + "_" + (j + 1) + imagePath.substring(imagePath.lastIndexOf("."));
                                     // Columns are numbered from 1: imgurl1, imgurl2 and so on.
                                     values.put("imgurl" + (j + 1), txnName);
@@ -524,9 +518,8 @@ public class FormHelper {
         // On any validation failure nothing is written, and focus moves to the first invalid
         // focusable field.
         if (fieldValidate) {
-            // The txnid is the enterprise id followed by the time, so "E7" and 1700000000000 give
-            // "E71700000000000". The control row below repeats this value, so sync can find this
-            // row.
+            // The txnid is the enterprise id followed by the time. The control row below repeats
+            // this value, so sync can find this row.
             values.put("txnid", profile.getEnterpriseId() + timeStamp);
             values.put("sync_status", "0");
             values.put("userid", profile.getEnterpriseId());
@@ -640,7 +633,7 @@ public class FormHelper {
     }
 
     private static void applyInputType(FormField field, EditText editText) {
-        // The data type must be numeric. Types not listed keep the layout's own input type.
+        // Types not listed keep the layout's own input type.
         switch (Integer.parseInt(field.getDataType())) {
             case 2:
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -832,8 +825,6 @@ public class FormHelper {
     }
 
     static void updateTransactionStatus(Context context, TransactionResponse response) {
-        // A null status becomes SQL NULL, while a null message is stored as the text "null"
-        // through String.valueOf.
         String query = "update " + DatabaseHelper.controlTable02 + " set sync_status = " + sqlLiteral(response.getStatus()) +
                 ", syn_status_msg = '" + String.valueOf(response.getStatusMsg()).replace("'", "''") + "' where txnid = " + sqlLiteral(response.getTxnId());
         DatabaseHelper.getInstance().executeStatement(query);
@@ -862,11 +853,9 @@ public class FormHelper {
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
         builder.setMessage(message);
-        // The title is omitted when it is null or empty.
         if (title != null && !title.equals(""))
             builder.setTitle(title);
         builder.setCancelable(false);
-        // The only button hands control to ExitDialogClickListener.
         builder.setPositiveButton("OK", new ExitDialogClickListener(context));
         android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();

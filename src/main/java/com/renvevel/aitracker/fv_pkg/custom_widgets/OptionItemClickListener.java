@@ -17,8 +17,7 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View v, int position, long arg3) {
-        // Every adapter item must be an OptionItem. The selection stores the item's value, not its
-        // displayed label.
+        // The selection stores the item's value, not its displayed label.
         OptionItem item = (OptionItem) parent.getAdapter().getItem(position);
         field.setSelectedItem(item.getValue());
     }

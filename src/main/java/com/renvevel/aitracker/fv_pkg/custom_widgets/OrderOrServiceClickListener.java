@@ -27,8 +27,6 @@ class OrderOrServiceClickListener implements View.OnClickListener
 
         // role id 8 opens the service flow, any other role the order flow
         String roleId =  AppState.getInstance().getItems().get(0).getRoleId();
-        // The role id is compared as the string "8". Non-8 roles get screen_type 3 and role 8 gets
-        // screen_type 4; both go to ComputeActivity02.
         if (!roleId.equals(String.valueOf(8)))
         {
             builder = ScreenLauncher.newBuilder();

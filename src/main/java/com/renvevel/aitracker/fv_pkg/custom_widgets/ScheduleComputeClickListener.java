@@ -19,8 +19,6 @@ class ScheduleComputeClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Opens ComputeActivity02 with action CALL_FROM_BASE, source SOURCE_SCHEDULE and
-        // screen_type 3. No other compute listener here sets an action.
         ScreenLauncher.IntentBuilder builder = ScreenLauncher.newBuilder();
         builder.setComponent(v.getContext(), ComputeActivity02.class);
         builder.setAction("CALL_FROM_BASE");

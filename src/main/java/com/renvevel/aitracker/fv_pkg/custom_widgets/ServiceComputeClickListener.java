@@ -19,8 +19,6 @@ class ServiceComputeClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Opens ComputeActivity02 with source SOURCE_SERVICE and screen_type 3, the same extras
-        // the ticket and enquiry listeners send.
         ScreenLauncher.IntentBuilder builder = ScreenLauncher.newBuilder();
         builder.setComponent(v.getContext(), ComputeActivity02.class);
         builder.putString("source", "SOURCE_SERVICE");

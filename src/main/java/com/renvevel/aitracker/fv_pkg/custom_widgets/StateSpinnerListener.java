@@ -25,8 +25,6 @@ final class StateSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View v, int position, long arg3)
     {
 
-        // Adapter items must be OptionItem. String.valueOf turns a null state name into the text
-        // "null" instead of throwing.
         OptionItem item= (OptionItem) parent.getAdapter().getItem(position);
         // quotes are doubled so the state name cannot break out of the SQL literal
         String sql= "select scid, city, city from tbl_20170313 where state = '"+String.valueOf(item.getName()).replace("'", "''")+"'";

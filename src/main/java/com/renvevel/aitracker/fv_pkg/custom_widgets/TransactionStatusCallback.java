@@ -22,14 +22,11 @@ final class TransactionStatusCallback implements Callback<TransactionResponse> {
     @Override
     public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response)
     {
-        // Both the response and its body() must be non-null, and so must the status. A status
-        // of "-1" leaves the stored transaction rows untouched.
+        // A status of "-1" leaves the stored transaction rows untouched.
         if(response!= null && response.body()!= null)
         {
             if(!response.body().getStatus().equals("-1")) {
                 TransactionResponse tr = response.body();
-                // The table status is written before the transaction status, both from the same
-                // response object.
                 FormHelper.updateTxnTableStatus(context, tr);
                 FormHelper.updateTransactionStatus(context, tr);
             }

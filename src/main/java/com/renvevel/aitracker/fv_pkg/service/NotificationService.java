@@ -52,8 +52,6 @@ public class NotificationService extends FirebaseMessagingService {
                 req.setLangId(String.valueOf(locationTracker.getLongitude()));
                 req.setCoId(companyId);
                 req.setUserId(userId);
-                // Battery level is added only when includeBattery is true, and the message handler
-                // passes false.
                 if (includeBattery) {
                     req.setBatteryLevel(String.valueOf(GeoUtils.getBatteryLevel(NotificationService.this)));
                 }
@@ -62,15 +60,12 @@ public class NotificationService extends FirebaseMessagingService {
                 req.setNetwork(nwDetector.getNetworkSpeed());
 
                 ApiService service = ApiClient.getService();
-                // A null service skips the request without any message.
                 if (null != service) {
                     Call<ResponseBody> call = service.sendCommand(req);
                     call.enqueue(new NotificationCallback(this));
                 }
             }
         } catch (Exception e) {
-            // Any failure while building or sending is logged and dropped, so the caller carries
-            // on.
             Crashlytics.logException(e);
             e.printStackTrace();
         }
@@ -84,7 +79,6 @@ public class NotificationService extends FirebaseMessagingService {
     private void loadUserInfo () {
         try {
             ArrayList<UserProfile> items = AppState.getInstance().getItems();
-            // Only the first profile is used. A null or empty list keeps the previous values.
             if ((null != items) && (items.size() > 0)) {
                 companyId = String.valueOf(items.get(0).getCompanyId());
                 userId = String.valueOf(items.get(0).getEnterpriseId());

@@ -24,19 +24,16 @@ public class DatabaseDMLVM extends ViewModel {
      */
     public void saveTransactions(ArrayList<Product> products, UserProfile userProfile, ReportRow product, ColumnOneRecord customer, ScheduleListResponse.ScheduleItem schedule) {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
-        // For example, coId 7 gives the table txn_7_24.
         String tableId = "txn_" + userProfile.getCompanyId() + "_24";
         int productCount = products.size();
         int count = 0;
         DatabaseHelper db = DatabaseHelper.getInstance();
         ArrayList<String> columnArray = db.getSortedColumnNames(tableId);
-        // Taken once so every row and the control record share the same txnid. For example, userId
-        // u1 with 500 gives u1500.
+        // Taken once so every row and the control record share the same txnid.
         long timestamp = System.currentTimeMillis();
 
         for (int i = 0; i < productCount; i++) {
             Product prod = products.get(i);
-            // A product with an empty quantity is skipped and not counted.
             if (prod.getQuantity().isEmpty()) {
                 continue;
             }

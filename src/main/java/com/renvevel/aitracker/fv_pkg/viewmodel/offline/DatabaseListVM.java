@@ -49,8 +49,7 @@ public class DatabaseListVM extends ViewModel {
             } else {
                 products = new ArrayList<>();
             }
-            // Reads item ids from col9 through col13: j from 0 to 4 gives keys 9 to 13. Blank
-            // entries are skipped.
+            // Reads item ids from col9 through col13; blank entries are skipped.
             int col = 9;
             for (int j = 0; j < 5; j++) {
                 int key = col + j;
@@ -66,7 +65,6 @@ public class DatabaseListVM extends ViewModel {
                 product.setColumn4(row.get("col4"));
                 product.setColumn6(row.get("col6"));
                 product.setRemark(row.get("col8"));
-                // Every product built here starts with quantity 0.
                 product.setQuantity("0");
                 product.setColumn19(row.get("col19"));
                 products.add(product);
@@ -98,8 +96,6 @@ public class DatabaseListVM extends ViewModel {
 
             for (int j = 0; j < itemProducts.size(); j++) {
                 String val = itemProducts.get(j).getQuantity();
-                // Blank quantities are skipped. A non-numeric one throws NumberFormatException out
-                // of this method.
                 if ((null == val) || (val.trim().isEmpty())) {
                     continue;
                 }
@@ -119,7 +115,6 @@ public class DatabaseListVM extends ViewModel {
 
     public void filterRows(String newText) {
         ArrayList<HashMap<String, String>> newItems = new ArrayList<>();
-        // With no rows loaded, the result is an empty list.
         if ((this.rows != null) && (this.rows.size() > 0)) {
             // Matching is a case-insensitive substring test on col8, and empty text keeps every
             // row.
@@ -189,7 +184,6 @@ public class DatabaseListVM extends ViewModel {
         // The same id names the table tbl_201806008 and the sync key.
         String waitableId = String.valueOf(201806008);
         Context context = FieldViewApplication.getInstance().getApplicationContext();
-        // With rememberDate, col11 is passed as the date field. Otherwise an empty name is passed.
         String dateField = rememberDate ? "col11" : "";
 
         DatabaseHelper db = DatabaseHelper.getInstance();
@@ -229,15 +223,12 @@ public class DatabaseListVM extends ViewModel {
                 productResponse.setRow(data.get(i));
                 items.add(productResponse);
             }
-            // Products are built from each row's item columns only when fetchAll is set.
             if (fetchAll)
                 populateProducts(items);
             itemsData.setValue(items);
         } else {
             messageData.setValue(AppState.getInstance().buildTriplet(waitableId,
                     "204", "No data found"));
-            // As in loadSalesData, only the first attempt syncs and schedules a retry, here after
-            // 3000 ms instead of 2000.
             if (!reload) {
                 SessionManager sessionManager = new SessionManager(context, AppState.getInstance().isActive());
                 String key = sessionManager.buildKey(waitableId);

@@ -25,8 +25,6 @@ class CustomerActionCallback implements Callback<BaseResponse> {
 
     @Override
     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-        // If either the response or its body is null, the status becomes "-1" and the message
-        // "Something went wrong".
         BaseResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
             viewModel.responseData.setValue(baseResponse);

@@ -25,8 +25,6 @@ class CustomerDetailCallback implements Callback<CustomerDetailListResponse> {
 
     @Override
     public void onResponse(Call<CustomerDetailListResponse> call, Response<CustomerDetailListResponse> response) {
-        // If either the response or its body is null, the status becomes "-1" and the message
-        // "Something went wrong".
         CustomerDetailListResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
             viewModel.scheduleData.setValue(baseResponse);

@@ -25,8 +25,6 @@ class CustomerListCallback implements Callback<ChallengeListResponse> {
 
     @Override
     public void onResponse(Call<ChallengeListResponse> call, Response<ChallengeListResponse> response) {
-        // If either the response or its body is null, the status becomes "-1" and the message
-        // "Something went wrong".
         ChallengeListResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
             viewModel.detailData.setValue(baseResponse);

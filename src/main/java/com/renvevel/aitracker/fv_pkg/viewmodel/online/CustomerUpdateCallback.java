@@ -25,8 +25,6 @@ class CustomerUpdateCallback implements Callback<BaseResponse> {
 
     @Override
     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-        // A null response or body counts as a failure, with status "-1" and the message "Something
-        // went wrong".
         BaseResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
             viewModel.resultData.setValue(baseResponse);

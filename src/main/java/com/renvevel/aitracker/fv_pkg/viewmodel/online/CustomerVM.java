@@ -27,10 +27,6 @@ import java.util.ArrayList;
 
 public class CustomerVM extends ViewModel
 {
-    /**
-     * Package-private fields, so any class in this package can read or replace them without going
-     * through the getters.
-     */
     MutableLiveData<TripletInfo> customerInfoData = new MutableLiveData<>();
     MutableLiveData<CustomerDetailListResponse> scheduleData = new MutableLiveData<>();
     MutableLiveData<BaseResponse> responseData = new MutableLiveData<>();
@@ -54,11 +50,8 @@ public class CustomerVM extends ViewModel
 
             customerRequest.setAppId("1");
             customerRequest.setReqId(String.valueOf(201806018));
-            // Only the first profile supplies company and user ids; any further profiles are
-            // ignored.
             customerRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
             customerRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            // arguments must be non-null; a missing key gives null, which is passed on unchanged.
             customerRequest.setCustId(arguments.getString("cust_id"));
             customerRequest.setScheduleId(arguments.getString("schedule_id"));
             customerRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
@@ -69,7 +62,6 @@ public class CustomerVM extends ViewModel
             // A null service drops the request without any result.
             if (service != null)
             {
-                // The callback gets this view model and the request it answers.
                 service.submitConfig(customerRequest).enqueue(new CustomerDetailCallback(this, customerRequest));
             }
         }
@@ -99,8 +91,6 @@ public class CustomerVM extends ViewModel
         {
             ScheduleRequest detailRequest = new ScheduleRequest();
 
-            // Unlike requestCustomerInfo, no schedule id is set and the call goes through
-            // submitAction.
             detailRequest.setAppId("1");
             detailRequest.setReqId(String.valueOf(201806042));
             detailRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));

@@ -25,8 +25,6 @@ class EmployeeDetailCallback implements Callback<SummaryResponse> {
 
     @Override
     public void onResponse(Call<SummaryResponse> call, Response<SummaryResponse> response) {
-        // If either the response or its body is null, the status becomes "-1" and the message
-        // "Something went wrong".
         SummaryResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
             viewModel.summaryData.setValue(baseResponse.getData());

@@ -27,8 +27,6 @@ class EmployeeListCallback implements Callback<UserStatusListResponse> {
     public void onResponse(Call<UserStatusListResponse> call, Response<UserStatusListResponse> response) {
         UserStatusListResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            // An exception from employeeData.setValue is logged and then reported as status
-            // "-1", so it does not leave the callback.
             try {
                 viewModel.employeeData.setValue(baseResponse.getData());
             } catch (Exception e) {
@@ -36,8 +34,6 @@ class EmployeeListCallback implements Callback<UserStatusListResponse> {
                 viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), "-1", e.getLocalizedMessage()));
             }
         } else {
-            // If either the response or its body is null, the status becomes "-1" and the message
-            // "Something went wrong".
             viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
         }
     }

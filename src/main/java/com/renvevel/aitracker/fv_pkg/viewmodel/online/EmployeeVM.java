@@ -37,8 +37,6 @@ public class EmployeeVM extends ViewModel
     * */
     public void setEmployeeList(ArrayList<UserStatusListResponse.UserStatusItem> employeeList)
     {
-        // Stores the caller's list reference, so later changes the caller makes to it show here
-        // too.
         this.employeeList = employeeList;
         employeeData.setValue(employeeList);
     }
@@ -56,8 +54,7 @@ public class EmployeeVM extends ViewModel
     }
 
     /**
-     * Needs a stored profile; otherwise nothing is sent. The callback receives this view model and
-     * the request.
+     * Needs a stored profile; otherwise nothing is sent.
      */
     public void requestEmployeeSummary() {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
@@ -66,8 +63,6 @@ public class EmployeeVM extends ViewModel
             BaseRequest detailRequest = new BaseRequest();
             detailRequest.setAppId("1");
             detailRequest.setReqId(String.valueOf(201806048));
-            // The company id is passed as returned, without String.valueOf as in the user id line
-            // below.
             detailRequest.setCoId(profiles.get(0).getCompanyId());
             detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
             detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));

@@ -41,8 +41,6 @@ class HomeLocationCallback implements Callback<BaseResponse> {
             // Stores the new home location in the local user record
             String updateSql = "Update renvevel_sys_01 set col9 = " + DatabaseUtils.sqlEscapeString(request.getLatId() + "," + request.getLangId())
             + " where col4 = " + DatabaseUtils.sqlEscapeString(String.valueOf(profiles.get(0).getLoginId()));
-            // The local row is updated only after the server returns "0", and before profileData.setValue
-            // is called.
             DatabaseHelper.getInstance().execSql(updateSql);
              viewModel.profileData.setValue(baseResponse);
         } else {

@@ -38,8 +38,7 @@ public class LeaveVM extends ViewModel {
             leaveRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
             leaveRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
             leaveRequest.setLeaveType(String.valueOf(leaveType));
-            // Only the first and last entries are sent. With three selected days, the middle day
-            // is not sent separately; with one day, from and to are equal.
+            // Only the first and last entries are sent.
             leaveRequest.setFromDate(DateUtils.formatDate(selectedDatesList.get(0), "yyyy-MM-dd"));
             leaveRequest.setToDate(DateUtils.formatDate(selectedDatesList.get(selectedDatesList.size() - 1), "yyyy-MM-dd"));
             leaveRequest.setPurpose(purpose);
@@ -49,7 +48,6 @@ public class LeaveVM extends ViewModel {
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                // The callback gets the application context rather than the request.
                 service.submitStatus(leaveRequest).enqueue(new LeaveCallback(this, context));
             }
         }

@@ -30,19 +30,14 @@ class LoginCallback implements Callback<ReportResponse> {
         System.out.println("Response");
         ReportResponse reportResponse = response != null? response.body() : null;
         if (reportResponse != null && reportResponse.getStatus().equals("0")) {
-            // The profiles are saved to the database and placed in AppState before anything else
-            // runs. UploadDownloadVM later reads the first of these profiles.
             viewModel.saveRecordsToDb(reportResponse.getData());
             AppState.getInstance().setItems(reportResponse.getData());
             SessionManager session = new SessionManager(FieldViewApplication.getInstance().getApplicationContext(), false);
-            // The session is marked as logged in before loginData is updated.
             session.setLoggedOut(false);
             viewModel.sendFcmToken(reportResponse.getData().get(0).getEnterpriseId());
             viewModel.loginData.setValue(reportResponse);
             viewModel.preferences.putString("userId", String.valueOf(reportResponse.getData().get(0).getEnterpriseId()));
         } else {
-            // When the status is not "0", the user sees a toast and responseData receives the
-            // status, or "-1" if the body is null.
             Toast.makeText(FieldViewApplication.getInstance().getApplicationContext(), "please enter valid credentials", Toast.LENGTH_SHORT).show();
             viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), reportResponse != null ? reportResponse.getStatus() : "-1", reportResponse != null ? reportResponse.getStatusMsg() : "Something went wrong"));
         }

@@ -38,8 +38,6 @@ public class LoginVM extends ViewModel
      */
     public void sendFcmToken(final String enterpriseId)
     {
-        // Any exception in building or sending the request is reported and swallowed, and the
-        // request is not sent.
         try
         {
             String token = FirebaseInstanceId.getInstance().getToken();
@@ -97,15 +95,12 @@ public class LoginVM extends ViewModel
     * */
     public void saveRecordsToDb(ArrayList<UserProfile> record)
     {
-        // One INSERT per profile, each run as its own statement with no transaction opened here.
-        // An empty list writes nothing.
         String query = "INSERT INTO renvevel_sys_01 (col1, col2, col3, col4, col5, col6, col7, col8, col9) VALUES(";
         for (int i = 0; i < record.size(); i++)
         {
             UserProfile profile = record.get(i);
             // Values must stay in this column order, because loadRecordsFromDb reads them back by
-            // index 0 to 8. A null field is stored as the text "null" through String.valueOf;
-            // "it's" is stored as 'it''s'.
+            // index 0 to 8.
             String values = "'" + escapeSql(profile.getCompanyId()) + "','" + escapeSql(profile.getEnterpriseId()) + "','"+escapeSql(profile.getEnterpriseName())+"','" + escapeSql(profile.getLoginId()) + "','" +
                     escapeSql(profile.getRoleId()) + "','" + escapeSql(profile.getPhoto()) + "','" + escapeSql(profile.getFcmId()) + "','" + escapeSql(profile.getManagerId()) + "','" +
                     escapeSql(profile.getGeoData()) + "');";
@@ -162,8 +157,6 @@ public class LoginVM extends ViewModel
         // Falls back to the in-memory profiles when nothing is stored
         if (userProfiles.size() == 0)
         {
-            // The result may then be the shared AppState list itself, or null if that list is
-            // null.
             userProfiles = AppState.getInstance().getItems();
         }
         return userProfiles;

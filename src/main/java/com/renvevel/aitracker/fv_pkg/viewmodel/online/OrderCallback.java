@@ -25,8 +25,6 @@ class OrderCallback implements Callback<OrderListResponse> {
 
     @Override
     public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
-        // If either the response or its body is null, the status becomes "-1" and the message
-        // "Something went wrong".
         OrderListResponse orderListResponse = response != null ? response.body() : null;
         if (orderListResponse != null && orderListResponse.getStatus().equals("0")) {
             viewModel.groupOrders(orderListResponse.getData());

@@ -40,8 +40,7 @@ public class OrderVM extends ViewModel
         for (int i = 0; i < list.size(); i++)
         {
             OrderListResponse.OrderItem order = list.get(i);
-            // Writes the computed amount back into the caller's item; rate "12.5" and qty "4" give
-            // "50.0".
+            // Writes the computed amount back into the caller's item.
             double amount = calculateAmount(order.getRate(), order.getQty());
             order.setAmount(String.valueOf(amount));
             // Items sharing an order id join the first record. Distributor and transaction date
@@ -69,7 +68,6 @@ public class OrderVM extends ViewModel
         {
             OrderRecord orderData = orderMap.get(key);
             orderData.setTotalItems(String.valueOf(orderData.getItems().size()));
-            // Recomputes each line from rate and qty. Lines of 50.0 and 10.0 give "60.0".
             orderData.setTotalAmount(sumAmount(orderData.getItems()));
             orderList.add(orderData);
         }
@@ -78,8 +76,7 @@ public class OrderVM extends ViewModel
     }
 
     /**
-     * Null or blank rate or qty gives 0.0. Non-numeric text throws NumberFormatException, which
-     * also escapes groupOrders.
+     * Null or blank rate or qty gives 0.0.
      */
     public double calculateAmount(String rate, String qty)
     {
@@ -108,7 +105,6 @@ public class OrderVM extends ViewModel
             }
             return String.valueOf(amount);
         }
-        // A null list gives "0", not "0.0" as an empty list does.
         return String.valueOf(0);
     }
 

@@ -48,8 +48,6 @@ public class ProfileVM extends ViewModel
 
             if (service != null)
             {
-                // Uses submitAction as updateCustomer does, but without a customer id. The
-                // callback also gets the shared profile list and the application context.
                 service.submitAction(scheduleRequest).enqueue(new HomeLocationCallback(this, scheduleRequest, profiles, context));
             }
         }

@@ -40,8 +40,6 @@ class ScheduleJsonCallback implements Callback<ResponseBody> {
                 JSONArray scheduleListJson = new JSONArray(mainObject.getString("data"));
                 viewModel.scheduleJsonData.setValue(scheduleListJson);
             } else {
-                // On failure the server's own "status" and "status_msg" values are passed through
-                // unchanged.
                 viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(),mainObject.getString("status"), mainObject.getString("status_msg")));
             }
         } catch (Exception e) {

@@ -36,7 +36,6 @@ public class ScheduleVM extends ViewModel {
             ScheduleRequest scheduleRequest = new ScheduleRequest();
             scheduleRequest.setAppId("1");
             scheduleRequest.setReqId(String.valueOf(201806028));
-            // Company and user ids are passed as returned, without String.valueOf as elsewhere.
             scheduleRequest.setCoId(profiles.get(0).getCompanyId());
             scheduleRequest.setUserId(profiles.get(0).getEnterpriseId());
             scheduleRequest.setDos(objective);
@@ -54,8 +53,7 @@ public class ScheduleVM extends ViewModel {
     }
 
     /**
-     * source must be non-null, since a switch on a null String throws NullPointerException. Only
-     * customerId and source shape the request.
+     * source must be non-null. Only customerId and source shape the request.
      */
     public void submitScheduleBySource(String customerId, String scheduleId, String source) {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
@@ -113,8 +111,6 @@ public class ScheduleVM extends ViewModel {
             requestModel.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
             ApiService service = ApiClient.getService();
             if (service != null) {
-                // The callback gets this view model and the request; the result is read through
-                // getScheduleJsonData.
                 service.submitSetting(requestModel).enqueue(new ScheduleJsonCallback(this, requestModel));
             }
         }

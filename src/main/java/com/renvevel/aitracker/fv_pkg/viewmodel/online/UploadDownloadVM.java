@@ -27,7 +27,6 @@ public class UploadDownloadVM extends ViewModel {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> items = AppState.getInstance().getItems();
         if(items != null && items.size() > 0) {
-            // A new random UUID is made on each call, so every upload request gets its own id.
             String uploadId = UUID.randomUUID().toString();
             MultipartUploadRequest uploadRequestBuilder = new MultipartUploadRequest(context, uploadId, ApiClient.UPLOAD_URL);
             uploadRequestBuilder.addFileToUpload(request.getImagePath(), "image");
