@@ -89,20 +89,22 @@ public class CustomerVM extends ViewModel
 
         if (profiles != null && profiles.size() > 0)
         {
-            ScheduleRequest detailRequest = new ScheduleRequest();
+            ScheduleRequest updateRequest = new ScheduleRequest();
 
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806042));
-            detailRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
-            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            detailRequest.setCustId(arguments.getString("cust_id"));
-            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            // Unlike requestCustomerInfo, no schedule id is set and the call goes through
+            // submitAction.
+            updateRequest.setAppId("1");
+            updateRequest.setReqId(String.valueOf(201806042));
+            updateRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            updateRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            updateRequest.setCustId(arguments.getString("cust_id"));
+            updateRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            updateRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
 
             ApiService service = ApiClient.getService();
             if (service != null)
             {
-                service.submitAction(detailRequest).enqueue(new CustomerUpdateCallback(this, detailRequest));
+                service.submitAction(updateRequest).enqueue(new CustomerUpdateCallback(this, updateRequest));
             }
         }
     }
@@ -120,23 +122,23 @@ public class CustomerVM extends ViewModel
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0)
         {
-            ChallengeRequest detailRequest = new ChallengeRequest();
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806038));
-            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            detailRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
-            detailRequest.setCustId(custId);
-            detailRequest.setChallengerId(finalOptions);
-            detailRequest.setQty(finalGivenInput);
-            detailRequest.setPrdId(finalStoredInput);
-            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            ChallengeRequest recordRequest = new ChallengeRequest();
+            recordRequest.setAppId("1");
+            recordRequest.setReqId(String.valueOf(201806038));
+            recordRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            recordRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            recordRequest.setCustId(custId);
+            recordRequest.setChallengerId(finalOptions);
+            recordRequest.setQty(finalGivenInput);
+            recordRequest.setPrdId(finalStoredInput);
+            recordRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            recordRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
 
             ApiService service = ApiClient.getService();
 
             if (service != null)
             {
-                service.submitReport(detailRequest).enqueue(new CustomerActionCallback(this, detailRequest));
+                service.submitReport(recordRequest).enqueue(new CustomerActionCallback(this, recordRequest));
             }
         }
     }
@@ -152,17 +154,17 @@ public class CustomerVM extends ViewModel
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0) {
-            BaseRequest detailRequest = new BaseRequest();
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806031));
-            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            detailRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
-            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            BaseRequest competitorRequest = new BaseRequest();
+            competitorRequest.setAppId("1");
+            competitorRequest.setReqId(String.valueOf(201806031));
+            competitorRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            competitorRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            competitorRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            competitorRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchStatus(detailRequest).enqueue(new CustomerListCallback(this, detailRequest));
+                service.fetchStatus(competitorRequest).enqueue(new CustomerListCallback(this, competitorRequest));
             }
         }
     }

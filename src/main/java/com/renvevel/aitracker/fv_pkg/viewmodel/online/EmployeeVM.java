@@ -60,17 +60,19 @@ public class EmployeeVM extends ViewModel
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0) {
-            BaseRequest detailRequest = new BaseRequest();
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806048));
-            detailRequest.setCoId(profiles.get(0).getCompanyId());
-            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            BaseRequest summaryRequest = new BaseRequest();
+            summaryRequest.setAppId("1");
+            summaryRequest.setReqId(String.valueOf(201806048));
+            // The company id is passed as returned, without String.valueOf as in the user id line
+            // below.
+            summaryRequest.setCoId(profiles.get(0).getCompanyId());
+            summaryRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            summaryRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            summaryRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchVersion(detailRequest).enqueue(new EmployeeDetailCallback(this, detailRequest));
+                service.fetchVersion(summaryRequest).enqueue(new EmployeeDetailCallback(this, summaryRequest));
             }
         }
     }
@@ -84,20 +86,20 @@ public class EmployeeVM extends ViewModel
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0)
         {
-            ManagerRequest detailRequest = new ManagerRequest();
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806033));
-            detailRequest.setCoId(profiles.get(0).getCompanyId());
-            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            ManagerRequest statusRequest = new ManagerRequest();
+            statusRequest.setAppId("1");
+            statusRequest.setReqId(String.valueOf(201806033));
+            statusRequest.setCoId(profiles.get(0).getCompanyId());
+            statusRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
             // Manager id and user id are both the first profile's enterprise id.
-            detailRequest.setMgrId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            statusRequest.setMgrId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            statusRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            statusRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
 
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchSchedule(detailRequest).enqueue(new EmployeeListCallback(this, detailRequest));
+                service.fetchSchedule(statusRequest).enqueue(new EmployeeListCallback(this, statusRequest));
             }
         }
     }

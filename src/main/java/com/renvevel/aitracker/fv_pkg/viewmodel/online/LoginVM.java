@@ -42,22 +42,22 @@ public class LoginVM extends ViewModel
         {
             String token = FirebaseInstanceId.getInstance().getToken();
 
-            BaseRequest detailRequest = new BaseRequest();
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806040));
+            BaseRequest tokenRequest = new BaseRequest();
+            tokenRequest.setAppId("1");
+            tokenRequest.setReqId(String.valueOf(201806040));
             // Company id is the constant "5", since no profile is available yet.
-            detailRequest.setCoId("5");
-            detailRequest.setUserId(enterpriseId);
-            detailRequest.setFcmId(token);
+            tokenRequest.setCoId("5");
+            tokenRequest.setUserId(enterpriseId);
+            tokenRequest.setFcmId(token);
             LocationTracker tracker = LocationTracker.getInstance(FieldViewApplication.getInstance().getApplicationContext(), null);
-            detailRequest.setLatId(String.valueOf(tracker.getLatitude()));
-            detailRequest.setLangId(String.valueOf(tracker.getLongitude()));
+            tokenRequest.setLatId(String.valueOf(tracker.getLatitude()));
+            tokenRequest.setLangId(String.valueOf(tracker.getLongitude()));
 
             ApiService service = ApiClient.getService();
 
             if (service != null)
             {
-                service.requestToken(detailRequest).enqueue(new LoginCheckCallback(this));
+                service.requestToken(tokenRequest).enqueue(new LoginCheckCallback(this));
             }
         }
         catch (Exception e)

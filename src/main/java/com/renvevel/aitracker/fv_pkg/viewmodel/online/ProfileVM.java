@@ -35,20 +35,20 @@ public class ProfileVM extends ViewModel
         // Does nothing without a stored profile or a service.
         if (profiles != null && profiles.size() > 0)
         {
-            ScheduleRequest scheduleRequest = new ScheduleRequest();
+            ScheduleRequest locationRequest = new ScheduleRequest();
 
-            scheduleRequest.setAppId("1");
-            scheduleRequest.setReqId(String.valueOf(201806034));
-            scheduleRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
-            scheduleRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            scheduleRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            scheduleRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            locationRequest.setAppId("1");
+            locationRequest.setReqId(String.valueOf(201806034));
+            locationRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            locationRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            locationRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            locationRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
 
             ApiService service = ApiClient.getService();
 
             if (service != null)
             {
-                service.submitAction(scheduleRequest).enqueue(new HomeLocationCallback(this, scheduleRequest, profiles, context));
+                service.submitAction(locationRequest).enqueue(new HomeLocationCallback(this, locationRequest, profiles, context));
             }
         }
     }
