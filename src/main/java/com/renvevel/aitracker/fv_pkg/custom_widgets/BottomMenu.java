@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.renvevel.aitracker.model.AppState;
 import com.renvevel.aitracker.model.MenuPermissions;
-import com.renvevel.aitracker.model.UserProfile;
 import com.crashlytics.android.Crashlytics;
 
 /**
@@ -53,9 +52,7 @@ public class BottomMenu {
     private void initialize() {
 
         bindViews(menuBar);
-        // Listener failures are reported and swallowed so the screen still opens. Listeners are
-        // attached in order, so items after the failing one get none. bindViews runs outside this
-        // guard.
+        // Listener failures are reported and swallowed so the screen still opens.
         try {
             setClickListeners();
         }
@@ -69,12 +66,9 @@ public class BottomMenu {
 
     private void bindViews(View view)
     {
-        // Icons are Font Awesome glyphs. The font is created once and shared by all icon labels; a
-        // missing asset throws here.
+        // Icons are Font Awesome glyphs.
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
 
-        // findViewById also checks the view itself, so ll_bottom_bar may be menuBar itself or one
-        // of its descendants.
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_bottom_bar);
 
         // menuGravity is passed as the layout weight (third argument), not as a Gravity constant.
@@ -118,8 +112,6 @@ public class BottomMenu {
         lbl_product_list.setTypeface(font);
 
 
-        // Each item is VISIBLE only when its permission flag is set. Otherwise it is GONE and
-        // takes no room in the bar.
         if (permissions.isHomeMenu())
             homeMenu.setVisibility(View.VISIBLE);
         else
@@ -140,7 +132,7 @@ public class BottomMenu {
         else
         {
             // role check result is not used; the item is hidden for every role
-            ((UserProfile) AppState.getInstance().getItems().get(0)).getRoleId().equals(String.valueOf(8));
+            AppState.getInstance().getItems().get(0).getRoleId().equals(String.valueOf(8));
             customerListMenu.setVisibility(View.GONE);
         }
 
@@ -149,7 +141,7 @@ public class BottomMenu {
         else
         {
             // role check result is not used; the item is hidden for every role
-            ((UserProfile) AppState.getInstance().getItems().get(0)).getRoleId().equals(String.valueOf(8));
+            AppState.getInstance().getItems().get(0).getRoleId().equals(String.valueOf(8));
             addCustomerMenu.setVisibility(View.GONE);
         }
 
@@ -185,16 +177,16 @@ public class BottomMenu {
     }
 
     /**
-     * Each item gets its own listener holding this menu. Ticket and enquiry reuse the service
-     * destination, and customer list opens the schedule-source compute screen.
+     * Ticket and enquiry reuse the service destination, and customer list opens the
+     * schedule-source compute screen.
      */
     private void setClickListeners() {
 
-        homeMenu.setOnClickListener(new SessionToggleClickListener(this));
+        homeMenu.setOnClickListener(new HomeClickListener(this));
         profileMenu.setOnClickListener(new ProfileClickListener(this));
         serviceMenu.setOnClickListener(new ServiceComputeClickListener(this));
-        ticketMenu.setOnClickListener(new ServiceComputeAltClickListener(this));
-        enquiryMenu.setOnClickListener(new ServiceComputeThirdClickListener(this));
+        ticketMenu.setOnClickListener(new TicketClickListener(this));
+        enquiryMenu.setOnClickListener(new EnquiryClickListener(this));
         orderMenu.setOnClickListener(new OrderOrServiceClickListener(this));
 
         customerListMenu.setOnClickListener(new ScheduleComputeClickListener(this));

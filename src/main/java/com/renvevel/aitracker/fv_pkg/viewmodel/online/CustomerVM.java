@@ -27,10 +27,6 @@ import java.util.ArrayList;
 
 public class CustomerVM extends ViewModel
 {
-    /**
-     * Package-private fields, so any class in this package can read or replace them without going
-     * through the getters.
-     */
     MutableLiveData<TripletInfo> customerInfoData = new MutableLiveData<>();
     MutableLiveData<CustomerDetailListResponse> scheduleData = new MutableLiveData<>();
     MutableLiveData<BaseResponse> responseData = new MutableLiveData<>();
@@ -54,11 +50,8 @@ public class CustomerVM extends ViewModel
 
             customerRequest.setAppId("1");
             customerRequest.setReqId(String.valueOf(201806018));
-            // Only the first profile supplies company and user ids; any further profiles are
-            // ignored.
             customerRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
             customerRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            // arguments must be non-null; a missing key gives null, which is passed on unchanged.
             customerRequest.setCustId(arguments.getString("cust_id"));
             customerRequest.setScheduleId(arguments.getString("schedule_id"));
             customerRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
@@ -69,8 +62,7 @@ public class CustomerVM extends ViewModel
             // A null service drops the request without any result.
             if (service != null)
             {
-                // The callback gets this view model and the request it answers.
-                service.fetchCustomerDetail(customerRequest).enqueue(new CustomerUpdateCallback(this, customerRequest));
+                service.fetchCustomerDetail(customerRequest).enqueue(new CustomerDetailCallback(this, customerRequest));
             }
         }
     }
@@ -90,29 +82,29 @@ public class CustomerVM extends ViewModel
     /*
     * Requests the customer detail for the customer id in the given arguments
     * */
-    public void requestCustomerDetail(final Bundle arguments)
+    public void updateCustomer(final Bundle arguments)
     {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
 
         if (profiles != null && profiles.size() > 0)
         {
-            ScheduleRequest detailRequest = new ScheduleRequest();
+            ScheduleRequest updateRequest = new ScheduleRequest();
 
             // Unlike requestCustomerInfo, no schedule id is set and the call goes through
             // submitAction.
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806042));
-            detailRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
-            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            detailRequest.setCustId(arguments.getString("cust_id"));
-            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            updateRequest.setAppId("1");
+            updateRequest.setReqId(String.valueOf(201806042));
+            updateRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            updateRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            updateRequest.setCustId(arguments.getString("cust_id"));
+            updateRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            updateRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
 
             ApiService service = ApiClient.getService();
             if (service != null)
             {
-                service.submitAction(detailRequest).enqueue(new CustomerDetailCallback(this, detailRequest));
+                service.submitAction(updateRequest).enqueue(new CustomerUpdateCallback(this, updateRequest));
             }
         }
     }
@@ -130,23 +122,23 @@ public class CustomerVM extends ViewModel
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0)
         {
-            ChallengeRequest detailRequest = new ChallengeRequest();
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806038));
-            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            detailRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
-            detailRequest.setCustId(custId);
-            detailRequest.setChallengerId(finalOptions);
-            detailRequest.setQty(finalGivenInput);
-            detailRequest.setPrdId(finalStoredInput);
-            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            ChallengeRequest recordRequest = new ChallengeRequest();
+            recordRequest.setAppId("1");
+            recordRequest.setReqId(String.valueOf(201806038));
+            recordRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            recordRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            recordRequest.setCustId(custId);
+            recordRequest.setChallengerId(finalOptions);
+            recordRequest.setQty(finalGivenInput);
+            recordRequest.setPrdId(finalStoredInput);
+            recordRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            recordRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
 
             ApiService service = ApiClient.getService();
 
             if (service != null)
             {
-                service.submitChallenge(detailRequest).enqueue(new CustomerActionCallback(this, detailRequest));
+                service.submitChallenge(recordRequest).enqueue(new CustomerActionCallback(this, recordRequest));
             }
         }
     }
@@ -158,21 +150,21 @@ public class CustomerVM extends ViewModel
     /**
      * Sends only identity and location fields, with no customer or schedule id.
      */
-    public void submitServiceRecord() {
+    public void requestCompetitorList() {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0) {
-            BaseRequest detailRequest = new BaseRequest();
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806031));
-            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            detailRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
-            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            BaseRequest competitorRequest = new BaseRequest();
+            competitorRequest.setAppId("1");
+            competitorRequest.setReqId(String.valueOf(201806031));
+            competitorRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            competitorRequest.setCoId(String.valueOf(profiles.get(0).getCompanyId()));
+            competitorRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            competitorRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchChallenges(detailRequest).enqueue(new CustomerListCallback(this, detailRequest));
+                service.fetchChallenges(competitorRequest).enqueue(new CustomerListCallback(this, competitorRequest));
             }
         }
     }

@@ -28,7 +28,7 @@ public class EmployeeVM extends ViewModel
      * Starts empty and is replaced whole by setEmployeeList.
      */
     ArrayList<UserStatusListResponse.UserStatusItem> employeeList = new ArrayList<>();
-    MutableLiveData<ArrayList<SummaryResponse.SummaryItem>> departmentData = new MutableLiveData<>();
+    MutableLiveData<ArrayList<SummaryResponse.SummaryItem>> summaryData = new MutableLiveData<>();
     MutableLiveData<ArrayList<UserStatusListResponse.UserStatusItem>> employeeData = new MutableLiveData<>();
     MutableLiveData<TripletInfo> responseData = new MutableLiveData<>();
 
@@ -37,8 +37,6 @@ public class EmployeeVM extends ViewModel
     * */
     public void setEmployeeList(ArrayList<UserStatusListResponse.UserStatusItem> employeeList)
     {
-        // Stores the caller's list reference, so later changes the caller makes to it show here
-        // too.
         this.employeeList = employeeList;
         employeeData.setValue(employeeList);
     }
@@ -51,31 +49,30 @@ public class EmployeeVM extends ViewModel
         return responseData;
     }
 
-    public MutableLiveData<ArrayList<SummaryResponse.SummaryItem>> getDepartmentData() {
-        return departmentData;
+    public MutableLiveData<ArrayList<SummaryResponse.SummaryItem>> getSummaryData() {
+        return summaryData;
     }
 
     /**
-     * Needs a stored profile; otherwise nothing is sent. The callback receives this view model and
-     * the request.
+     * Needs a stored profile; otherwise nothing is sent.
      */
-    public void requestEmployeeRecord() {
+    public void requestEmployeeSummary() {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0) {
-            BaseRequest detailRequest = new BaseRequest();
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806048));
+            BaseRequest summaryRequest = new BaseRequest();
+            summaryRequest.setAppId("1");
+            summaryRequest.setReqId(String.valueOf(201806048));
             // The company id is passed as returned, without String.valueOf as in the user id line
             // below.
-            detailRequest.setCoId(profiles.get(0).getCompanyId());
-            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            summaryRequest.setCoId(profiles.get(0).getCompanyId());
+            summaryRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            summaryRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            summaryRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchTeamSummary(detailRequest).enqueue(new EmployeeDetailCallback(this, detailRequest));
+                service.fetchTeamSummary(summaryRequest).enqueue(new EmployeeDetailCallback(this, summaryRequest));
             }
         }
     }
@@ -83,26 +80,26 @@ public class EmployeeVM extends ViewModel
     /**
      * Needs a stored profile and a service; otherwise nothing is sent.
      */
-    public void submitEmployeeInfo()
+    public void requestEmployeeStatus()
     {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> profiles = AppState.getInstance().getItems();
         if (profiles != null && profiles.size() > 0)
         {
-            ManagerRequest detailRequest = new ManagerRequest();
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806033));
-            detailRequest.setCoId(profiles.get(0).getCompanyId());
-            detailRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            ManagerRequest statusRequest = new ManagerRequest();
+            statusRequest.setAppId("1");
+            statusRequest.setReqId(String.valueOf(201806033));
+            statusRequest.setCoId(profiles.get(0).getCompanyId());
+            statusRequest.setUserId(String.valueOf(profiles.get(0).getEnterpriseId()));
             // Manager id and user id are both the first profile's enterprise id.
-            detailRequest.setMgrId(String.valueOf(profiles.get(0).getEnterpriseId()));
-            detailRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
-            detailRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
+            statusRequest.setMgrId(String.valueOf(profiles.get(0).getEnterpriseId()));
+            statusRequest.setLatId(String.valueOf(LocationTracker.getInstance(context, null).getLatitude()));
+            statusRequest.setLangId(String.valueOf(LocationTracker.getInstance(context, null).getLongitude()));
 
             ApiService service = ApiClient.getService();
 
             if (service != null) {
-                service.fetchTeam(detailRequest).enqueue(new EmployeeListCallback(this, detailRequest));
+                service.fetchTeam(statusRequest).enqueue(new EmployeeListCallback(this, statusRequest));
             }
         }
     }

@@ -31,35 +31,33 @@ public class LoginVM extends ViewModel
     /**
      * Built when the view model is constructed, so the application instance must already exist.
      */
-    AppPreferences databaseHelper = new AppPreferences(FieldViewApplication.getInstance().getApplicationContext());
+    AppPreferences preferences = new AppPreferences(FieldViewApplication.getInstance().getApplicationContext());
 
     /**
      * Unlike the other requests, no stored profile is needed; the user id comes from the argument.
      */
-    public void requestLogin(final String enterpriseId)
+    public void sendFcmToken(final String enterpriseId)
     {
-        // Any exception in building or sending the request is reported and swallowed, and the
-        // request is not sent.
         try
         {
             String token = FirebaseInstanceId.getInstance().getToken();
 
-            BaseRequest detailRequest = new BaseRequest();
-            detailRequest.setAppId("1");
-            detailRequest.setReqId(String.valueOf(201806040));
+            BaseRequest tokenRequest = new BaseRequest();
+            tokenRequest.setAppId("1");
+            tokenRequest.setReqId(String.valueOf(201806040));
             // Company id is the constant "5", since no profile is available yet.
-            detailRequest.setCoId("5");
-            detailRequest.setUserId(enterpriseId);
-            detailRequest.setFcmId(token);
+            tokenRequest.setCoId("5");
+            tokenRequest.setUserId(enterpriseId);
+            tokenRequest.setFcmId(token);
             LocationTracker tracker = LocationTracker.getInstance(FieldViewApplication.getInstance().getApplicationContext(), null);
-            detailRequest.setLatId(String.valueOf(tracker.getLatitude()));
-            detailRequest.setLangId(String.valueOf(tracker.getLongitude()));
+            tokenRequest.setLatId(String.valueOf(tracker.getLatitude()));
+            tokenRequest.setLangId(String.valueOf(tracker.getLongitude()));
 
             ApiService service = ApiClient.getService();
 
             if (service != null)
             {
-                service.sendFcmToken(detailRequest).enqueue(new LoginCheckCallback(this));
+                service.sendFcmToken(tokenRequest).enqueue(new LoginCheckCallback(this));
             }
         }
         catch (Exception e)
@@ -70,25 +68,25 @@ public class LoginVM extends ViewModel
     }
 
     /**
-     * The enterprise id is sent as the mobile number with an empty user id; no location is read.
+     * The login id is sent as the mobile number with an empty user id; no location is read.
      */
-    public void submitRegistration(final String enterpriseId, final String token)
+    public void submitLogin(final String loginId, final String password)
     {
-        LoginRequest registrationRequest = new LoginRequest();
-        registrationRequest.setReqId(String.valueOf(201806002));
-        registrationRequest.setAppId("1");
-        registrationRequest.setCoId("5");
-        registrationRequest.setMobileNo(enterpriseId);
-        registrationRequest.setUserId("");
-        registrationRequest.setToken(token);
+        LoginRequest loginRequest = new LoginRequest();
+        loginRequest.setReqId(String.valueOf(201806002));
+        loginRequest.setAppId("1");
+        loginRequest.setCoId("5");
+        loginRequest.setMobileNo(loginId);
+        loginRequest.setUserId("");
+        loginRequest.setToken(password);
         // Coordinates are fixed, sent as the text "0.0".
-        registrationRequest.setLatId(String.valueOf(0.0));
-        registrationRequest.setLangId(String.valueOf(0.0));
+        loginRequest.setLatId(String.valueOf(0.0));
+        loginRequest.setLangId(String.valueOf(0.0));
 
         ApiService service = ApiClient.getService();
 
         if (service != null) {
-            service.login(registrationRequest).enqueue(new LoginCallback(this, registrationRequest));
+            service.login(loginRequest).enqueue(new LoginCallback(this, loginRequest));
         }
     }
 
@@ -97,15 +95,12 @@ public class LoginVM extends ViewModel
     * */
     public void saveRecordsToDb(ArrayList<UserProfile> record)
     {
-        // One INSERT per profile, each run as its own statement with no transaction opened here.
-        // An empty list writes nothing.
         String query = "INSERT INTO renvevel_sys_01 (col1, col2, col3, col4, col5, col6, col7, col8, col9) VALUES(";
         for (int i = 0; i < record.size(); i++)
         {
             UserProfile profile = record.get(i);
             // Values must stay in this column order, because loadRecordsFromDb reads them back by
-            // index 0 to 8. A null field is stored as the text "null" through String.valueOf;
-            // "it's" is stored as 'it''s'.
+            // index 0 to 8.
             String values = "'" + escapeSql(profile.getCompanyId()) + "','" + escapeSql(profile.getEnterpriseId()) + "','"+escapeSql(profile.getEnterpriseName())+"','" + escapeSql(profile.getLoginId()) + "','" +
                     escapeSql(profile.getRoleId()) + "','" + escapeSql(profile.getPhoto()) + "','" + escapeSql(profile.getFcmId()) + "','" + escapeSql(profile.getManagerId()) + "','" +
                     escapeSql(profile.getGeoData()) + "');";
@@ -162,8 +157,6 @@ public class LoginVM extends ViewModel
         // Falls back to the in-memory profiles when nothing is stored
         if (userProfiles.size() == 0)
         {
-            // The result may then be the shared AppState list itself, or null if that list is
-            // null.
             userProfiles = AppState.getInstance().getItems();
         }
         return userProfiles;

@@ -10,8 +10,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.util.ArrayList;
-
 /**
  * On status "0" the order items go to viewModel.groupOrders and are not stored in a field
  * directly. Every failure is reported on responseData with the request id.
@@ -27,17 +25,14 @@ class OrderCallback implements Callback<OrderListResponse> {
 
     @Override
     public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
-        // If either the response or its body is null, the status becomes "-1" and the message
-        // "Something went wrong".
-        OrderListResponse customerListResponse = response != null ? response.body() : null;
-        if (customerListResponse != null && customerListResponse.getStatus().equals("0")) {
-            ArrayList<OrderListResponse.OrderItem> orderItems = customerListResponse.getData();
-            viewModel.groupOrders(orderItems);
+        OrderListResponse orderListResponse = response != null ? response.body() : null;
+        if (orderListResponse != null && orderListResponse.getStatus().equals("0")) {
+            viewModel.groupOrders(orderListResponse.getData());
         }
         else {
             viewModel.responseData.setValue(AppState.getInstance().buildTriplet(request.getReqId(),
-                    customerListResponse != null ? customerListResponse.getStatus() : "-1",
-                    customerListResponse != null ? customerListResponse.getStatusMsg() : "Something went wrong"));
+                    orderListResponse != null ? orderListResponse.getStatus() : "-1",
+                    orderListResponse != null ? orderListResponse.getStatusMsg() : "Something went wrong"));
         }
     }
 

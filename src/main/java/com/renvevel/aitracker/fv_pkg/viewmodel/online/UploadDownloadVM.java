@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import net.gotev.uploadservice.MultipartUploadRequest;
-import net.gotev.uploadservice.UploadRequest;
 import net.gotev.uploadservice.UploadStatusDelegate;
 
 /**
@@ -28,23 +27,20 @@ public class UploadDownloadVM extends ViewModel {
         Context context = FieldViewApplication.getInstance().getApplicationContext();
         ArrayList<UserProfile> items = AppState.getInstance().getItems();
         if(items != null && items.size() > 0) {
-            // A new random UUID is made on each call, so every upload request gets its own id.
             String uploadId = UUID.randomUUID().toString();
-            String url = ApiClient.UPLOAD_URL;
-
-            MultipartUploadRequest uploadRequestBuilder = new MultipartUploadRequest(context, uploadId, url);
+            MultipartUploadRequest uploadRequestBuilder = new MultipartUploadRequest(context, uploadId, ApiClient.UPLOAD_URL);
             uploadRequestBuilder.addFileToUpload(request.getPath(), "image");
-            UploadRequest uploadRequest = uploadRequestBuilder
-                    .addParameter("coid",String.valueOf(((UserProfile) items.get(0)).getCompanyId()))
+            MultipartUploadRequest uploadRequest = uploadRequestBuilder
+                    .addParameter("coid",String.valueOf(items.get(0).getCompanyId()))
                     .addParameter("imageid",field)
                     .addParameter("txnid",task_id)
                     .addParameter("name",name)
                     .addParameter("srvid",m_id)
                     .addParameter("reqid", String.valueOf(20170320))
-                    .addParameter("userid", String.valueOf(((UserProfile) items.get(0)).getEnterpriseId()));
+                    .addParameter("userid", String.valueOf(items.get(0).getEnterpriseId()));
 
             uploadRequest.setDelegate(listener);
-            ((MultipartUploadRequest) uploadRequest).startUpload();
+            uploadRequest.startUpload();
         }
     }
 

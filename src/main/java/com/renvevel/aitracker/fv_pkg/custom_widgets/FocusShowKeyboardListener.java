@@ -8,16 +8,14 @@ import com.renvevel.aitracker.image.ImageUtils;
 /**
  * Focus change listener that calls the soft keyboard helper when the view gains focus
  */
-final class FocusHideKeyboardListener implements View.OnFocusChangeListener {
+final class FocusShowKeyboardListener implements View.OnFocusChangeListener {
     final Context context;
 
-    FocusHideKeyboardListener(Context context) {
+    FocusShowKeyboardListener(Context context) {
         this.context= context;
     }
 
     @Override public void onFocusChange(View v, boolean hasFocus) {
-        // Acts only when the view gains focus. Losing focus does nothing here, and only
-        // showSoftKeyboard is called.
         if(hasFocus) {
             ImageUtils.showSoftKeyboard(context, v);
         }

@@ -12,24 +12,21 @@ import com.crashlytics.android.Crashlytics;
 /**
  * Callback for the transaction API response; updates the stored transaction status
  */
-final class DealerCallback implements Callback<TransactionResponse> {
+final class TransactionStatusCallback implements Callback<TransactionResponse> {
     final Context context;
 
-    DealerCallback(Context context) {
+    TransactionStatusCallback(Context context) {
         this.context= context;
     }
 
     @Override
     public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response)
     {
-        // Both the response and its body() must be non-null, and so must the status. A status
-        // of "-1" leaves the stored transaction rows untouched.
+        // A status of "-1" leaves the stored transaction rows untouched.
         if(response!= null && response.body()!= null)
         {
             if(!response.body().getStatus().equals("-1")) {
                 TransactionResponse tr = response.body();
-                // The table status is written before the transaction status, both from the same
-                // response object.
                 FormHelper.updateTxnTableStatus(context, tr);
                 FormHelper.updateTransactionStatus(context, tr);
             }
