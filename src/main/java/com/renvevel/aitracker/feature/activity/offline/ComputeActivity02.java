@@ -140,8 +140,8 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
         if (source != null && source.length() > 0) {
             ScreenLauncher.IntentBuilder iB;
 
-            // getItems() must be non-empty with a UserProfile first, or get(0) or the cast throws.
-            UserProfile user = (UserProfile) AppState
+            // getItems() must be non-empty, or get(0) throws.
+            UserProfile user = AppState
                     .getInstance().getItems().get(0);
             // The role id is compared as the text "8". For that role, every source except
             // SOURCE_BASE opens CustomViewActivity without source or customer. SOURCE_BASE falls

@@ -425,7 +425,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 			if(mandatoryKeys!=null) {
 				for(int i=0; i<mandatoryKeys.length();i++){
 					JSONObject mandatoryKey = mandatoryKeys.getJSONObject(i);
-					String key = (String) mandatoryKey.keys().next();
+					String key = mandatoryKey.keys().next();
 					String value = String.valueOf(mandatoryKey.get(key));
 					System.out.println("Mandatory requestKey :"+key +"  Value :"+mandatoryKey.get(key)+" Count  "+countRows(value));
 					if(countRows(value)==0)
@@ -613,7 +613,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 			// again; the 201806029 request is always sent after the loop.
 			for(int i=0; i<array.length();i++){
 				JSONObject mandatoryKey = array.getJSONObject(i);
-				String key = (String) mandatoryKey.keys().next();
+				String key = mandatoryKey.keys().next();
 				String value = String.valueOf(mandatoryKey.get(key));
 				if(countRows(value)==0) {
 					missingCount = missingCount + 1;
