@@ -101,7 +101,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
     Activity hostActivity = null;
 
     private ImageView progressImage;
-    private PermissionRequester locationClient;
+    private PermissionRequester permissionRequester;
     private BroadcastReceiver configReceiver;
 
     /**
@@ -200,9 +200,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * @param id data layout id to be injected in layout, containing screen specific ui elements
      */
     public void setContentLayout(int id) {
-        LayoutInflater lf = getLayoutInflater();
         // Inflated with no parent, so the root is attached later by super.setContentView.
-        drawerLayout = (DrawerLayout) lf.inflate(R.layout.activity_base, null);
+        drawerLayout = (DrawerLayout) getLayoutInflater().inflate(R.layout.activity_base, null);
         navigationView = (NavigationView) drawerLayout.findViewById(R.id.navigationView);
         FrameLayout contentFrameLayout = (FrameLayout) drawerLayout.findViewById(R.id.activity_content); // This activities layout
         // The screen's layout is attached inside the content frame. The drawer, toolbar and footer
@@ -296,14 +295,14 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         setHostActivity(hostActivity);
         setupSearchListeners();
         updateToolbarIcons();
-        setupFooterListeners();
+        setupToolbarListeners();
     }
 
 
     /**
      * Binds order preview and search button listeners.
      */
-    private void setupFooterListeners() {
+    private void setupToolbarListeners() {
         orderPreviewButton.setOnClickListener(new SearchBackClickListener(this));
         searchButton.setOnClickListener(new SearchToggleClickListener(this));
     }
@@ -424,8 +423,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         if (!result) {
             try {
                 showGpsDialog();
-            } catch (Throwable sxs) {
-                sxs.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
@@ -480,8 +479,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         if (!allowed) {
             try {
                 showMockLocationDialog();
-            } catch (Throwable sxs) {
-                sxs.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
@@ -616,10 +615,10 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             float actualHeight = ImageUtils.dpToPx(this, R.dimen.about_height);
             // The dimension results are used as fractions of the screen size. For example, 0.8 on
             // a 1080 px wide screen gives 864 px.
-            int height1 = (int) (displaymetrics.heightPixels * actualHeight);
-            int width1 = (int) (displaymetrics.widthPixels * actualWidth);
+            int height = (int) (displaymetrics.heightPixels * actualHeight);
+            int width = (int) (displaymetrics.widthPixels * actualWidth);
             ImageView appLogo = (ImageView) dialog.findViewById(R.id.app_logo);
-            window.setLayout(width1, height1);
+            window.setLayout(width, height);
             Animation startAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
             // The logo spins for as long as the dialog is shown.
             startAnimation.setRepeatCount(Animation.INFINITE);
@@ -652,8 +651,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         permissionSelector.withLocation();
         permissionSelector.withCoarseLocation();
         permissionSelector.withNetworkState();
-        locationClient = permissionSelector.next().withCallback(this).withActivity(this).build();
-        locationClient.request(1000);
+        permissionRequester = permissionSelector.next().withCallback(this).withActivity(this).build();
+        permissionRequester.request(1000);
     }
 
     /**
@@ -731,8 +730,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void loadWebView(Dialog dialog, ProgressBar progress) {
         WebView webView = (WebView) dialog.findViewById(R.id.web_view);
-        // Caching is turned off only above API 18. Older devices keep the default cache mode.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         webView.getSettings().setJavaScriptEnabled(true);
@@ -762,8 +760,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             AlertDialog alert = builder.create();
             alert.show();
             // The button exists only after show(), so the colour has to be set after it.
-            Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            nbutton.setTextColor(context.getResources().getColor(R.color.theme_color));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(context.getResources().getColor(R.color.theme_color));
         } catch (Exception ex) {
             // If building or showing the alert fails, the message still appears as a toast before
             // the task is closed.
@@ -798,13 +796,13 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
     private void registerConfigReceiver() {
         try {
             // Only broadcasts with the action "configuration" reach the receiver.
-            IntentFilter intencFilter1 = new IntentFilter("configuration");
+            IntentFilter filter = new IntentFilter("configuration");
             // The receiver is registered only when a user is logged in. Any failure is logged and
             // swallowed.
             if (AppState.getInstance().isLoggedIn()) {
                 AppState.getInstance().setLoggedIn(true);
                 configReceiver = new ProgressReceiver(this);
-                this.registerReceiver(configReceiver, intencFilter1);
+                this.registerReceiver(configReceiver, filter);
             }
         } catch (Throwable ex) {
             Crashlytics.logException(ex);
