@@ -303,7 +303,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Binds order preview and search button listeners.
      */
     private void setupToolbarListeners() {
-        orderPreviewButton.setOnClickListener(new SearchBackClickListener(this));
+        orderPreviewButton.setOnClickListener(new OrderPreviewClickListener(this));
         searchButton.setOnClickListener(new SearchToggleClickListener(this));
     }
 

@@ -28,11 +28,10 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         ScreenLauncher.IntentBuilder builder;
-        int id = item.getItemId();
 
         // An item id not listed here launches nothing, but the drawer call and the true return
         // still run.
-        switch(id) {
+        switch(item.getItemId()) {
             // Each source string goes out with its own screen_type and screen_id pair; keep the
             // extras matched per source.
             case R.id.nav_Enquiry:

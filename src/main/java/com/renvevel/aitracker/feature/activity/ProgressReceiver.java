@@ -23,7 +23,7 @@ class ProgressReceiver extends BroadcastReceiver {
     @Override
     public void onReceive( Context context, Intent intent )
     {
-        if(intent!=null && intent!=null){
+        if(intent!=null){
             try {
                  // A missing extra returns null, so equalsIgnoreCase throws; the catch below only
                  // prints it.

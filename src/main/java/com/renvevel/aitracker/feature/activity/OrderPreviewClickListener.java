@@ -2,11 +2,11 @@ package com.renvevel.aitracker.feature.activity;
 
 import android.view.View;
 
-class SearchBackClickListener implements View.OnClickListener {
+class OrderPreviewClickListener implements View.OnClickListener {
 
     final BaseDrawerActivity activity;
 
-    SearchBackClickListener(BaseDrawerActivity drawerActivity) {
+    OrderPreviewClickListener(BaseDrawerActivity drawerActivity) {
         this.activity = drawerActivity;
     }
 
