@@ -33,10 +33,10 @@ public class SplashActivity extends AppCompatActivity implements PermissionCallb
     private View clickMeView;
 
     /**
-     * Delay in milliseconds before SplashTimeoutTask runs: 5000 ms is 5 s.
+     * Delay in milliseconds before SplashTimeoutTask runs.
      */
     private final int splashDelay = 5000;
-    boolean delayElapsed = false;
+    boolean popupShown = false;
 
     @Override
     public void onPermissionsReady(int requestCode) {
@@ -77,15 +77,13 @@ public class SplashActivity extends AppCompatActivity implements PermissionCallb
         dialog.getWindow().setContentView(rootView);
         // Dialog.findViewById only finds views once the content view is set on the dialog's
         // window.
-        TextView tv =(TextView) dialog.findViewById(R.id.tv_link);
-        tv.setText(Html.fromHtml("<a href=\"http://vendor.example\">(www.vendor.example)</a> "));
+        TextView linkView =(TextView) dialog.findViewById(R.id.tv_link);
+        linkView.setText(Html.fromHtml("<a href=\"http://vendor.example\">(www.vendor.example)</a> "));
         // Without LinkMovementMethod the anchor is drawn, but tapping it does nothing.
-        tv.setMovementMethod(LinkMovementMethod.getInstance());
+        linkView.setMovementMethod(LinkMovementMethod.getInstance());
         Window window = dialog.getWindow();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Example: a 1080x1920 portrait screen gives 768 px of height and 864 px of width; the int
-        // casts drop any fraction.
         double height = displayMetrics.heightPixels * 0.4;
         double width = displayMetrics.widthPixels * 0.8;
         window.setLayout((int) width, (int) height);

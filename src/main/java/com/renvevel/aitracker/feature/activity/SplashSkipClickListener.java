@@ -9,7 +9,7 @@ class SplashSkipClickListener implements View.OnClickListener {
         final SplashActivity activity;
         SplashSkipClickListener(SplashActivity activity) {this.activity = activity;}
         /**
-         * Skip opens login at once, regardless of delayElapsed or the pending timeout.
+         * Skip opens login at once, regardless of popupShown or the pending timeout.
          */
         @Override public void onClick(View v) {activity.openLoginActivity();}
     }

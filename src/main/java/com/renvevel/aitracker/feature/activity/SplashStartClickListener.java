@@ -3,13 +3,13 @@ package com.renvevel.aitracker.feature.activity;
 import android.view.View;
 
 /**
- * Activates delayElapsed flag and invokes showPopupDialog
+ * Sets popupShown and invokes showPopupDialog
  */
 class SplashStartClickListener implements View.OnClickListener {final SplashActivity activity;SplashStartClickListener(SplashActivity activity) {this.activity = activity;}
     /**
-     * delayElapsed is set first so the pending timeout task will not open login over the popup.
+     * popupShown is set first so the pending timeout task will not open login over the popup.
      */
     @Override
     public void onClick(View v) {
-        activity.delayElapsed = true;activity. showPopupDialog();}
+        activity.popupShown = true;activity. showPopupDialog();}
 }
