@@ -109,8 +109,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     @Override
     public void onBackPressed() {
-        // The back press only closes an open start drawer. Default back handling runs only when
-        // the drawer is already closed.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -131,8 +129,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         Fabric.with(this, new Crashlytics());
         // The window feature has to be requested before any content is set, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Portrait is locked only when AppState reports loaded. Otherwise the orientation is left
-        // to the system.
         if (AppState.getInstance().isLoaded()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -173,8 +169,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             currentUser = null;
         // prefs has to exist before checkConfiguration reads it.
         prefs = new AppPreferences(this);
-        // drawerLayout is assigned inside setContentLayout and must be set before it is handed to
-        // the framework.
         setContentLayout(id);
         super.setContentView(drawerLayout);
         // setupToolbar looks views up through the activity, so it works only after
@@ -253,7 +247,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             boolean itemEnabled4, boolean itemEnabled5, boolean itemEnabled6, boolean itemEnabled7, boolean itemEnabled8,
             boolean itemEnabled9, boolean itemEnabled10) {
         footerLayout.setVisibility(View.VISIBLE);
-        // The eleven flags go to MenuPermissions in the same order as passed.
         MenuPermissions menuPermissions = new MenuPermissions(itemEnabled0, itemEnabled1, itemEnabled2, itemEnabled3,
                 itemEnabled4, itemEnabled5, itemEnabled6, itemEnabled7, itemEnabled8, itemEnabled9, itemEnabled10);
         // The menu instance is not stored. Any effect comes from its constructor working on
@@ -273,7 +266,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     protected void initActivity(Activity hostActivity, boolean searchMode, boolean cartMode, boolean saveMode, boolean infoMode, boolean showOrderPreview) {
         this.hostActivity = hostActivity;
-        // The mode flags must be stored before updateToolbarIcons reads them below.
         this.searchMode = searchMode;
         this.cartMode = cartMode;
         this.saveMode = saveMode;
@@ -283,7 +275,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         // host skips the setup calls.
         ActionListener actionListener = (ActionListener) hostActivity;
         if (actionListener != null ) {
-            // The host setup steps always run in this order.
             actionListener.onLoad();
             actionListener.onError();
             actionListener.onShow();
@@ -326,7 +317,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         if (isInfoMode()) {
             searchButton.setImageResource(R.drawable.ic_info);
         }
-        // The button is hidden only when no mode is set.
         if (!isSaveMode() && !isSearchMode() && !isCartMode() && !isInfoMode()) {
             searchButton.setVisibility(View.GONE);
         }
@@ -342,7 +332,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Updates profile header name and profile image
      */
     public void updateProfileHeader(){
-        // Header index 0 is the first navigation header.
         View navigationHeaderView = navigationView.getHeaderView(0);
         CircleImageView ivProfile = (CircleImageView) navigationHeaderView.findViewById(R.id.iv_profile);
         TextView tvProfileName = (TextView) navigationHeaderView.findViewById(R.id.tv_profile_name);
@@ -418,8 +407,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     @Override
     public void setSelected(boolean result) {
-        // Any throwable from the dialog is printed and swallowed, so the caller is never
-        // interrupted.
         if (!result) {
             try {
                 showGpsDialog();
@@ -475,7 +462,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     @Override
     public void setAllowed(boolean allowed) {
-        // Any throwable from the dialog is printed and swallowed.
         if (!allowed) {
             try {
                 showMockLocationDialog();
@@ -620,7 +606,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             ImageView appLogo = (ImageView) dialog.findViewById(R.id.app_logo);
             window.setLayout(width, height);
             Animation startAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
-            // The logo spins for as long as the dialog is shown.
             startAnimation.setRepeatCount(Animation.INFINITE);
             appLogo.startAnimation(startAnimation);
             dialog.show();
@@ -737,7 +722,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(true);
         webView.setHorizontalScrollBarEnabled(true);
-        // The client gets the progress bar to drive it while the page loads.
         webView.setWebViewClient(new ProgressWebViewClient(this, progress));
         webView.loadUrl(getString(R.string.webview_urlString));
     }
@@ -752,7 +736,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(message);
-            // A title is set only when it is non-empty.
             if (title != null && !title.equals(""))
                 builder.setTitle(title);
             builder.setCancelable(false);
@@ -775,7 +758,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * @param view for token instance access
      */
     void hideKeyboard(EditText view) {
-        // The window token of the given field identifies which window's keyboard to hide.
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -795,10 +777,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     private void registerConfigReceiver() {
         try {
-            // Only broadcasts with the action "configuration" reach the receiver.
             IntentFilter filter = new IntentFilter("configuration");
-            // The receiver is registered only when a user is logged in. Any failure is logged and
-            // swallowed.
             if (AppState.getInstance().isLoggedIn()) {
                 AppState.getInstance().setLoggedIn(true);
                 configReceiver = new ProgressReceiver(this);

@@ -71,7 +71,6 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
                     builder.start(false);
                 }
                 break;
-            // The product list sends screen_type 2 and no screen_id.
             case R.id.nav_productList:
                 builder = ScreenLauncher.newBuilder();
                 builder.setComponent(activity, ComputeActivity02.class);
@@ -90,9 +89,8 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
                 builder.start(false);
                 break;
             case R.id.nav_return:
-                // The level is compared as the string "8", and a null level throws here. Level "8"
-                // goes to ComputeActivity02 with screen_type 4; every other level goes to
-                // ComputeActivity07 with type 3. Both send screen_id 28.
+                // Role "8" opens the return list itself; other roles pick a customer first. A null
+                // role id throws here.
                 if (!activity.currentUser.getRoleId().equals(String.valueOf(8))) {
                     builder = ScreenLauncher.newBuilder();
                     builder.setComponent(activity, ComputeActivity07.class);
@@ -115,8 +113,6 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
 
         // Runs for every item, including help and about-us, which open dialogs instead of screens.
         activity.drawerLayout.closeDrawer(GravityCompat.START);
-
-        // Returning true marks the item as handled.
         return true;
     }
 }

@@ -36,7 +36,6 @@ class ProgressReceiver extends BroadcastReceiver {
                     if (AppState.getInstance().isActive())
                         activity.hideProgress();
                 }else if(intent.getStringExtra("progress").equalsIgnoreCase("delete")){
-                     // The database is removed before the alert is shown.
                      activity.deleteDatabase("renvevel_ai_db");
                      activity.showAlert(activity, "User deleted", activity.getString(R.string.user_deleted));
                 }

@@ -23,12 +23,10 @@ class SearchToggleClickListener implements View.OnClickListener {
         if(activity.isSearchMode()) {
             if(activity.searchBarLayout.getVisibility() == View.GONE) {
                 activity.searchBarLayout.setVisibility(View.VISIBLE);
-                //show keyboard
                 activity.searchEditText.requestFocus();
                 activity.showKeyboard(activity.searchEditText);
             } else if(activity.searchBarLayout.getVisibility() == View.VISIBLE) {
                 activity.searchBarLayout.setVisibility(View.GONE);
-                //hide keyboard
                 activity.hideKeyboard(activity.searchEditText);
             } else
                 return;
@@ -37,17 +35,14 @@ class SearchToggleClickListener implements View.OnClickListener {
             // hidden.
             activity.parentCallback.onCancel();
             activity.searchBarLayout.setVisibility(View.GONE);
-            //hide keyboard
             activity.hideKeyboard(activity.searchEditText);
         } else if(activity.isCartMode()) {
             activity.parentCallback.onDone();
             activity.searchBarLayout.setVisibility(View.GONE);
-            //hide keyboard
             activity.hideKeyboard(activity.searchEditText);
         } else if(activity.isInfoMode()) {
             activity.parentCallback.onNext();
             activity.searchBarLayout.setVisibility(View.GONE);
-            //hide keyboard
             activity.hideKeyboard(activity.searchEditText);
         }
     }
