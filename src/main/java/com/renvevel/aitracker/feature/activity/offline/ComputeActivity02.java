@@ -90,45 +90,45 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
 
     @Override
     public void onResult(ColumnOneRecord data)  {
-        Class<? extends Activity> clasz = null;
+        Class<? extends Activity> screenClass = null;
         // onLoad keeps source non-null when the key is missing, as a switch on null would throw.
         switch (source) {
             case "SOURCE_SCHEDULE":
-                clasz = ScheduleDetailActivity.class;
+                screenClass = ScheduleDetailActivity.class;
                 break;
 
             case "SOURCE_ORDER":
             case "SOURCE_RETURN":
-                clasz = ComputeActivity02.class;
+                screenClass = ComputeActivity02.class;
                 break;
 
             case "SOURCE_TICKET":
-                clasz = CustomViewActivity.class;
+                screenClass = CustomViewActivity.class;
                 break;
         }
 
-        ScreenLauncher.IntentBuilder iB;
+        ScreenLauncher.IntentBuilder builder;
         // Schedule, order and return sources get screen_type 4. Every other source gets 2, the
         // product list.
-        if (clasz == null) {
+        if (screenClass == null) {
             // any other source continues with the product list for this customer
-            iB = ScreenLauncher.newBuilder();
-            iB.setComponent(this, ComputeActivity02.class);
-            iB.setAction(action);
-            iB.putString("source", source);
-            iB.putInt("screen_type", 2);
-            iB.putInt("screen_id", screenId);
-            iB.putSerializable("customer", data);
-            iB.start(false);
+            builder = ScreenLauncher.newBuilder();
+            builder.setComponent(this, ComputeActivity02.class);
+            builder.setAction(action);
+            builder.putString("source", source);
+            builder.putInt("screen_type", 2);
+            builder.putInt("screen_id", screenId);
+            builder.putSerializable("customer", data);
+            builder.start(false);
         } else {
-            iB = ScreenLauncher.newBuilder();
-            iB.setComponent(this, clasz);
-            iB.setAction(action);
-            iB.putString("source", source);
-            iB.putInt("screen_type", 4);
-            iB.putInt("screen_id", screenId);
-            iB.putSerializable("customer", data);
-            iB.start(false);
+            builder = ScreenLauncher.newBuilder();
+            builder.setComponent(this, screenClass);
+            builder.setAction(action);
+            builder.putString("source", source);
+            builder.putInt("screen_type", 4);
+            builder.putInt("screen_id", screenId);
+            builder.putSerializable("customer", data);
+            builder.start(false);
         }
     }
 
@@ -138,7 +138,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
         // With no source, the product is only handed back when called from schedule detail.
         // Otherwise nothing happens.
         if (source != null && source.length() > 0) {
-            ScreenLauncher.IntentBuilder iB;
+            ScreenLauncher.IntentBuilder builder;
 
             // getItems() must be non-empty, or get(0) throws.
             UserProfile user = AppState
@@ -148,12 +148,12 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
             // through to product details.
             if (user.getRoleId().equals(String.valueOf(8))) {
                 if (!source.equals("SOURCE_BASE")) {
-                    iB = ScreenLauncher.newBuilder();
-                    iB.setComponent(this, CustomViewActivity.class);
-                    iB.setAction(action);
-                    iB.putInt("screen_id", screenId);
-                    iB.putSerializable("product", data);
-                    iB.start(false);
+                    builder = ScreenLauncher.newBuilder();
+                    builder.setComponent(this, CustomViewActivity.class);
+                    builder.setAction(action);
+                    builder.putInt("screen_id", screenId);
+                    builder.putSerializable("product", data);
+                    builder.start(false);
                     return;
                 }
             } else if (screenId != -1) {
@@ -161,20 +161,20 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
                         || source.equals("SOURCE_ENQUIRY")
                         || source.equals("SOURCE_BASE")
                         || source.equals("SOURCE_TICKET")) {
-                    iB = ScreenLauncher.newBuilder();
-                    iB.setComponent(this, CustomViewActivity.class);
-                    iB.setAction(action);
-                    iB.putInt("screen_id", screenId);
-                    iB.putString("source", source);
-                    iB.putSerializable("product", data);
-                    iB.putSerializable("customer", customer);
-                    iB.start(false);
+                    builder = ScreenLauncher.newBuilder();
+                    builder.setComponent(this, CustomViewActivity.class);
+                    builder.setAction(action);
+                    builder.putInt("screen_id", screenId);
+                    builder.putString("source", source);
+                    builder.putSerializable("product", data);
+                    builder.putSerializable("customer", customer);
+                    builder.start(false);
                 } else if (source.equals("SOURCE_RETURN")) {
                     // This starts ComputeActivity04 with no extras, so it keeps its empty order
                     // list.
-                    iB = ScreenLauncher.newBuilder();
-                    iB.setComponent(this, ComputeActivity04.class);
-                    iB.start(false);
+                    builder = ScreenLauncher.newBuilder();
+                    builder.setComponent(this, ComputeActivity04.class);
+                    builder.start(false);
                 } else {
                     if (action != null && action.equals("CALL_FROM_SCHEDULE_DETAIL")) {
                         returnProductResult(data);
@@ -187,12 +187,12 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
             }
 
             // otherwise show the product details
-            iB = ScreenLauncher.newBuilder();
-            iB.setComponent(this, ProductDetailActivity.class);
-            iB.setAction(action);
-            iB.putString("source", source);
-            iB.putSerializable("product", data);
-            iB.start(false);
+            builder = ScreenLauncher.newBuilder();
+            builder.setComponent(this, ProductDetailActivity.class);
+            builder.setAction(action);
+            builder.putString("source", source);
+            builder.putSerializable("product", data);
+            builder.start(false);
         } else {
             if (action != null && action.equals("CALL_FROM_SCHEDULE_DETAIL")) {
                 returnProductResult(data);
@@ -363,13 +363,13 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
         // schedule and source.
         ArrayList<Product> orders = listViewModel.getNonZeroProducts();
 
-        ScreenLauncher.IntentBuilder iB = ScreenLauncher.newBuilder();
-        iB.setComponent(this, ComputeActivity04.class);
-        iB.putSerializable("order_list", orders);
-        iB.putSerializable("customer", customer);
-        iB.putSerializable("schedule", schedule);
-        iB.putString("source", source);
+        ScreenLauncher.IntentBuilder builder = ScreenLauncher.newBuilder();
+        builder.setComponent(this, ComputeActivity04.class);
+        builder.putSerializable("order_list", orders);
+        builder.putSerializable("customer", customer);
+        builder.putSerializable("schedule", schedule);
+        builder.putString("source", source);
         // onActivityResult only passes request 1000 on to super.
-        iB.startForResult(1000);
+        builder.startForResult(1000);
     }
 }

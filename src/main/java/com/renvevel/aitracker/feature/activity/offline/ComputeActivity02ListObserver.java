@@ -16,19 +16,19 @@ class ComputeActivity02ListObserver implements Observer<ArrayList<ProductRespons
     }
 
     @Override
-    public void onChanged(ArrayList<ProductResponse> mapData) {
+    public void onChanged(ArrayList<ProductResponse> products) {
         activity.progressBar.setVisibility(View.GONE);
-        // mapData must be non-null. An empty list shows the no-data image, and any other list
+        // products must be non-null. An empty list shows the no-data image, and any other list
         // hides it.
-        activity.noDataImage.setVisibility(mapData.size()>0?View.GONE:View.VISIBLE);
+        activity.noDataImage.setVisibility(products.size()>0?View.GONE:View.VISIBLE);
         // Only screen types 2 and 4 have an adapter here. Any other type still hides progress but
         // leaves the list as it was.
         switch (activity.screenType) {
             case 2:
-                activity.productAdapter.setItems(mapData);
+                activity.productAdapter.setItems(products);
                 break;
             case 4:
-                activity.orderAdapter.setItems(mapData);
+                activity.orderAdapter.setItems(products);
                 break;
         }
     }

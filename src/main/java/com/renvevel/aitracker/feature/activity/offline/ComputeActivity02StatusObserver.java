@@ -15,7 +15,7 @@ class ComputeActivity02StatusObserver implements Observer<TripletInfo> {
     }
 
     @Override
-    public void onChanged(TripletInfo mapHashMap) {
+    public void onChanged(TripletInfo status) {
         // Every status update ends loading and shows the no-data image; the TripletInfo value
         // itself is never read.
         activity.progressBar.setVisibility(View.GONE);

@@ -18,13 +18,13 @@ class ComputeActivity05ListObserver implements Observer<ArrayList<OrderRecord>> 
     /**
      * Called when the data is changed.
      *
-     * @param mapData The new data
+     * @param orders The new data
      */
     @Override
-    public void onChanged(ArrayList<OrderRecord> mapData) {
+    public void onChanged(ArrayList<OrderRecord> orders) {
         // Progress is hidden before the adapter update. An empty list simply shows no rows, and no
         // empty-state view exists here.
         activity.progressBar.setVisibility(View.GONE);
-        activity.orderAdapter.setItems(mapData);
+        activity.orderAdapter.setItems(orders);
     }
 }

@@ -15,10 +15,10 @@ class ComputeActivity05StatusObserver implements Observer<TripletInfo> {
     /**
      * Called when the data is changed.
      *
-     * @param mapHashMap The new data
+     * @param status The new data
      */
     @Override
-    public void onChanged(TripletInfo mapHashMap) {
+    public void onChanged(TripletInfo status) {
     }
 
 }

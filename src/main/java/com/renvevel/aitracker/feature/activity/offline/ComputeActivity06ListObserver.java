@@ -15,10 +15,10 @@ class ComputeActivity06ListObserver implements Observer<ArrayList<Product>> {
         this.activity = computeActivity06;
     }
     @Override
-    public void onChanged(ArrayList<Product> computes) {
+    public void onChanged(ArrayList<Product> products) {
         // The list goes straight to the adapter. Unlike ComputeActivity02, this screen toggles no
         // empty-state image.
-        activity.orderAdapter.setItems(computes);
+        activity.orderAdapter.setItems(products);
         activity.progressBar.setVisibility(View.GONE);
     }
 }

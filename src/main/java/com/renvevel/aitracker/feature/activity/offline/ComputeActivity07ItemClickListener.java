@@ -29,65 +29,65 @@ class ComputeActivity07ItemClickListener implements AdapterView.OnItemClickListe
             // the same order.
             HashMap<String, String> selectedItem = activity.viewModel.getRows().get(position);
             // Converts the selected row into a customer record through JSON
-            com.google.gson.Gson mGson = new com.google.gson.Gson();
-            String strObject = mGson.toJson(selectedItem);
-            ColumnOneRecord obj = mGson.fromJson(strObject, ColumnOneRecord.class);
-            ScreenLauncher.IntentBuilder intent;
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String strObject = gson.toJson(selectedItem);
+            ColumnOneRecord customer = gson.fromJson(strObject, ColumnOneRecord.class);
+            ScreenLauncher.IntentBuilder builder;
             switch (activity.source) {
                 // Order and return share one branch. Every branch sends the converted row under
                 // the "customer" key.
                 case "SOURCE_ORDER":
                 case "SOURCE_RETURN":
-                    intent = ScreenLauncher.newBuilder();
-                    intent.setComponent(activity, ComputeActivity02.class);
-                    intent.putInt("screen_id", activity.screenId);
-                    intent.putString("source", activity.source);
+                    builder = ScreenLauncher.newBuilder();
+                    builder.setComponent(activity, ComputeActivity02.class);
+                    builder.putInt("screen_id", activity.screenId);
+                    builder.putString("source", activity.source);
                     // screen_type 4 makes ComputeActivity02 fill its order adapter. The default
                     // branch's 2 fills the product adapter instead.
-                    intent.putInt("screen_type", 4);
-                    intent.putSerializable("customer", obj);
-                    intent.start(false);
+                    builder.putInt("screen_type", 4);
+                    builder.putSerializable("customer", customer);
+                    builder.start(false);
                     break;
                 case "SOURCE_TICKET":
-                    intent = ScreenLauncher.newBuilder();
-                    intent.setComponent(activity, CustomViewActivity.class);
+                    builder = ScreenLauncher.newBuilder();
+                    builder.setComponent(activity, CustomViewActivity.class);
                     // The ticket screen always gets screen id 27, whatever the current screenId
                     // is.
-                    intent.putInt("screen_id", 27);
-                    intent.putString("source", activity.source);
-                    intent.putInt("screen_type", 4);
-                    intent.putSerializable("customer", obj);
-                    intent.start(false);
+                    builder.putInt("screen_id", 27);
+                    builder.putString("source", activity.source);
+                    builder.putInt("screen_type", 4);
+                    builder.putSerializable("customer", customer);
+                    builder.start(false);
 
                     break;
                 case "SOURCE_SCHEDULE":
-                    intent = ScreenLauncher.newBuilder();
-                    intent.setComponent(activity, ScheduleDetailActivity.class);
-                    intent.putInt("screen_id", activity.screenId);
-                    intent.putString("source", activity.source);
-                    intent.putInt("screen_type", 4);
-                    intent.putSerializable("customer", obj);
-                    intent.start(false);
+                    builder = ScreenLauncher.newBuilder();
+                    builder.setComponent(activity, ScheduleDetailActivity.class);
+                    builder.putInt("screen_id", activity.screenId);
+                    builder.putString("source", activity.source);
+                    builder.putInt("screen_type", 4);
+                    builder.putSerializable("customer", customer);
+                    builder.start(false);
                     // A second screen is started right after the detail screen, with the same
                     // extras as the ticket branch.
-                    intent = ScreenLauncher.newBuilder();
-                    intent.setComponent(activity, CustomViewActivity.class);
-                    intent.putInt("screen_id", 27);
-                    intent.putString("source", activity.source);
-                    intent.putInt("screen_type", 4);
-                    intent.putSerializable("customer", obj);
-                    intent.start(false);
+                    builder = ScreenLauncher.newBuilder();
+                    builder.setComponent(activity, CustomViewActivity.class);
+                    builder.putInt("screen_id", 27);
+                    builder.putString("source", activity.source);
+                    builder.putInt("screen_type", 4);
+                    builder.putSerializable("customer", customer);
+                    builder.start(false);
                     break;
                 default:
-                    intent = ScreenLauncher.newBuilder();
-                    intent.setComponent(activity, ComputeActivity02.class);
+                    builder = ScreenLauncher.newBuilder();
+                    builder.setComponent(activity, ComputeActivity02.class);
                     // Only the default branch forwards the activity's action.
-                    intent.setAction(activity.action);
-                    intent.putInt("screen_type", 2);
-                    intent.putInt("screen_id", activity.screenId);
-                    intent.putString("source", activity.source);
-                    intent.putSerializable("customer", obj);
-                    intent.start(false);
+                    builder.setAction(activity.action);
+                    builder.putInt("screen_type", 2);
+                    builder.putInt("screen_id", activity.screenId);
+                    builder.putString("source", activity.source);
+                    builder.putSerializable("customer", customer);
+                    builder.start(false);
                     break;
             }
         }

@@ -15,12 +15,12 @@ class ProductDetailEnquiryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent intent1 = new Intent(activity, CustomViewActivity.class);
+        Intent intent = new Intent(activity, CustomViewActivity.class);
         // Opens the custom view as screen 6 with the same product. Finishing here keeps this
         // screen out of the back stack.
-        intent1.putExtra("screen_id", 6);
-        intent1.putExtra("product", activity.product);
-        activity.startActivity(intent1);
+        intent.putExtra("screen_id", 6);
+        intent.putExtra("product", activity.product);
+        activity.startActivity(intent);
         activity.finish();
     }
 }
