@@ -248,9 +248,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
 
         switch (screenType) {
             case 2:
-                // screenType is 2 in this case, so the first argument is always false. In case 4
-                // below it is always true.
-                listViewModel.loadItems(screenType == 4, false);
+                listViewModel.loadItems(false, false);
                 recyclerView.setAdapter(productAdapter);
                 break;
 
@@ -260,7 +258,7 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
                 break;
 
             case 4:
-                listViewModel.loadItems(screenType == 4, false);
+                listViewModel.loadItems(true, false);
                 recyclerView.setAdapter(orderAdapter);
                 break;
         }
@@ -308,9 +306,8 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
         noDataImage = (ImageView) findViewById(R.id.img_no_data);
         parentView = (LinearLayout) findViewById(R.id.parent_view);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
-                LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false));
 
         // 10 dp gap between list rows.
         recyclerView.addItemDecoration(new SpacingItemDecoration(ImageUtils.dpToPixels(this, 10.0F)));

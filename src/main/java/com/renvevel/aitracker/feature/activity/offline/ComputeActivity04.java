@@ -170,9 +170,8 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
 
         ImageUtils.setFontAwesomeTypeface(rupeeIcon, this);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
-                LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false));
     }
 
     @Override

@@ -90,9 +90,8 @@ public class ComputeActivity05 extends BaseDrawerActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
-                LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false));
     }
 
     @Override

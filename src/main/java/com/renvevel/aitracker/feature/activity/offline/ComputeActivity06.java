@@ -88,9 +88,8 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
 
         // The layout manager is set here rather than in onError, so recyclerView must already be
         // found.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
-                LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false));
 
         orderAdapter = new ReturnItemAdapter();
         recyclerView.setAdapter(orderAdapter);

@@ -136,8 +136,7 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 		// On screen type 4 the back key first closes an open search bar; launchByConfig runs
 		// only when there was none to close.
 		if(screenType==4){
-			boolean isClosed = closeSearchBar();
-			if(!isClosed){
+			if(!closeSearchBar()){
 				launchByConfig(true);
 			}
 		}else {

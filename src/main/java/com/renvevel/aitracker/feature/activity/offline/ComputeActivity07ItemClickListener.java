@@ -30,8 +30,7 @@ class ComputeActivity07ItemClickListener implements AdapterView.OnItemClickListe
             HashMap<String, String> selectedItem = activity.viewModel.getRows().get(position);
             // Converts the selected row into a customer record through JSON
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            String strObject = gson.toJson(selectedItem);
-            ColumnOneRecord customer = gson.fromJson(strObject, ColumnOneRecord.class);
+            ColumnOneRecord customer = gson.fromJson(gson.toJson(selectedItem), ColumnOneRecord.class);
             ScreenLauncher.IntentBuilder builder;
             switch (activity.source) {
                 // Order and return share one branch. Every branch sends the converted row under
