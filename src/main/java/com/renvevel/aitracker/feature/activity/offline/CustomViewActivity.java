@@ -107,8 +107,7 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 			// With no cached fields the progress bar stays visible; refreshView is the path that
 			// hides it again once fields exist.
 			progressBar.setVisibility(View.VISIBLE);
-			BaseRequest controlReq = buildRequest(String.valueOf(201806047));
-			requestConfig(controlReq, true);
+			requestConfig(buildRequest(String.valueOf(201806047)), true);
 		}
 	}
 
@@ -144,9 +143,9 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 				openContextMenu(addImageButton);
 				break;
 			case 101:
-				Intent intent2 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-				if (intent2.resolveActivity(getPackageManager()) != null) {
-					startActivityForResult(intent2, 1001);
+				Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+				if (videoIntent.resolveActivity(getPackageManager()) != null) {
+					startActivityForResult(videoIntent, 1001);
 				}
 				break;
 			case 102:
@@ -274,11 +273,11 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 					Uri videoUri = data.getData();
 					String filePath = ImageUtils.getRealPathFromUri(this, videoUri);
 					videoFrame.setVisibility(View.VISIBLE);
-					Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
-					Uri videoUrl = ImageUtils.saveBitmapToMediaStore(getApplicationContext(), bmThumbnail);
+					Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
+					Uri thumbnailUri = ImageUtils.saveBitmapToMediaStore(getApplicationContext(), thumbnail);
 					videoPaths.clear();
 					videoPaths.add(filePath);
-					ApiRequest request = new ApiRequest(1L, "Camera", ImageUtils.getRealPathFromUri(this, videoUrl),false);
+					ApiRequest request = new ApiRequest(1L, "Camera", ImageUtils.getRealPathFromUri(this, thumbnailUri),false);
 					if(videoFrame.getVisibility() == View.GONE)
 						videoFrame.setVisibility(View.VISIBLE);
 					videoFrame.setBackground(getResources().getDrawable(R.drawable.rounded_corners));
@@ -328,16 +327,16 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	 */
 	private static void dropOldTables(){
 		try{
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			String table_names =  mdbHelper.getTableNames();
+			DatabaseHelper dbHelper = DatabaseHelper.getInstance();
+			String table_names =  dbHelper.getTableNames();
 			if(table_names!=null && !table_names.isEmpty()){
 				String[] tables = table_names.split(",");
 				if(tables!=null && tables.length>0){
 					for(int i=0; i<tables.length;i++){
 						try{
 							if(tables[i].endsWith("_v1")){
-								mdbHelper.deleteFromTable(tables[i]);
-								mdbHelper.dropTable(tables[i]);
+								dbHelper.deleteFromTable(tables[i]);
+								dbHelper.dropTable(tables[i]);
 							}
 						}catch (Throwable exp){
 							Crashlytics.logException(exp);
@@ -379,7 +378,6 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	}
 
 	private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
-		// the callback received when the user "sets" the Date in the Date Picker
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 			setDateText(year, monthOfYear, dayOfMonth, selectedView);
 		}
@@ -388,8 +386,8 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	private ArrayList<FormField> loadFormFields(){
 		ArrayList<FormField> fields = null;
 		try {
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			fields = mdbHelper.getFieldsByScreen(screenId);
+			DatabaseHelper dbHelper = DatabaseHelper.getInstance();
+			fields = dbHelper.getFieldsByScreen(screenId);
 		} catch (Throwable exp) {
 			Crashlytics.logException(exp);
 			exp.printStackTrace();
@@ -483,13 +481,12 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 
 	//*******************************   START DATABASE CALLS *****************************************//
 
-	private static void dropTable(BaseRequest request){
+	private static void clearRequestTable(BaseRequest request){
 		try {
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+			DatabaseHelper dbHelper = DatabaseHelper.getInstance();
 			// Only rows of tbl_<request id> are deleted; SQLException is ignored and anything else
 			// is logged.
-			String tempTableName = "tbl_"+request.getReqId();
-			mdbHelper.deleteFromTable(tempTableName);
+			dbHelper.deleteFromTable("tbl_"+request.getReqId());
 		} catch (SQLException sqlException) {
 		} catch (Throwable exp) {
 			Crashlytics.logException(exp);
@@ -518,10 +515,10 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		}
 	}
 
-	private static void saveKeys(String tableName,Iterator<String> keys){
+	private static void createTable(String tableName,Iterator<String> keys){
 		if(keys!=null && keys.hasNext()) {
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			mdbHelper.createTable(tableName,keys);
+			DatabaseHelper dbHelper = DatabaseHelper.getInstance();
+			dbHelper.createTable(tableName,keys);
 		}
 	}
 
@@ -549,24 +546,24 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	 */
 	private static void renameTable(String req_id, boolean isActive, boolean isNewTable) {
 		try{
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
+			DatabaseHelper dbHelper = DatabaseHelper.getInstance();
 			if (isActive) {
 				if(isNewTable){
 					String oldTableName = "tbl_"+req_id;
 					String newTableName = "tbl_"+req_id+"_v1";
-					mdbHelper.renameTable(oldTableName,newTableName);
+					dbHelper.renameTable(oldTableName,newTableName);
 				}else{
-					mdbHelper.deleteFromTable("tbl_"+req_id);
-					mdbHelper.dropTable("tbl_"+req_id);
+					dbHelper.deleteFromTable("tbl_"+req_id);
+					dbHelper.dropTable("tbl_"+req_id);
 					String oldTableName = "tbl_"+req_id+"_v1";
 					String newTableName = "tbl_"+req_id;
-					mdbHelper.renameTable(oldTableName,newTableName);
+					dbHelper.renameTable(oldTableName,newTableName);
 				}
 			}else{
 				if(isNewTable){
 					String oldTableName = "tbl_"+req_id;
 					String newTableName = "tbl_"+req_id+"_v1";
-					mdbHelper.renameTable(oldTableName,newTableName);
+					dbHelper.renameTable(oldTableName,newTableName);
 				}
 			}
 		}catch (Exception exp){
@@ -636,17 +633,17 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 			// replaces its own tbl_ table.
 			if(request.getReqId().equals(String.valueOf(201806029))){
 				clearTransactions(DatabaseHelper.controlTable01);
-				saveKeys(DatabaseHelper.controlTable01,keys);
+				createTable(DatabaseHelper.controlTable01,keys);
 				insertRows(DatabaseHelper.controlTable01, data);
-				deleteTable(AppState.getInstance().getItems().get(0).getCompanyId());
+				createTxnTables(AppState.getInstance().getItems().get(0).getCompanyId());
 			}else{
 				// Old _v1 tables go first so renaming tbl_<id> to tbl_<id>_v1 does not meet an
 				// existing table; the new table is then created, emptied and filled.
 				dropOldTables();
 				renameTable(request.getReqId(), AppState.getInstance().isActive(), true);
-				updateKeys(request.getReqId(),keys);
-				dropTable(request);
-				updateRows(request.getReqId(),data);
+				createRequestTable(request.getReqId(),keys);
+				clearRequestTable(request);
+				insertRequestRows(request.getReqId(),data);
 			}
 		} catch (Throwable exp) {
 			Crashlytics.logException(exp);
@@ -655,14 +652,14 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		}
 	}
 
-	private static void updateKeys(String req_id, Iterator<String> keys){
+	private static void createRequestTable(String req_id, Iterator<String> keys){
 		if(keys!=null && keys.hasNext()) {
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			mdbHelper.createTblTable(req_id,keys);
+			DatabaseHelper dbHelper = DatabaseHelper.getInstance();
+			dbHelper.createTblTable(req_id,keys);
 		}
 	}
 
-	private static void updateRows(String req_id, JSONArray data) throws JSONException {
+	private static void insertRequestRows(String req_id, JSONArray data) throws JSONException {
 		for(int i=0;i<data.length();i++) {
 			JSONObject jsonObject = data.getJSONObject(i);
 			Iterator<String> keys = jsonObject.keys();
@@ -681,16 +678,16 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 	 */
 	private static void clearTransactions(String req_id){
 		try{
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			mdbHelper.deleteFromTable(req_id);
-			mdbHelper.dropTable(req_id);
-			String table_names =  mdbHelper.getTableNames();
+			DatabaseHelper dbHelper = DatabaseHelper.getInstance();
+			dbHelper.deleteFromTable(req_id);
+			dbHelper.dropTable(req_id);
+			String table_names =  dbHelper.getTableNames();
 			if(table_names!=null && !table_names.isEmpty()){
 				String[] tables = table_names.split(",");
 				if(tables!=null && tables.length>0){
 					for(int i=0; i<tables.length;i++){
 						if(tables[i].startsWith("txn_")){
-							mdbHelper.deleteFromTable(tables[i]);
+							dbHelper.deleteFromTable(tables[i]);
 						}
 					}
 				}
@@ -701,12 +698,9 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 		}
 	}
 
-	/**
-	 * Calls createTxnTables for the company id; nothing is deleted here.
-	 */
-	private static void deleteTable(String co_id){
-		DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-		mdbHelper.createTxnTables(co_id);
+	private static void createTxnTables(String co_id){
+		DatabaseHelper dbHelper = DatabaseHelper.getInstance();
+		dbHelper.createTxnTables(co_id);
 	}
 
 	private int countRows(String req_id){
@@ -714,8 +708,8 @@ public class CustomViewActivity extends BaseDrawerActivity implements ItemClickL
 			// Double quotes in the id are doubled so the name stays one quoted identifier, e.g. id
 			// a"b gives "tbl_a""b".
 			String query = "select count(*) from \"tbl_"+req_id.replace("\"","\"\"")+"\"";
-			DatabaseHelper mdbHelper = DatabaseHelper.getInstance();
-			String[][] data = mdbHelper.queryArray(query, 1);
+			DatabaseHelper dbHelper = DatabaseHelper.getInstance();
+			String[][] data = dbHelper.queryArray(query, 1);
 			// An empty result, an unparsable count and any query error all return 0, which callers
 			// treat as an empty table.
 			if (data != null && data.length > 0) {

@@ -25,7 +25,7 @@ class CustomViewDataCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Counts every finished call before any parsing, so failures, empty arrays and parse
-        // errors all count. With missingCount 3, two successes and one failure add 3.
+        // errors all count.
         if (activity.missingCount > 0)
             activity.loadedCount = activity.loadedCount + 1;
         try {
@@ -36,7 +36,6 @@ class CustomViewDataCallback implements Callback<ResponseBody> {
                     JSONArray jsonArray = new JSONArray(jsonString);
                     if (jsonArray.length() > 0) {
                         System.out.println("Request code : " + request.getReqId() + " json data " + jsonString);
-                        // A new OfflineDataTask starts for each non-empty array.
                         activity.new OfflineDataTask(jsonArray, request).execute();
                     }
                 }

@@ -18,7 +18,7 @@ class CustomViewItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Keeps the URLs in the same order as images, so the tapped position opens that same
-        // image. With three images, tapping the second sends position 1.
+        // image.
         String[] imagesArray = new String[activity.images.size()];
         for(int i=0;i<activity.images.size();i++){
             imagesArray[i] = activity.images.get(i).getUrl();

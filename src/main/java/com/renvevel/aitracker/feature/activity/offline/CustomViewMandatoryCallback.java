@@ -34,7 +34,6 @@ class CustomViewMandatoryCallback implements Callback<ResponseBody> {
                     // no fetch starts.
                     if (jsonArray.length() > 0) {
                         System.out.println("Request mandatory : " + response.body());
-                        // The keys are stored on the activity before fetchMissingData runs.
                         activity.mandatoryKeys = jsonArray;
                         activity.fetchMissingData(jsonArray);
                     }
