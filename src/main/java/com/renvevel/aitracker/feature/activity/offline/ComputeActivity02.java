@@ -272,7 +272,6 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
         if (extras != null) {
             screenType = getBundleInt(extras, "screen_type", -1);
             screenId = getBundleInt(extras, "screen_id", -1);
-            // A missing source key keeps the field's empty-string default.
             source = getBundleString(extras, "source", "");
 
             try {
@@ -356,8 +355,6 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
 
     final void openOrderBooking() {
 
-        // Order booking gets only the list from getNonZeroProducts, together with customer,
-        // schedule and source.
         ArrayList<Product> orders = listViewModel.getNonZeroProducts();
 
         ScreenLauncher.IntentBuilder builder = ScreenLauncher.newBuilder();
@@ -366,7 +363,6 @@ public class ComputeActivity02 extends BaseDrawerActivity implements ItemListene
         builder.putSerializable("customer", customer);
         builder.putSerializable("schedule", schedule);
         builder.putString("source", source);
-        // onActivityResult only passes request 1000 on to super.
         builder.startForResult(1000);
     }
 }

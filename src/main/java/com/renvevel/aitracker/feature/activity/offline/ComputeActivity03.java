@@ -46,7 +46,6 @@ public class ComputeActivity03 extends BaseDrawerActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.dy_activity_compute03);
-        // All initActivity flags are off, as in ComputeActivity01.
         initActivity(this, false, false, false, false, false);
     }
 }

@@ -115,7 +115,6 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
         orderAdapter = new LineItemAdapter();
         recyclerView.setAdapter(orderAdapter);
 
-        // The progress bar is hidden as soon as the adapter is set.
         progressBar.setVisibility(View.GONE);
     }
 
@@ -176,7 +175,6 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
 
     @Override
     public void onBackPressed() {
-        // Back never cancels; it always returns a result.
         finishWithResult();
     }
 

@@ -17,8 +17,6 @@ class ComputeActivity04ListObserver implements Observer<ArrayList<Product>> {
 
     @Override
     public void onChanged(ArrayList<Product> products) {
-        // The list goes straight to the adapter, and no empty-state image is toggled on this
-        // screen.
         activity.orderAdapter.setItems(products);
         activity.progressBar.setVisibility(View.GONE);
     }

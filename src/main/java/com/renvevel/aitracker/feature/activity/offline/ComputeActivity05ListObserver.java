@@ -22,8 +22,6 @@ class ComputeActivity05ListObserver implements Observer<ArrayList<OrderRecord>> 
      */
     @Override
     public void onChanged(ArrayList<OrderRecord> orders) {
-        // Progress is hidden before the adapter update. An empty list simply shows no rows, and no
-        // empty-state view exists here.
         activity.progressBar.setVisibility(View.GONE);
         activity.orderAdapter.setItems(orders);
     }

@@ -94,7 +94,6 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
         orderAdapter = new ReturnItemAdapter();
         recyclerView.setAdapter(orderAdapter);
 
-        // The progress bar is hidden as soon as the adapter is set.
         progressBar.setVisibility(View.GONE);
     }
 
@@ -143,7 +142,6 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
 
     @Override
     public void onBackPressed() {
-        // Back always returns a result.
         finishWithResult();
     }
 

@@ -16,8 +16,6 @@ class ComputeActivity06ListObserver implements Observer<ArrayList<Product>> {
     }
     @Override
     public void onChanged(ArrayList<Product> products) {
-        // The list goes straight to the adapter. Unlike ComputeActivity02, this screen toggles no
-        // empty-state image.
         activity.orderAdapter.setItems(products);
         activity.progressBar.setVisibility(View.GONE);
     }

@@ -84,7 +84,6 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 	public void onRefresh() {
 
 		super.onRefresh();
-		// Initiates loading process.
 		adapter = new GroupedHeaderAdapter(this);
 		listView.setAdapter(adapter);
 		// ViewModelProviders hands back the same DatabaseListVM for this activity, so repeated

@@ -17,8 +17,6 @@ class ComputeActivity07MapObserver implements Observer<ArrayList<HashMap<String,
 
     @Override
     public void onChanged(ArrayList<HashMap<String, String>> mapData) {
-        // Hides progress, then hands the rows to the adapter. No empty-state image is toggled
-        // here.
         activity.progressBar.setVisibility(View.GONE);
         activity.adapter.setItems(mapData);
     }

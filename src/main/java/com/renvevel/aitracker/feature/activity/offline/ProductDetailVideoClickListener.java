@@ -25,7 +25,6 @@ class ProductDetailVideoClickListener implements View.OnClickListener {
             intent.putExtra("videourl", activity.product.getColumn7());
             activity.startActivity(intent);
         }else {
-            // Reached when column 7 is null, empty or the text "null".
             Toast.makeText(activity, "Can't play video", Toast.LENGTH_SHORT).show();
         }
     }
