@@ -101,7 +101,7 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
     Activity hostActivity = null;
 
     private ImageView progressImage;
-    private PermissionRequester locationClient;
+    private PermissionRequester permissionRequester;
     private BroadcastReceiver configReceiver;
 
     /**
@@ -109,8 +109,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     @Override
     public void onBackPressed() {
-        // The back press only closes an open start drawer. Default back handling runs only when
-        // the drawer is already closed.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -131,8 +129,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         Fabric.with(this, new Crashlytics());
         // The window feature has to be requested before any content is set, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Portrait is locked only when AppState reports loaded. Otherwise the orientation is left
-        // to the system.
         if (AppState.getInstance().isLoaded()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -173,8 +169,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             currentUser = null;
         // prefs has to exist before checkConfiguration reads it.
         prefs = new AppPreferences(this);
-        // drawerLayout is assigned inside setContentLayout and must be set before it is handed to
-        // the framework.
         setContentLayout(id);
         super.setContentView(drawerLayout);
         // setupToolbar looks views up through the activity, so it works only after
@@ -200,9 +194,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * @param id data layout id to be injected in layout, containing screen specific ui elements
      */
     public void setContentLayout(int id) {
-        LayoutInflater lf = getLayoutInflater();
         // Inflated with no parent, so the root is attached later by super.setContentView.
-        drawerLayout = (DrawerLayout) lf.inflate(R.layout.activity_base, null);
+        drawerLayout = (DrawerLayout) getLayoutInflater().inflate(R.layout.activity_base, null);
         navigationView = (NavigationView) drawerLayout.findViewById(R.id.navigationView);
         FrameLayout contentFrameLayout = (FrameLayout) drawerLayout.findViewById(R.id.activity_content); // This activities layout
         // The screen's layout is attached inside the content frame. The drawer, toolbar and footer
@@ -254,7 +247,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             boolean itemEnabled4, boolean itemEnabled5, boolean itemEnabled6, boolean itemEnabled7, boolean itemEnabled8,
             boolean itemEnabled9, boolean itemEnabled10) {
         footerLayout.setVisibility(View.VISIBLE);
-        // The eleven flags go to MenuPermissions in the same order as passed.
         MenuPermissions menuPermissions = new MenuPermissions(itemEnabled0, itemEnabled1, itemEnabled2, itemEnabled3,
                 itemEnabled4, itemEnabled5, itemEnabled6, itemEnabled7, itemEnabled8, itemEnabled9, itemEnabled10);
         // The menu instance is not stored. Any effect comes from its constructor working on
@@ -274,7 +266,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     protected void initActivity(Activity hostActivity, boolean searchMode, boolean cartMode, boolean saveMode, boolean infoMode, boolean showOrderPreview) {
         this.hostActivity = hostActivity;
-        // The mode flags must be stored before updateToolbarIcons reads them below.
         this.searchMode = searchMode;
         this.cartMode = cartMode;
         this.saveMode = saveMode;
@@ -284,7 +275,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         // host skips the setup calls.
         ActionListener actionListener = (ActionListener) hostActivity;
         if (actionListener != null ) {
-            // The host setup steps always run in this order.
             actionListener.readExtras();
             actionListener.findViews();
             actionListener.bindListeners();
@@ -296,15 +286,15 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         setHostActivity(hostActivity);
         setupSearchListeners();
         updateToolbarIcons();
-        setupFooterListeners();
+        setupToolbarListeners();
     }
 
 
     /**
      * Binds order preview and search button listeners.
      */
-    private void setupFooterListeners() {
-        orderPreviewButton.setOnClickListener(new SearchBackClickListener(this));
+    private void setupToolbarListeners() {
+        orderPreviewButton.setOnClickListener(new OrderPreviewClickListener(this));
         searchButton.setOnClickListener(new SearchToggleClickListener(this));
     }
 
@@ -327,7 +317,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         if (isInfoMode()) {
             searchButton.setImageResource(R.drawable.ic_info);
         }
-        // The button is hidden only when no mode is set.
         if (!isSaveMode() && !isSearchMode() && !isCartMode() && !isInfoMode()) {
             searchButton.setVisibility(View.GONE);
         }
@@ -343,7 +332,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Updates profile header name and profile image
      */
     public void updateProfileHeader(){
-        // Header index 0 is the first navigation header.
         View navigationHeaderView = navigationView.getHeaderView(0);
         CircleImageView ivProfile = (CircleImageView) navigationHeaderView.findViewById(R.id.iv_profile);
         TextView tvProfileName = (TextView) navigationHeaderView.findViewById(R.id.tv_profile_name);
@@ -419,13 +407,11 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     @Override
     public void setGpsEnabled(boolean result) {
-        // Any throwable from the dialog is printed and swallowed, so the caller is never
-        // interrupted.
         if (!result) {
             try {
                 showGpsDialog();
-            } catch (Throwable sxs) {
-                sxs.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
@@ -477,12 +463,11 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     @Override
     public void setLocationAllowed(boolean allowed) {
-        // Any throwable from the dialog is printed and swallowed.
         if (!allowed) {
             try {
                 showMockLocationDialog();
-            } catch (Throwable sxs) {
-                sxs.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
@@ -617,12 +602,11 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             float actualHeight = ImageUtils.getFloatResource(this, R.dimen.about_height);
             // The dimension results are used as fractions of the screen size. For example, 0.8 on
             // a 1080 px wide screen gives 864 px.
-            int height1 = (int) (displaymetrics.heightPixels * actualHeight);
-            int width1 = (int) (displaymetrics.widthPixels * actualWidth);
+            int height = (int) (displaymetrics.heightPixels * actualHeight);
+            int width = (int) (displaymetrics.widthPixels * actualWidth);
             ImageView appLogo = (ImageView) dialog.findViewById(R.id.app_logo);
-            window.setLayout(width1, height1);
+            window.setLayout(width, height);
             Animation startAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
-            // The logo spins for as long as the dialog is shown.
             startAnimation.setRepeatCount(Animation.INFINITE);
             appLogo.startAnimation(startAnimation);
             dialog.show();
@@ -653,8 +637,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         permissionSelector.withLocation();
         permissionSelector.withCoarseLocation();
         permissionSelector.withNetworkState();
-        locationClient = permissionSelector.next().withCallback(this).withActivity(this).build();
-        locationClient.request(1000);
+        permissionRequester = permissionSelector.next().withCallback(this).withActivity(this).build();
+        permissionRequester.request(1000);
     }
 
     /**
@@ -732,15 +716,13 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void loadWebView(Dialog dialog, ProgressBar progress) {
         WebView webView = (WebView) dialog.findViewById(R.id.web_view);
-        // Caching is turned off only above API 18. Older devices keep the default cache mode.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(true);
         webView.setHorizontalScrollBarEnabled(true);
-        // The client gets the progress bar to drive it while the page loads.
         webView.setWebViewClient(new ProgressWebViewClient(this, progress));
         webView.loadUrl(getString(R.string.webview_urlString));
     }
@@ -755,7 +737,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(message);
-            // A title is set only when it is non-empty.
             if (title != null && !title.equals(""))
                 builder.setTitle(title);
             builder.setCancelable(false);
@@ -763,8 +744,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
             AlertDialog alert = builder.create();
             alert.show();
             // The button exists only after show(), so the colour has to be set after it.
-            Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            nbutton.setTextColor(context.getResources().getColor(R.color.theme_color));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(context.getResources().getColor(R.color.theme_color));
         } catch (Exception ex) {
             // If building or showing the alert fails, the message still appears as a toast before
             // the task is closed.
@@ -778,7 +759,6 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * @param view for token instance access
      */
     void hideKeyboard(EditText view) {
-        // The window token of the given field identifies which window's keyboard to hide.
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -798,14 +778,11 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      */
     private void registerConfigReceiver() {
         try {
-            // Only broadcasts with the action "configuration" reach the receiver.
-            IntentFilter intencFilter1 = new IntentFilter("configuration");
-            // The receiver is registered only when a user is logged in. Any failure is logged and
-            // swallowed.
+            IntentFilter filter = new IntentFilter("configuration");
             if (AppState.getInstance().isLoggedIn()) {
                 AppState.getInstance().setLoggedIn(true);
                 configReceiver = new ProgressReceiver(this);
-                this.registerReceiver(configReceiver, intencFilter1);
+                this.registerReceiver(configReceiver, filter);
             }
         } catch (Throwable ex) {
             Crashlytics.logException(ex);

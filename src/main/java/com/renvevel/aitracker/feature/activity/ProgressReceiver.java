@@ -23,7 +23,7 @@ class ProgressReceiver extends BroadcastReceiver {
     @Override
     public void onReceive( Context context, Intent intent )
     {
-        if(intent!=null && intent!=null){
+        if(intent!=null){
             try {
                  // A missing extra returns null, so equalsIgnoreCase throws; the catch below only
                  // prints it.
@@ -36,7 +36,6 @@ class ProgressReceiver extends BroadcastReceiver {
                     if (AppState.getInstance().isActive())
                         activity.hideProgress();
                 }else if(intent.getStringExtra("progress").equalsIgnoreCase("delete")){
-                     // The database is removed before the alert is shown.
                      activity.deleteDatabase("renvevel_ai_db");
                      activity.showAlert(activity, "User deleted", activity.getString(R.string.user_deleted));
                 }

@@ -115,7 +115,6 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
         orderAdapter = new LineItemAdapter();
         recyclerView.setAdapter(orderAdapter);
 
-        // The progress bar is hidden as soon as the adapter is set.
         progressBar.setVisibility(View.GONE);
     }
 
@@ -170,14 +169,12 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
 
         ImageUtils.setFontAwesomeTypeface(rupeeIcon, this);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
-                LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false));
     }
 
     @Override
     public void onBackPressed() {
-        // Back never cancels; it always returns a result.
         finishWithResult();
     }
 

@@ -88,14 +88,12 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
 
         // The layout manager is set here rather than in findViews, so recyclerView must already be
         // found.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
-                LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false));
 
         orderAdapter = new ReturnItemAdapter();
         recyclerView.setAdapter(orderAdapter);
 
-        // The progress bar is hidden as soon as the adapter is set.
         progressBar.setVisibility(View.GONE);
     }
 
@@ -144,7 +142,6 @@ public class ComputeActivity06 extends BaseDrawerActivity implements Placeholder
 
     @Override
     public void onBackPressed() {
-        // Back always returns a result.
         finishWithResult();
     }
 

@@ -15,10 +15,8 @@ class ComputeActivity06ListObserver implements Observer<ArrayList<Product>> {
         this.activity = computeActivity06;
     }
     @Override
-    public void onChanged(ArrayList<Product> computes) {
-        // The list goes straight to the adapter. Unlike ComputeActivity02, this screen toggles no
-        // empty-state image.
-        activity.orderAdapter.setItems(computes);
+    public void onChanged(ArrayList<Product> products) {
+        activity.orderAdapter.setItems(products);
         activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -84,7 +84,6 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 	public void initData() {
 
 		super.initData();
-		// Initiates loading process.
 		adapter = new GroupedHeaderAdapter(this);
 		listView.setAdapter(adapter);
 		// ViewModelProviders hands back the same DatabaseListVM for this activity, so repeated
@@ -136,8 +135,7 @@ public class ComputeActivity07 extends BaseDrawerActivity implements Marker, Res
 		// On screen type 4 the back key first closes an open search bar; launchByConfig runs
 		// only when there was none to close.
 		if(screenType==4){
-			boolean isClosed = closeSearchBar();
-			if(!isClosed){
+			if(!closeSearchBar()){
 				launchByConfig(true);
 			}
 		}else {
