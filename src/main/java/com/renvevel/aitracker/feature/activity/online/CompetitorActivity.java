@@ -184,7 +184,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
 
         viewModel.getResponseData().observe(this, new CompetitorFinishObserver(this));
 
-        viewModel.getCustomerInfoData().observe(this, new CompetitorCompletionObserver(this));
+        viewModel.getCustomerInfoData().observe(this, new CompetitorErrorObserver(this));
 
     }
 

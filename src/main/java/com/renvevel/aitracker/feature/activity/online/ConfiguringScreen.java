@@ -185,8 +185,8 @@ public class ConfiguringScreen extends AppCompatActivity {
         builder.setTitle("Device is ready for usage.");
         builder.setMessage("Do you want to enable App help assistance?");
         builder.setCancelable(false);
-        builder.setPositiveButton("Yes", new ConfirmExitListener(this));
-        builder.setNegativeButton("No", new ResetScreensClickListener(this));
+        builder.setPositiveButton("Yes", new EnableHelpClickListener(this));
+        builder.setNegativeButton("No", new DisableHelpClickListener(this));
 
         AlertDialog dialog = builder.create();
         dialog.show();

@@ -79,7 +79,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
     public void onHide() {
 
         // All three observers are tied to this activity's lifecycle.
-        viewModel.getDepartmentData().observe(this, new EmployeeListObserver(this));
+        viewModel.getDepartmentData().observe(this, new EmployeeStatsObserver(this));
 
         viewModel.getEmployeeData().observe(this, new EmployeeAdapterObserver(this));
 

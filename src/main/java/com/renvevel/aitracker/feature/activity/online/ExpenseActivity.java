@@ -184,7 +184,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
     }
 
     private void setListeners() {
-        addExpenseButton.setOnClickListener(new ExpenseSubmitListener(this));
+        addExpenseButton.setOnClickListener(new AddExpenseClickListener(this));
         dateIcon.setOnClickListener(new ExpenseActionListener(this));
 
     }

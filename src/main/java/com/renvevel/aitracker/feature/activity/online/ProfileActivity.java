@@ -92,7 +92,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
         // Relies on avatarView, prefText and assistLayout having been assigned in onError.
         registerForContextMenu(avatarView);
         avatarView.setOnClickListener(new ContextMenuClickListener(this));
-        prefText.setOnClickListener(new RefreshClickListener(this));
+        prefText.setOnClickListener(new HomeLocationClickListener(this));
         assistLayout.setOnClickListener(new ResetClickListener(this));
     }
 

@@ -83,7 +83,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         // Every view used here is bound in onError, so onError must have run before this.
         fabButton.setOnClickListener(new TabClickListener(this));
         btnReadToggle.setOnClickListener(new ReadMoreToggleListener(this));
-        ((RelativeLayout)tvRescheduleIcon.getParent()).setOnClickListener(new ReloadClickListener(this));
+        ((RelativeLayout)tvRescheduleIcon.getParent()).setOnClickListener(new RescheduleClickListener(this));
         ((RelativeLayout)tvUpdateCustomerIcon.getParent()).setOnClickListener(new UpdateCustomerListener(this));
         rlAddress.setOnClickListener(new LocateClickListener(this));
         rlCpNumber.setOnClickListener(new DialClickListener(this));
@@ -93,7 +93,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     public void onHide() {
         // Observers are tied to this activity's lifecycle. customerViewModel is assigned in
         // onRefresh, so onRefresh must run before this.
-        customerViewModel.getScheduleData().observe(this, new ScheduleObserver(this));
+        customerViewModel.getScheduleData().observe(this, new CustomerDetailObserver(this));
         customerViewModel.getCustomerInfoData().observe(this, new ErrorObserver(this));
         customerViewModel.getResultData().observe(this, new SnackbarObserver(this));
     }
@@ -311,7 +311,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         dialog.findViewById(R.id.rl_click4).setOnClickListener(new ShowDialogClickListener(this));
         dialog.findViewById(R.id.rl_click1).setOnClickListener(new FirstFieldSaveListener(this, dialog));
         dialog.findViewById(R.id.rl_click2).setOnClickListener(new SecondFieldSaveListener(this, dialog));
-        dialog.findViewById(R.id.rl_click3).setOnClickListener(new ScheduleSearchListener(this, dialog));
+        dialog.findViewById(R.id.rl_click3).setOnClickListener(new ThirdFieldSaveListener(this, dialog));
     }
 
     final void showRescheduleDialog() {

@@ -4,17 +4,18 @@ import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
 
-class RefreshClickListener implements View.OnClickListener {
+/**
+ * Home-location text: sends the current location as the user's home location.
+ */
+class HomeLocationClickListener implements View.OnClickListener {
     final ProfileActivity activity;
 
-    RefreshClickListener(ProfileActivity activity) {
+    HomeLocationClickListener(ProfileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // A refresh failure is reported and caught here, so it does not propagate out of the click
-        // handler.
         try {
             activity.profileVM.requestProfile();
         } catch (Exception e) {Crashlytics.logException(e);

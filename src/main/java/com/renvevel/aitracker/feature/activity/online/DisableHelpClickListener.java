@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * "No" to the app help: marks every screen's tutorial as shown, then starts the location work and
  * the role's home screen.
  */
-class ResetScreensClickListener implements DialogInterface.OnClickListener {
+class DisableHelpClickListener implements DialogInterface.OnClickListener {
     final ConfiguringScreen activity;
 
-    ResetScreensClickListener(ConfiguringScreen activity) {
+    DisableHelpClickListener(ConfiguringScreen activity) {
         this.activity = activity;
     }
 

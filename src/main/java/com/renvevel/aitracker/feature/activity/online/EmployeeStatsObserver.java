@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Shows the first summary item in EmployeeListActivity's stats. A null or empty list leaves the
  * stats as they are.
  */
-class EmployeeListObserver implements Observer<ArrayList<SummaryResponse.SummaryItem>> {
+class EmployeeStatsObserver implements Observer<ArrayList<SummaryResponse.SummaryItem>> {
     final EmployeeListActivity activity;
 
-    EmployeeListObserver(EmployeeListActivity activity) {
+    EmployeeStatsObserver(EmployeeListActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.renvevel.aitracker.model.TripletInfo;
  * Hides CompetitorActivity's progress bar and shows the triplet's third value, the error message
  * of a failed load or save.
  */
-class CompetitorCompletionObserver implements Observer<TripletInfo> {
+class CompetitorErrorObserver implements Observer<TripletInfo> {
     final CompetitorActivity activity;
 
-    CompetitorCompletionObserver(CompetitorActivity activity) {
+    CompetitorErrorObserver(CompetitorActivity activity) {
         this.activity = activity;
     }
 

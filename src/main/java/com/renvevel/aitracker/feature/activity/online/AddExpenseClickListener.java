@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Adds the filled-in form to ExpenseActivity's list. An incomplete form only shows a toast.
  */
-class ExpenseSubmitListener implements View.OnClickListener {
+class AddExpenseClickListener implements View.OnClickListener {
     final ExpenseActivity activity;
 
-    ExpenseSubmitListener(ExpenseActivity activity) {
+    AddExpenseClickListener(ExpenseActivity activity) {
         this.activity = activity;
     }
 

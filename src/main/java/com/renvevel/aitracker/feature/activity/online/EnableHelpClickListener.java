@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * "Yes" to the app help: clears every screen's tutorial flag, so each tutorial shows once, then
  * starts the location work and the role's home screen.
  */
-class ConfirmExitListener implements DialogInterface.OnClickListener {
+class EnableHelpClickListener implements DialogInterface.OnClickListener {
     final ConfiguringScreen activity;
 
-    ConfirmExitListener(ConfiguringScreen activity) {
+    EnableHelpClickListener(ConfiguringScreen activity) {
         this.activity = activity;
     }
 
