@@ -225,9 +225,9 @@ public class CompetitorActivity extends BaseDrawerActivity {
                         customerId = customer.getColumn1();
                 }
                 if(bundle.containsKey("schedule")) {
-                    ScheduleListResponse.ScheduleItem customer = (ScheduleListResponse.ScheduleItem)intent.getSerializableExtra("schedule");
-                    if(customer != null)
-                        customerId = customer.getCustId();
+                    ScheduleListResponse.ScheduleItem schedule = (ScheduleListResponse.ScheduleItem)intent.getSerializableExtra("schedule");
+                    if(schedule != null)
+                        customerId = schedule.getCustId();
                 }
                 try {
                     action = getIntent().getAction();

@@ -41,7 +41,7 @@ public class ConfiguringScreen extends AppCompatActivity {
     private ImageView registeringIcon;
     private BroadcastReceiver configuredReceiver;
 
-    AppPreferences presenter;
+    AppPreferences prefs;
 
     ImageView analyzingIcon;
 
@@ -157,7 +157,7 @@ public class ConfiguringScreen extends AppCompatActivity {
 
         initViews();
 
-        presenter = new AppPreferences(this);
+        prefs = new AppPreferences(this);
 
         // The receiver is registered here and unregistered in onDestroy, so it lives for the whole
         // lifetime of the activity.

@@ -15,13 +15,13 @@ class DisableHelpClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.presenter.putBoolean("scr_boss", true);
-        activity.presenter.putBoolean("scr_prof", true);
-        activity.presenter.putBoolean("scr_order", true);
-        activity.presenter.putBoolean("scr_sch", true);
-        activity.presenter.putBoolean("scr_exp", true);
-        activity.presenter.putBoolean("scr_leave", true);
-        activity.presenter.putBoolean("scr_comp", true);
+        activity.prefs.putBoolean("scr_boss", true);
+        activity.prefs.putBoolean("scr_prof", true);
+        activity.prefs.putBoolean("scr_order", true);
+        activity.prefs.putBoolean("scr_sch", true);
+        activity.prefs.putBoolean("scr_exp", true);
+        activity.prefs.putBoolean("scr_leave", true);
+        activity.prefs.putBoolean("scr_comp", true);
         activity.startLocationTracking();
     }
 }

@@ -60,16 +60,16 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
 
     }
 
-    void bindStats(SummaryResponse.SummaryItem s) {
+    void bindStats(SummaryResponse.SummaryItem summary) {
 
         try {
 
             // If setting one field throws, the fields after it keep their previous text. The error
             // is reported.
-            totalVisitText.setText(s.getVisits());
-            newCustomerText.setText(s.getNewCustomers());
-            newRequestText.setText(s.getOrders());
-            serviceText.setText(s.getServiceRequests());
+            totalVisitText.setText(summary.getVisits());
+            newCustomerText.setText(summary.getNewCustomers());
+            newRequestText.setText(summary.getOrders());
+            serviceText.setText(summary.getServiceRequests());
         } catch (Exception e){Crashlytics.logException(e);
             e.printStackTrace();
         }

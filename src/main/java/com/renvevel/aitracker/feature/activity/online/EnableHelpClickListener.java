@@ -15,13 +15,13 @@ class EnableHelpClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.presenter.putBoolean("scr_boss", false);
-        activity.presenter.putBoolean("scr_prof", false);
-        activity.presenter.putBoolean("scr_order", false);
-        activity.presenter.putBoolean("scr_sch", false);
-        activity.presenter.putBoolean("scr_exp", false);
-        activity.presenter.putBoolean("scr_leave", false);
-        activity.presenter.putBoolean("scr_comp", false);
+        activity.prefs.putBoolean("scr_boss", false);
+        activity.prefs.putBoolean("scr_prof", false);
+        activity.prefs.putBoolean("scr_order", false);
+        activity.prefs.putBoolean("scr_sch", false);
+        activity.prefs.putBoolean("scr_exp", false);
+        activity.prefs.putBoolean("scr_leave", false);
+        activity.prefs.putBoolean("scr_comp", false);
         activity.startLocationTracking();
     }
 }

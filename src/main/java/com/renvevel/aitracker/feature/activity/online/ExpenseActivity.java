@@ -60,19 +60,19 @@ public class ExpenseActivity extends BaseDrawerActivity {
      * then empty give entries "120" and "0" and a total of 120.
      */
     final void addExpense() {
-        ExpenseEntry obj = new ExpenseEntry();
+        ExpenseEntry entry = new ExpenseEntry();
         String amount = "0";
-        obj.setDate(dateText.getText().toString());
-        obj.setPurpose(purposeEdit.getText().toString());
+        entry.setDate(dateText.getText().toString());
+        entry.setPurpose(purposeEdit.getText().toString());
         // The count is taken before the add, so the first entry gets 1 and the n-th gets n.
-        obj.setCount(expenses.size()+1);
-        expenses.add(obj);
+        entry.setCount(expenses.size()+1);
+        expenses.add(entry);
         // isFormValid lets through only amounts that parse as a long.
         if (!amountEdit.getText().toString().equalsIgnoreCase("")) {
             totalAmount = totalAmount + Long.parseLong(amountEdit.getText().toString());
             amount = amountEdit.getText().toString();
         }
-        obj.setAmount(amount);
+        entry.setAmount(amount);
         totalAmountText.setText(String.valueOf(totalAmount));
         receiptAdapter.setItems(expenses);
         dateText.setText("");
@@ -219,10 +219,10 @@ public class ExpenseActivity extends BaseDrawerActivity {
             request.setQty(expenseEntry.getAmount());
             request.setLatId(String.valueOf(statusManager.getLatitude()));
             request.setLangId(String.valueOf(statusManager.getLongitude()));
-            ApiService apicall = ApiClient.getService();
+            ApiService service = ApiClient.getService();
             // When ApiClient yields no service, the entry is not sent and no message is shown.
-            if (apicall != null)
-                apicall.submitEvent(request).enqueue(new ExpenseCallback(this));
+            if (service != null)
+                service.submitEvent(request).enqueue(new ExpenseCallback(this));
         }
     }
 

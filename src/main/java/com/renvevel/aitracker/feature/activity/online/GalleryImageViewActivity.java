@@ -16,7 +16,7 @@ public class GalleryImageViewActivity extends BaseDrawerActivity {
 
 	private ViewPager viewPager;
 	private String[] images;
-	private int postion;
+	private int position;
 	/**
 	 * Static, so it keeps the count from the most recently opened gallery across instances.
 	 */
@@ -38,7 +38,7 @@ public class GalleryImageViewActivity extends BaseDrawerActivity {
         PagerAdapter adapter = new ImageSliderAdapter(this, images);
         viewPager.setAdapter(adapter);
         // Set after the adapter is attached, so the index refers to that adapter's pages.
-        viewPager.setCurrentItem(postion);
+        viewPager.setCurrentItem(position);
         adapter.notifyDataSetChanged();
         imageCount = images.length;
     }
@@ -46,7 +46,7 @@ public class GalleryImageViewActivity extends BaseDrawerActivity {
     @Override
     public void onLoad() {
         // Falls back to the first image when no "position" extra is given.
-        postion = getIntent().getIntExtra("position", 0);
+        position = getIntent().getIntExtra("position", 0);
         images = getIntent().getStringArrayExtra("images");
     }
 

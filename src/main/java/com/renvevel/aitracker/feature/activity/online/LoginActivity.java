@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     private EditText configuredUserIdEdit;
     private TextInputLayout compIdLayout;
     LoginVM viewModel;
-    private DatabaseHelper appSettings;
+    private DatabaseHelper databaseHelper;
     private AppPreferences preferences;
     /**
      * Listens for the "API_CALL" local broadcast once registerReceiver has registered it.
@@ -77,8 +77,8 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     private int delayMillis = 5 * 1000;
     ArrayList<UserProfile> userList = null;
     private SampleAlarmReceiver alarmReceiver;
-    private PermissionRequester locationTracker;
-    private LocationTracker loginHelper;
+    private PermissionRequester permissionRequester;
+    private LocationTracker locationTracker;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -86,17 +86,17 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
         setContentView(R.layout.dy_activity_login);
         // Fabric is initialised before the steps below, which may log to Crashlytics.
         Fabric.with(this, new Crashlytics());
-        loginHelper = LocationTracker.getInstance(this, this);
-        loginHelper.setListener(null);
-        appSettings = DatabaseHelper.getInstance();
+        locationTracker = LocationTracker.getInstance(this, this);
+        locationTracker.setListener(null);
+        databaseHelper = DatabaseHelper.getInstance();
         preferences = new AppPreferences(this);
         viewModel = ViewModelProviders.of(this).get(LoginVM.class);
         alarmReceiver = new SampleAlarmReceiver();
-        // initViews calls isConfigured, which reads appSettings, so it must stay after getInstance
+        // initViews calls isConfigured, which reads databaseHelper, so it must stay after getInstance
         // above.
         initViews();
         setListeners();
-        configureLocation();
+        requestAppPermissions();
         observeViewModel();
         registerReceiver();
     }
@@ -205,7 +205,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
             // userList.
             loadSavedUser();
             checkAppVersion();
-            appSettings.isSupported();
+            databaseHelper.isSupported();
         } else {
             cvMain.setVisibility(View.VISIBLE);
             cvMainConfigured.setVisibility(View.GONE);
@@ -232,8 +232,8 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
      * it counts as not configured.
      */
     private boolean isConfigured() {
-        if (appSettings != null) {
-            return appSettings.countRows("renvevel_sys_01", "") > 0;
+        if (databaseHelper != null) {
+            return databaseHelper.countRows("renvevel_sys_01", "") > 0;
         }
         return false;
     }
@@ -268,19 +268,19 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     }
 
     @Override
-    public void onPermissionsReady(int i) {
+    public void onPermissionsReady(int requestCode) {
     }
 
     /**
      * Requests camera, storage and location together with request code 1000, with this activity as
      * the callback.
      */
-    public void configureLocation() {
-        Permissions.PermissionSelector pb = Permissions.builder().withContext(this);
-        pb.withCamera();
-        pb.withStorage();
-        pb.withLocation();
-        locationTracker = pb.next().withCallback(this).withActivity(this).build();
-        locationTracker.request(1000);
+    public void requestAppPermissions() {
+        Permissions.PermissionSelector selector = Permissions.builder().withContext(this);
+        selector.withCamera();
+        selector.withStorage();
+        selector.withLocation();
+        permissionRequester = selector.next().withCallback(this).withActivity(this).build();
+        permissionRequester.request(1000);
     }
 }

@@ -15,10 +15,10 @@ class LoginStateObserver implements Observer<ReportResponse> {
     }
 
     @Override
-    public void onChanged(@Nullable ReportResponse d) {
+    public void onChanged(@Nullable ReportResponse response) {
         // The first cached profile goes to finishLogin; when the list is null or empty, the first
         // profile of the emitted response does.
-        UserProfile u = AppState.getInstance().getItems() != null && AppState.getInstance().getItems().size() > 0 ? AppState.getInstance().getItems().get(0) : d.getData().get(0);
-        activity.finishLogin(u, false);
+        UserProfile profile = AppState.getInstance().getItems() != null && AppState.getInstance().getItems().size() > 0 ? AppState.getInstance().getItems().get(0) : response.getData().get(0);
+        activity.finishLogin(profile, false);
     }
 }

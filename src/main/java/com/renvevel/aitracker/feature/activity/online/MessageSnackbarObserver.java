@@ -14,9 +14,9 @@ class MessageSnackbarObserver implements Observer<TripletInfo> {
     }
 
     @Override
-    public void onChanged(@Nullable TripletInfo s) {
+    public void onChanged(@Nullable TripletInfo tripletInfo) {
         // The snackbar is anchored to the view that currently has focus in the login activity, or to
         // its content view when none has, and shows the third part of the triplet.
-        Snackbar.make(activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.findViewById(android.R.id.content), s.getThird(), Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.findViewById(android.R.id.content), tripletInfo.getThird(), Snackbar.LENGTH_SHORT).show();
     }
 }

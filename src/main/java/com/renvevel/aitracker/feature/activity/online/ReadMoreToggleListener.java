@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import aitracker.renvevel.com.aitracker.R;
 
 /**
- * dataLoaded is used as the expanded/collapsed flag: true means the detail panel is expanded.
+ * Read more/less button: expands or collapses ScheduleDetailActivity's customer detail panel.
  */
 class ReadMoreToggleListener implements View.OnClickListener {
     final ScheduleDetailActivity activity;
@@ -17,13 +17,13 @@ class ReadMoreToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.dataLoaded) {
+        if (!activity.detailsExpanded) {
             LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams) activity.findViewById(R.id.customer_detail_layout).getLayoutParams();
             // Expanded weight is 5 and collapsed is 1.7. The params must be set again for the
             // change to apply.
             lparams.weight = 5f;
             activity.findViewById(R.id.customer_detail_layout).setLayoutParams(lparams);
-            activity.dataLoaded = true;
+            activity.detailsExpanded = true;
             activity.btnReadToggle.setText(activity.getResources().getString(R.string.read_less));
 
             // The FAB stays hidden while expanded.
@@ -32,7 +32,7 @@ class ReadMoreToggleListener implements View.OnClickListener {
             LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams) activity.findViewById(R.id.customer_detail_layout).getLayoutParams();
             lparams.weight = 1.7f;
             activity.findViewById(R.id.customer_detail_layout).setLayoutParams(lparams);
-            activity.dataLoaded = false;
+            activity.detailsExpanded = false;
             activity.btnReadToggle.setText(activity.getResources().getString(R.string.read_more));
             // On collapse, the FAB shows only when the current user owns the selected detail. The
             // enterprise id (the stored userId when there is no current user) is compared

@@ -83,18 +83,18 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
         ArrayList<UserProfile> items = AppState.getInstance().getItems();
         if (items != null && items.size() > 0) {
 
-            BaseRequest baseRequestScheduleList = new BaseRequest();
-            baseRequestScheduleList.setAppId("1");
-            baseRequestScheduleList.setReqId(String.valueOf(201806013));
-            baseRequestScheduleList.setCoId(String.valueOf(items.get(0).getCompanyId()));
-            baseRequestScheduleList.setUserId(String.valueOf(items.get(0).getEnterpriseId()));
+            BaseRequest request = new BaseRequest();
+            request.setAppId("1");
+            request.setReqId(String.valueOf(201806013));
+            request.setCoId(String.valueOf(items.get(0).getCompanyId()));
+            request.setUserId(String.valueOf(items.get(0).getEnterpriseId()));
             // Coordinates are read from statusManager at request time.
-            baseRequestScheduleList.setLatId(String.valueOf(statusManager.getLatitude()));
-            baseRequestScheduleList.setLangId(String.valueOf(statusManager.getLongitude()));
+            request.setLatId(String.valueOf(statusManager.getLatitude()));
+            request.setLangId(String.valueOf(statusManager.getLongitude()));
 
-            ApiService onlineUpdate = ApiClient.getService();
-            if (onlineUpdate != null) {
-                onlineUpdate.fetchInfo(baseRequestScheduleList).enqueue(new ScheduleCallback(this));
+            ApiService service = ApiClient.getService();
+            if (service != null) {
+                service.fetchInfo(request).enqueue(new ScheduleCallback(this));
             } else {
                 // no service yet; retried from onResume
                 needsReload = false;
@@ -109,10 +109,10 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
      * The adapter is rebuilt on each call. An empty or null list shows the no-data image and
      * leaves any previous adapter in place.
      */
-    void showSchedules(ArrayList<ScheduleListResponse.ScheduleItem> totalScheduleLists) {
-        if (totalScheduleLists != null && totalScheduleLists.size() > 0) {
+    void showSchedules(ArrayList<ScheduleListResponse.ScheduleItem> schedules) {
+        if (schedules != null && schedules.size() > 0) {
             emptyImage.setVisibility(View.GONE);
-            adapter = new ScheduleAdapter(this, totalScheduleLists, "SOURCE_SCHEDULE");
+            adapter = new ScheduleAdapter(this, schedules, "SOURCE_SCHEDULE");
             listView.setAdapter(adapter);
         } else {
             emptyImage.setVisibility(View.VISIBLE);
@@ -137,10 +137,10 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String query) {
         // The filter does nothing until the first schedule list has created an adapter.
         if (adapter != null) {
-            adapter.applyFilter(s);
+            adapter.applyFilter(query);
         }
     }
 

@@ -64,7 +64,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     Bundle params;
     ScheduleListResponse.ScheduleItem schedule = null;
     ColumnOneRecord customer;
-    boolean dataLoaded = false;
+    boolean detailsExpanded = false;
     Button btnReadToggle;
     private RelativeLayout rlCpNumber;
     private RelativeLayout rlAddress;
@@ -101,7 +101,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        dataLoaded = false;
+        detailsExpanded = false;
         // ViewModelProviders returns the same instances for this activity across configuration
         // changes.
         scheduleViewModel = ViewModelProviders.of(this).get(ScheduleVM.class);
@@ -351,12 +351,12 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         startActivity(intent);
     }
 
-    void showCustomerDetails(ArrayList<CustomerDetailListResponse.CustomerDetail> customer) {
+    void showCustomerDetails(ArrayList<CustomerDetailListResponse.CustomerDetail> details) {
 
         try {
             // Only the first entry is used. An empty or null list throws, is reported, and leaves
             // the views unchanged.
-            this.selectedDetail = customer.get(0);
+            this.selectedDetail = details.get(0);
 
             // Only the assigned user may reschedule or update the customer.
             if (!(this.currentUser != null ? this.currentUser.getEnterpriseId() : userId).equalsIgnoreCase(selectedDetail.getAssignToId())) {

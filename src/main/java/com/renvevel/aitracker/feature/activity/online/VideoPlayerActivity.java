@@ -47,15 +47,15 @@ public class VideoPlayerActivity extends BaseDrawerActivity {
         videoView.setMediaController(mediaController);
         // VideoView holds the start request until the stream is prepared.
         videoView.start();
-        DisplayMetrics dimension = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dimension);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The cast requires video_view's parent to be a RelativeLayout.
-        RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
-        parms.width = dimension.widthPixels;
-        parms.height = dimension.heightPixels;
-        parms.leftMargin = 0;
-        parms.addRule(RelativeLayout.CENTER_IN_PARENT);
-        videoView.setLayoutParams(parms);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
+        layoutParams.width = metrics.widthPixels;
+        layoutParams.height = metrics.heightPixels;
+        layoutParams.leftMargin = 0;
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        videoView.setLayoutParams(layoutParams);
     }
 
     @Override
