@@ -87,9 +87,9 @@ public class ConfiguringScreen extends AppCompatActivity {
 
         Animation myRotation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         myRotation.setRepeatMode(Animation.RESTART);
-        // -1 stands for a long-running spin of 1000 repeats. A count of 2 plays the rotation three
-        // times: the first run plus two repeats.
-        myRotation.setRepeatCount(repeatCount==-1? 1000 : repeatCount);
+        // INFINITE stands for a long-running spin of 1000 repeats. A count of 2 plays the rotation
+        // three times: the first run plus two repeats.
+        myRotation.setRepeatCount(repeatCount == Animation.INFINITE ? 1000 : repeatCount);
         iv.startAnimation(myRotation);
 
     }
@@ -105,7 +105,7 @@ public class ConfiguringScreen extends AppCompatActivity {
         }
         registeringIcon.setVisibility(View.INVISIBLE);
         offlineLayout.setVisibility(View.VISIBLE);
-        startRotation(offlineIcon, -1);
+        startRotation(offlineIcon, Animation.INFINITE);
     }
 
     final void startLocationTracking() {

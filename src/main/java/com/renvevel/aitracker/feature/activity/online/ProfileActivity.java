@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -192,8 +193,8 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         // Item ids 1 and 2 must match the checks in onContextItemSelected.
-        menu.add(0, 1, 0, "Camera");
-        menu.add(0, 2, 0, "Gallery");
+        menu.add(Menu.NONE, 1, Menu.NONE, "Camera");
+        menu.add(Menu.NONE, 2, Menu.NONE, "Gallery");
     }
 
     @Override

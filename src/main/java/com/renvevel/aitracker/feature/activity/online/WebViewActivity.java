@@ -30,8 +30,8 @@ public class WebViewActivity extends BaseDrawerActivity {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        if (Build.VERSION.SDK_INT > 18) {
-            // Above API 18, the cache is bypassed so the page is always fetched fresh.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            // Above JELLY_BEAN_MR2 (API 18), the cache is bypassed so the page is always fetched fresh.
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         webView.getSettings();
