@@ -45,8 +45,7 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
     private void showSuggestions(ArrayList<ReportRow> suggests) {
 
         // Each call builds a new layout manager and adapter, replacing any list shown before.
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        suggestionsView.setLayoutManager(linearLayoutManager1);
+        suggestionsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new CartItemAdapter(this, suggests);
 

@@ -198,8 +198,7 @@ public class CompetitorActivity extends BaseDrawerActivity {
 
         viewModel.submitServiceRecord();
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        competitorsView.setLayoutManager(linearLayoutManager1);
+        competitorsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new CompetitorAdapter();
 

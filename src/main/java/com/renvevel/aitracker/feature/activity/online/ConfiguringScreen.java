@@ -13,7 +13,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -193,11 +192,9 @@ public class ConfiguringScreen extends AppCompatActivity {
 
         // The button colours are set after show(), because the dialog's buttons exist only once it
         // has been shown.
-        Button btnPos = dialog.getButton(Dialog.BUTTON_POSITIVE);
-        btnPos.setTextColor(getResources().getColor(R.color.theme_color));
+        dialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.theme_color));
 
-        Button btnNeg = dialog.getButton(Dialog.BUTTON_NEGATIVE);
-        btnNeg.setTextColor(getResources().getColor(R.color.red));
+        dialog.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.red));
     }
 
     final void showHelpDialog() {
@@ -211,8 +208,7 @@ public class ConfiguringScreen extends AppCompatActivity {
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        Button btnPos = dialog.getButton(Dialog.BUTTON_POSITIVE);
-        btnPos.setTextColor(getResources().getColor(R.color.theme_color));
+        dialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.theme_color));
 
     }
 }

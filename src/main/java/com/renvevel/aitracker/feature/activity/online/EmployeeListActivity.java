@@ -94,8 +94,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
 
         viewModel = ViewModelProviders.of(this).get(EmployeeVM.class);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        employeesView.setLayoutManager(linearLayoutManager);
+        employeesView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new EmployeeAdapter(this);
 

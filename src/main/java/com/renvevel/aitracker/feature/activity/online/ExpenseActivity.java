@@ -98,8 +98,7 @@ public class ExpenseActivity extends BaseDrawerActivity {
         receiptsList = (RecyclerView) findViewById(R.id.rcv_receipts);
 
         // use a linear layout manager
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        receiptsList.setLayoutManager(mLayoutManager);
+        receiptsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // specify an adapter
         receiptAdapter = new ExpenseAdapter(this, expenses);

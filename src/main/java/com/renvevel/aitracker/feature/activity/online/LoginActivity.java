@@ -119,9 +119,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
                 configuredUserIdEdit.setText(userList.get(0).getLoginId());
                 userNameEdit.setText(userList.get(0).getEnterpriseName());
                 String image = userList.get(0).getPhoto();
-                Handler handler = new Handler();
-                // LoginCheckRunnable runs 150 ms later on this thread's looper.
-                handler.postDelayed(new LoginCheckRunnable(this), 150);
+                new Handler().postDelayed(new LoginCheckRunnable(this), 150);
             } else {
                 profileImage.setImageResource(R.mipmap.ic_launcher);
                 profileImage.setVisibility(View.VISIBLE);
@@ -145,8 +143,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
         WorkRequest.Builder<PeriodicWorkRequest.Builder, PeriodicWorkRequest> myWorkBuilder = new PeriodicWorkRequest.Builder(LocationWorker.class, 15, TimeUnit.MINUTES,
                 15, TimeUnit.MINUTES);
         myWorkBuilder.setConstraints(constraints);
-        PeriodicWorkRequest myWorkRequest = myWorkBuilder.build();
-        WorkManager.getInstance().enqueue(myWorkRequest);
+        WorkManager.getInstance().enqueue(myWorkBuilder.build());
     }
 
     /**
@@ -160,8 +157,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
             } else if (!SampleAlarmReceiver.intentAction.equals("API_CALL")) {
                 alarmReceiver.startAlarm(this, "API_CALL");
             }
-            ScreenLauncher screenLauncher = ScreenLauncher.getInstance();
-            screenLauncher.launchByConfig(false);
+            ScreenLauncher.getInstance().launchByConfig(false);
         } else {
             startActivity(new Intent(this, ConfiguringScreen.class));
         }

@@ -13,7 +13,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -323,8 +322,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         dialog.getWindow().setContentView(view);
         DisplayMetrics metrics = new DisplayMetrics();
         Window window = dialog.getWindow();
-        WindowManager windowManager = getWindowManager();
-        windowManager.getDefaultDisplay().getMetrics(metrics);
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         float percentX = ImageUtils.getFloatResource(this, R.dimen.resch_width);
         float percentY = ImageUtils.getFloatResource(this, R.dimen.resch_height);

@@ -39,8 +39,7 @@ public class VideoViewActivity extends BaseDrawerActivity {
         super.onRefresh();
         mediaController = new MediaController(this);
         videoView.setMediaController(mediaController);
-        Uri videoLink = Uri.parse(videoUrl);
-        videoView.setVideoURI(videoLink);
+        videoView.setVideoURI(Uri.parse(videoUrl));
         // VideoView keeps only the latest prepared listener, so whichever of onShow and onRefresh
         // runs last decides whether the video loops.
         videoView.setOnPreparedListener(new LoopPreparedListener(this));
