@@ -44,7 +44,6 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
 
     private void showSuggestions(ArrayList<ReportRow> suggests) {
 
-        // Each call builds a new layout manager and adapter, replacing any list shown before.
         suggestionsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new CartItemAdapter(this, suggests);
@@ -71,8 +70,6 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
     @Override
     public void onError() {
 
-        // products holds whatever onCreate read from the "product" extra, or null when that extra
-        // was absent.
         suggestionsView = findViewById(R.id.rvSuggestions);
         showSuggestions(products);
         prepareSuggestions();
@@ -109,8 +106,6 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
 
         super.onCreate(savedInstanceState);
 
-        // Rows are read before setContentView and initActivity. products stays null when there is
-        // no intent, no extras or no "product" key.
         if(getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null && bundle.containsKey("product"))

@@ -178,8 +178,6 @@ public class CompetitorActivity extends BaseDrawerActivity {
 
         progressBar.setVisibility(View.GONE);
 
-        // These observers are bound to this activity's lifecycle, so updates stop when it is
-        // destroyed.
         viewModel.getDetailData().observe(this, new CompetitorDataObserver(this));
 
         viewModel.getResponseData().observe(this, new CompetitorFinishObserver(this));
@@ -192,8 +190,6 @@ public class CompetitorActivity extends BaseDrawerActivity {
     public void onRefresh() {
         super.onRefresh();
 
-        // ViewModelProviders hands back the same CustomerVM instance across configuration changes
-        // of this activity.
         viewModel = ViewModelProviders.of(this).get(CustomerVM.class);
 
         viewModel.submitServiceRecord();

@@ -127,8 +127,6 @@ public class ConfiguringScreen extends AppCompatActivity {
 
         startRotation(registeringIcon, 2);
 
-        // After 4000 ms, ConfigStepRunnable runs on the main looper, unless the screen is
-        // destroyed first.
         handler.postDelayed(new ConfigStepRunnable(this), 4000);
 
 
@@ -148,7 +146,6 @@ public class ConfiguringScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Portrait is locked only when the app state is already loaded.
         if(AppState.getInstance().isLoaded())
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -158,8 +155,6 @@ public class ConfiguringScreen extends AppCompatActivity {
 
         prefs = new AppPreferences(this);
 
-        // The receiver is registered here and unregistered in onDestroy, so it lives for the whole
-        // lifetime of the activity.
         registerConfiguredReceiver();
 
     }
@@ -174,7 +169,6 @@ public class ConfiguringScreen extends AppCompatActivity {
 
 
     private void showAnalyzingDelayed() {
-        // ClearAnimationRunnable runs 4000 ms after the views are set up.
         handler.postDelayed(new ClearAnimationRunnable(this), 4000);
     }
 

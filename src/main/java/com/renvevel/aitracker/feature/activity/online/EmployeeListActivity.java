@@ -45,7 +45,6 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
 
     @Override
     public void onSelected(String schedule) {
-        // The dialog is added to the support fragment manager under the tag "schedule".
         UserScheduleDialog dialog = UserScheduleDialog.newInstance(schedule);
         dialog.show(getSupportFragmentManager(), "schedule");
     }
@@ -78,7 +77,6 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
     @Override
     public void onHide() {
 
-        // All three observers are tied to this activity's lifecycle.
         viewModel.getDepartmentData().observe(this, new EmployeeStatsObserver(this));
 
         viewModel.getEmployeeData().observe(this, new EmployeeAdapterObserver(this));
@@ -100,7 +98,6 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
 
         employeesView.setAdapter(adapter);
 
-        // This passes the list read in onLoad, which is null when the "emplist" extra is missing.
         viewModel.setEmployeeList(employees);
 
     }
@@ -148,8 +145,6 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
         super.onResume();
 
         try {
-            // Stats are requested again on every resume. A failure is reported and shown as a
-            // short toast.
             viewModel.requestEmployeeRecord();
         } catch (Exception e) {Crashlytics.logException(e);
             Toast.makeText(this, "Unable to get stats", Toast.LENGTH_SHORT).show();

@@ -17,8 +17,6 @@ class ErrorObserver implements Observer<TripletInfo> {
     @Override
     public void onChanged(TripletInfo tripletInfo) {
         activity.progressBar.setVisibility(View.GONE);
-        // The snackbar is anchored on the progress bar view and shows the triplet's third value as
-        // its message.
         Snackbar.make(activity.progressBar, tripletInfo.getThird(), Snackbar.LENGTH_LONG).show();
     }
 }

@@ -64,7 +64,6 @@ public class ExpenseActivity extends BaseDrawerActivity {
         String amount = "0";
         entry.setDate(dateText.getText().toString());
         entry.setPurpose(purposeEdit.getText().toString());
-        // The count is taken before the add, so the first entry gets 1 and the n-th gets n.
         entry.setCount(expenses.size()+1);
         expenses.add(entry);
         // isFormValid lets through only amounts that parse as a long.

@@ -45,7 +45,6 @@ public class GalleryImageViewActivity extends BaseDrawerActivity {
 
     @Override
     public void onLoad() {
-        // Falls back to the first image when no "position" extra is given.
         position = getIntent().getIntExtra("position", 0);
         images = getIntent().getStringArrayExtra("images");
     }

@@ -71,9 +71,6 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     private int pendingCount = 0;
     private int failureCount = 0;
     private String message = "";
-    /**
-     * 5 * 1000 gives 5000 ms.
-     */
     private int delayMillis = 5 * 1000;
     ArrayList<UserProfile> userList = null;
     private SampleAlarmReceiver alarmReceiver;

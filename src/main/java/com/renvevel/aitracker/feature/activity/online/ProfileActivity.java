@@ -80,7 +80,6 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fullscreen flag is set before setContentView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dy_activity_profile);

@@ -52,7 +52,6 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
         showFooterMenu(5, true, false, false, false, false,
                 true, true, true, true, false, false);
 
-        // A failing load is only reported, so onCreate still completes.
         try {
             loadSchedules();
         } catch (Exception e) {
@@ -88,7 +87,6 @@ public class ScheduleActivity extends BaseDrawerActivity implements Marker {
             request.setReqId(String.valueOf(201806013));
             request.setCoId(String.valueOf(items.get(0).getCompanyId()));
             request.setUserId(String.valueOf(items.get(0).getEnterpriseId()));
-            // Coordinates are read from statusManager at request time.
             request.setLatId(String.valueOf(statusManager.getLatitude()));
             request.setLangId(String.valueOf(statusManager.getLongitude()));
 

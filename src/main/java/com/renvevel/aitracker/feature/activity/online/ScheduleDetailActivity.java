@@ -101,8 +101,6 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     public void onRefresh() {
         super.onRefresh();
         detailsExpanded = false;
-        // ViewModelProviders returns the same instances for this activity across configuration
-        // changes.
         scheduleViewModel = ViewModelProviders.of(this).get(ScheduleVM.class);
         customerViewModel = ViewModelProviders.of(this).get(CustomerVM.class);
         // params is filled in onLoad, so onLoad must run before this request.
@@ -204,8 +202,6 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Customer info is re-requested every time the screen resumes; failures are reported
-        // instead of crashing.
         try {
             loadCustomers(params);
         } catch (Exception e) {
@@ -294,7 +290,6 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         ImageUtils.setFontAwesomeTypeface((TextView) dialog.findViewById(R.id.tv_icon2), this);
         ImageUtils.setFontAwesomeTypeface((TextView) dialog.findViewById(R.id.tv_icon3), this);
         ImageUtils.setFontAwesomeTypeface((TextView) dialog.findViewById(R.id.tv_icon4), this);
-        // tvActualDay4 gets no text here.
         tvActualDay4 = (TextView) dialog.findViewById(R.id.tv_actual_day4);
 
         tvActualDay1 = (TextView) dialog.findViewById(R.id.tv_actual_day1);

@@ -20,8 +20,6 @@ class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ScreenLauncher.IntentBuilder intentBuilder;
-        // All targets get the same action. They differ only in the target class and the
-        // screen_id/screen_type extras.
         if (activity.tabLayout.getSelectedTabPosition() == 0) {
             intentBuilder = ScreenLauncher.newBuilder();
             intentBuilder.setComponent(activity, CompetitorActivity.class);
@@ -56,12 +54,10 @@ class TabClickListener implements View.OnClickListener {
             intentBuilder = ScreenLauncher.newBuilder();
             intentBuilder.setComponent(activity, ComputeActivity02.class);
             intentBuilder.setAction("CALL_FROM_SCHEDULE_DETAIL");
-            // Only this tab sets both screen_id and screen_type, plus a source extra.
             intentBuilder.putInt("screen_id", 28);
             intentBuilder.putInt("screen_type", 4);
             intentBuilder.putString("source", "SOURCE_RETURN");
         } else {
-            // Any other position launches nothing, so the shared extras below are never built.
             return;
         }
         // Customer and schedule go to every target, so they must be Serializable.

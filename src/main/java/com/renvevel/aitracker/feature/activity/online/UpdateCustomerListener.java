@@ -15,8 +15,6 @@ class UpdateCustomerListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // params is sent as it stands. A failure is reported and shown as a toast, and the
-            // screen stays as it is.
             activity.customerViewModel.requestCustomerDetail(activity.params);
         } catch (Exception e) {
             Crashlytics.logException(e);

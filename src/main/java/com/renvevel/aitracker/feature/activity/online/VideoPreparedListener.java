@@ -13,7 +13,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // Starts playback once prepared, then hides the loading spinner.
         mp.start();
         activity.progressBar.setVisibility(View.GONE);
     }
