@@ -62,9 +62,9 @@ public class LeaveActivity extends BaseDrawerActivity {
         Window window = reasonDialog.getWindow();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        double y = metrics.heightPixels;
-        double x = metrics.widthPixels;
-        window.setLayout((int) (x * 0.9), (int) (y * 0.4));
+        double height = metrics.heightPixels;
+        double width = metrics.widthPixels;
+        window.setLayout((int) (width * 0.9), (int) (height * 0.4));
         // Looked up from the dialog after its content is set, so purposeEdit refers to the field
         // of the latest dialog.
         purposeEdit = (EditText) reasonDialog.findViewById(R.id.edtPurpose);

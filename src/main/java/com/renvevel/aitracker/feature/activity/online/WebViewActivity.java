@@ -31,10 +31,9 @@ public class WebViewActivity extends BaseDrawerActivity {
     public void onRefresh() {
         super.onRefresh();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            // Above JELLY_BEAN_MR2 (API 18), the cache is bypassed so the page is always fetched fresh.
+            // Above API 18, the cache is bypassed so the page is always fetched fresh.
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
-        webView.getSettings();
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(true);
         webView.setHorizontalScrollBarEnabled(true);
