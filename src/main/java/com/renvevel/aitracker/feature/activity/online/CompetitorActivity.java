@@ -178,13 +178,11 @@ public class CompetitorActivity extends BaseDrawerActivity {
 
         progressBar.setVisibility(View.GONE);
 
-        // These observers are bound to this activity's lifecycle, so updates stop when it is
-        // destroyed.
         viewModel.getDetailData().observe(this, new CompetitorDataObserver(this));
 
         viewModel.getResponseData().observe(this, new CompetitorFinishObserver(this));
 
-        viewModel.getCustomerInfoData().observe(this, new CompetitorCompletionObserver(this));
+        viewModel.getCustomerInfoData().observe(this, new CompetitorErrorObserver(this));
 
     }
 
@@ -192,14 +190,11 @@ public class CompetitorActivity extends BaseDrawerActivity {
     public void initData() {
         super.initData();
 
-        // ViewModelProviders hands back the same CustomerVM instance across configuration changes
-        // of this activity.
         viewModel = ViewModelProviders.of(this).get(CustomerVM.class);
 
         viewModel.requestCompetitorList();
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        competitorsView.setLayoutManager(linearLayoutManager1);
+        competitorsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new CompetitorAdapter();
 
@@ -225,9 +220,9 @@ public class CompetitorActivity extends BaseDrawerActivity {
                         customerId = customer.getColumn1();
                 }
                 if(bundle.containsKey("schedule")) {
-                    ScheduleListResponse.ScheduleItem customer = (ScheduleListResponse.ScheduleItem)intent.getSerializableExtra("schedule");
-                    if(customer != null)
-                        customerId = customer.getCustId();
+                    ScheduleListResponse.ScheduleItem schedule = (ScheduleListResponse.ScheduleItem)intent.getSerializableExtra("schedule");
+                    if(schedule != null)
+                        customerId = schedule.getCustId();
                 }
                 try {
                     action = getIntent().getAction();

@@ -13,7 +13,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -41,7 +40,7 @@ public class ConfiguringScreen extends AppCompatActivity {
     private ImageView registeringIcon;
     private BroadcastReceiver configuredReceiver;
 
-    AppPreferences presenter;
+    AppPreferences prefs;
 
     ImageView analyzingIcon;
 
@@ -87,9 +86,9 @@ public class ConfiguringScreen extends AppCompatActivity {
 
         Animation myRotation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         myRotation.setRepeatMode(Animation.RESTART);
-        // -1 stands for a long-running spin of 1000 repeats. A count of 2 plays the rotation three
-        // times: the first run plus two repeats.
-        myRotation.setRepeatCount(repeatCount==-1? 1000 : repeatCount);
+        // INFINITE stands for a long-running spin of 1000 repeats. A count of 2 plays the rotation
+        // three times: the first run plus two repeats.
+        myRotation.setRepeatCount(repeatCount == Animation.INFINITE ? 1000 : repeatCount);
         iv.startAnimation(myRotation);
 
     }
@@ -105,7 +104,7 @@ public class ConfiguringScreen extends AppCompatActivity {
         }
         registeringIcon.setVisibility(View.INVISIBLE);
         offlineLayout.setVisibility(View.VISIBLE);
-        startRotation(offlineIcon, -1);
+        startRotation(offlineIcon, Animation.INFINITE);
     }
 
     final void startLocationTracking() {
@@ -128,8 +127,6 @@ public class ConfiguringScreen extends AppCompatActivity {
 
         startRotation(registeringIcon, 2);
 
-        // After 4000 ms, ConfigStepRunnable runs on the main looper, unless the screen is
-        // destroyed first.
         handler.postDelayed(new ConfigStepRunnable(this), 4000);
 
 
@@ -149,7 +146,6 @@ public class ConfiguringScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Portrait is locked only when the app state is already loaded.
         if(AppState.getInstance().isLoaded())
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -157,10 +153,8 @@ public class ConfiguringScreen extends AppCompatActivity {
 
         initViews();
 
-        presenter = new AppPreferences(this);
+        prefs = new AppPreferences(this);
 
-        // The receiver is registered here and unregistered in onDestroy, so it lives for the whole
-        // lifetime of the activity.
         registerConfiguredReceiver();
 
     }
@@ -175,7 +169,6 @@ public class ConfiguringScreen extends AppCompatActivity {
 
 
     private void showAnalyzingDelayed() {
-        // ClearAnimationRunnable runs 4000 ms after the views are set up.
         handler.postDelayed(new ClearAnimationRunnable(this), 4000);
     }
 
@@ -185,19 +178,17 @@ public class ConfiguringScreen extends AppCompatActivity {
         builder.setTitle("Device is ready for usage.");
         builder.setMessage("Do you want to enable App help assistance?");
         builder.setCancelable(false);
-        builder.setPositiveButton("Yes", new ConfirmExitListener(this));
-        builder.setNegativeButton("No", new ResetScreensClickListener(this));
+        builder.setPositiveButton("Yes", new EnableHelpClickListener(this));
+        builder.setNegativeButton("No", new DisableHelpClickListener(this));
 
         AlertDialog dialog = builder.create();
         dialog.show();
 
         // The button colours are set after show(), because the dialog's buttons exist only once it
         // has been shown.
-        Button btnPos = dialog.getButton(Dialog.BUTTON_POSITIVE);
-        btnPos.setTextColor(getResources().getColor(R.color.theme_color));
+        dialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.theme_color));
 
-        Button btnNeg = dialog.getButton(Dialog.BUTTON_NEGATIVE);
-        btnNeg.setTextColor(getResources().getColor(R.color.red));
+        dialog.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.red));
     }
 
     final void showHelpDialog() {
@@ -211,8 +202,7 @@ public class ConfiguringScreen extends AppCompatActivity {
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        Button btnPos = dialog.getButton(Dialog.BUTTON_POSITIVE);
-        btnPos.setTextColor(getResources().getColor(R.color.theme_color));
+        dialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.theme_color));
 
     }
 }

@@ -45,7 +45,6 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
 
     @Override
     public void onSelected(String schedule) {
-        // The dialog is added to the support fragment manager under the tag "schedule".
         UserScheduleDialog dialog = UserScheduleDialog.newInstance(schedule);
         dialog.show(getSupportFragmentManager(), "schedule");
     }
@@ -60,16 +59,16 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
 
     }
 
-    void bindStats(SummaryResponse.SummaryItem s) {
+    void bindStats(SummaryResponse.SummaryItem summary) {
 
         try {
 
             // If setting one field throws, the fields after it keep their previous text. The error
             // is reported.
-            totalVisitText.setText(s.getVisits());
-            newCustomerText.setText(s.getNewCustomers());
-            newRequestText.setText(s.getOrders());
-            serviceText.setText(s.getServiceRequests());
+            totalVisitText.setText(summary.getVisits());
+            newCustomerText.setText(summary.getNewCustomers());
+            newRequestText.setText(summary.getOrders());
+            serviceText.setText(summary.getServiceRequests());
         } catch (Exception e){Crashlytics.logException(e);
             e.printStackTrace();
         }
@@ -78,8 +77,7 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
     @Override
     public void bindObservers() {
 
-        // All three observers are tied to this activity's lifecycle.
-        viewModel.getSummaryData().observe(this, new EmployeeListObserver(this));
+        viewModel.getSummaryData().observe(this, new EmployeeStatsObserver(this));
 
         viewModel.getEmployeeData().observe(this, new EmployeeAdapterObserver(this));
 
@@ -94,14 +92,12 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
 
         viewModel = ViewModelProviders.of(this).get(EmployeeVM.class);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        employeesView.setLayoutManager(linearLayoutManager);
+        employeesView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new EmployeeAdapter(this);
 
         employeesView.setAdapter(adapter);
 
-        // This passes the list read in readExtras, which is null when the "emplist" extra is missing.
         viewModel.setEmployeeList(employees);
 
     }
@@ -149,8 +145,6 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
         super.onResume();
 
         try {
-            // Stats are requested again on every resume. A failure is reported and shown as a
-            // short toast.
             viewModel.requestEmployeeSummary();
         } catch (Exception e) {Crashlytics.logException(e);
             Toast.makeText(this, "Unable to get stats", Toast.LENGTH_SHORT).show();

@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     private EditText configuredUserIdEdit;
     private TextInputLayout compIdLayout;
     LoginVM viewModel;
-    private DatabaseHelper appSettings;
+    private DatabaseHelper databaseHelper;
     private AppPreferences preferences;
     /**
      * Listens for the "API_CALL" local broadcast once registerReceiver has registered it.
@@ -71,14 +71,11 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     private int pendingCount = 0;
     private int failureCount = 0;
     private String message = "";
-    /**
-     * 5 * 1000 gives 5000 ms.
-     */
     private int delayMillis = 5 * 1000;
     ArrayList<UserProfile> userList = null;
     private SampleAlarmReceiver alarmReceiver;
-    private PermissionRequester locationTracker;
-    private LocationTracker loginHelper;
+    private PermissionRequester permissionRequester;
+    private LocationTracker locationTracker;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -86,17 +83,17 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
         setContentView(R.layout.dy_activity_login);
         // Fabric is initialised before the steps below, which may log to Crashlytics.
         Fabric.with(this, new Crashlytics());
-        loginHelper = LocationTracker.getInstance(this, this);
-        loginHelper.setListener(null);
-        appSettings = DatabaseHelper.getInstance();
+        locationTracker = LocationTracker.getInstance(this, this);
+        locationTracker.setListener(null);
+        databaseHelper = DatabaseHelper.getInstance();
         preferences = new AppPreferences(this);
         viewModel = ViewModelProviders.of(this).get(LoginVM.class);
         alarmReceiver = new SampleAlarmReceiver();
-        // initViews calls isConfigured, which reads appSettings, so it must stay after getInstance
+        // initViews calls isConfigured, which reads databaseHelper, so it must stay after getInstance
         // above.
         initViews();
         setListeners();
-        configureLocation();
+        requestAppPermissions();
         observeViewModel();
         registerReceiver();
     }
@@ -119,9 +116,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
                 configuredUserIdEdit.setText(userList.get(0).getLoginId());
                 userNameEdit.setText(userList.get(0).getEnterpriseName());
                 String image = userList.get(0).getPhoto();
-                Handler handler = new Handler();
-                // LoginCheckRunnable runs 150 ms later on this thread's looper.
-                handler.postDelayed(new LoginCheckRunnable(this), 150);
+                new Handler().postDelayed(new LoginCheckRunnable(this), 150);
             } else {
                 profileImage.setImageResource(R.mipmap.ic_launcher);
                 profileImage.setVisibility(View.VISIBLE);
@@ -145,8 +140,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
         WorkRequest.Builder<PeriodicWorkRequest.Builder, PeriodicWorkRequest> myWorkBuilder = new PeriodicWorkRequest.Builder(LocationWorker.class, 15, TimeUnit.MINUTES,
                 15, TimeUnit.MINUTES);
         myWorkBuilder.setConstraints(constraints);
-        PeriodicWorkRequest myWorkRequest = myWorkBuilder.build();
-        WorkManager.getInstance().enqueue(myWorkRequest);
+        WorkManager.getInstance().enqueue(myWorkBuilder.build());
     }
 
     /**
@@ -160,8 +154,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
             } else if (!SampleAlarmReceiver.intentAction.equals("API_CALL")) {
                 alarmReceiver.startAlarm(this, "API_CALL");
             }
-            ScreenLauncher screenLauncher = ScreenLauncher.getInstance();
-            screenLauncher.launchByConfig(false);
+            ScreenLauncher.getInstance().launchByConfig(false);
         } else {
             startActivity(new Intent(this, ConfiguringScreen.class));
         }
@@ -205,7 +198,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
             // userList.
             loadSavedUser();
             checkAppVersion();
-            appSettings.isSupported();
+            databaseHelper.isSupported();
         } else {
             cvMain.setVisibility(View.VISIBLE);
             cvMainConfigured.setVisibility(View.GONE);
@@ -232,8 +225,8 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
      * it counts as not configured.
      */
     private boolean isConfigured() {
-        if (appSettings != null) {
-            return appSettings.countRows("renvevel_sys_01", "") > 0;
+        if (databaseHelper != null) {
+            return databaseHelper.countRows("renvevel_sys_01", "") > 0;
         }
         return false;
     }
@@ -268,19 +261,19 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     }
 
     @Override
-    public void onPermissionsReady(int i) {
+    public void onPermissionsReady(int requestCode) {
     }
 
     /**
      * Requests camera, storage and location together with request code 1000, with this activity as
      * the callback.
      */
-    public void configureLocation() {
-        Permissions.PermissionSelector pb = Permissions.builder().withContext(this);
-        pb.withCamera();
-        pb.withStorage();
-        pb.withLocation();
-        locationTracker = pb.next().withCallback(this).withActivity(this).build();
-        locationTracker.request(1000);
+    public void requestAppPermissions() {
+        Permissions.PermissionSelector selector = Permissions.builder().withContext(this);
+        selector.withCamera();
+        selector.withStorage();
+        selector.withLocation();
+        permissionRequester = selector.next().withCallback(this).withActivity(this).build();
+        permissionRequester.request(1000);
     }
 }

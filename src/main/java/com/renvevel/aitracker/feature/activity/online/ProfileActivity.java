@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -79,7 +80,6 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fullscreen flag is set before setContentView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dy_activity_profile);
@@ -92,7 +92,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
         // Relies on avatarView, prefText and assistLayout having been assigned in findViews.
         registerForContextMenu(avatarView);
         avatarView.setOnClickListener(new ContextMenuClickListener(this));
-        prefText.setOnClickListener(new RefreshClickListener(this));
+        prefText.setOnClickListener(new HomeLocationClickListener(this));
         assistLayout.setOnClickListener(new ResetClickListener(this));
     }
 
@@ -192,8 +192,8 @@ public class ProfileActivity extends BaseDrawerActivity implements UploadStatusD
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         // Item ids 1 and 2 must match the checks in onContextItemSelected.
-        menu.add(0, 1, 0, "Camera");
-        menu.add(0, 2, 0, "Gallery");
+        menu.add(Menu.NONE, 1, Menu.NONE, "Camera");
+        menu.add(Menu.NONE, 2, Menu.NONE, "Gallery");
     }
 
     @Override

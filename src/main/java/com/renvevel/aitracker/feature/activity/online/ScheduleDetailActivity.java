@@ -13,7 +13,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -64,7 +63,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     Bundle params;
     ScheduleListResponse.ScheduleItem schedule = null;
     ColumnOneRecord customer;
-    boolean dataLoaded = false;
+    boolean detailsExpanded = false;
     Button btnReadToggle;
     private RelativeLayout rlCpNumber;
     private RelativeLayout rlAddress;
@@ -83,7 +82,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         // Every view used here is bound in findViews, so findViews must have run before this.
         fabButton.setOnClickListener(new TabClickListener(this));
         btnReadToggle.setOnClickListener(new ReadMoreToggleListener(this));
-        ((RelativeLayout)tvRescheduleIcon.getParent()).setOnClickListener(new ReloadClickListener(this));
+        ((RelativeLayout)tvRescheduleIcon.getParent()).setOnClickListener(new RescheduleClickListener(this));
         ((RelativeLayout)tvUpdateCustomerIcon.getParent()).setOnClickListener(new UpdateCustomerListener(this));
         rlAddress.setOnClickListener(new LocateClickListener(this));
         rlCpNumber.setOnClickListener(new DialClickListener(this));
@@ -93,7 +92,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     public void bindObservers() {
         // Observers are tied to this activity's lifecycle. customerViewModel is assigned in
         // initData, so initData must run before this.
-        customerViewModel.getScheduleData().observe(this, new ScheduleObserver(this));
+        customerViewModel.getScheduleData().observe(this, new CustomerDetailObserver(this));
         customerViewModel.getCustomerInfoData().observe(this, new ErrorObserver(this));
         customerViewModel.getResultData().observe(this, new SnackbarObserver(this));
     }
@@ -101,9 +100,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     @Override
     public void initData() {
         super.initData();
-        dataLoaded = false;
-        // ViewModelProviders returns the same instances for this activity across configuration
-        // changes.
+        detailsExpanded = false;
         scheduleViewModel = ViewModelProviders.of(this).get(ScheduleVM.class);
         customerViewModel = ViewModelProviders.of(this).get(CustomerVM.class);
         // params is filled in readExtras, so readExtras must run before this request.
@@ -205,8 +202,6 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Customer info is re-requested every time the screen resumes; failures are reported
-        // instead of crashing.
         try {
             loadCustomers(params);
         } catch (Exception e) {
@@ -295,7 +290,6 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         ImageUtils.setFontAwesomeTypeface((TextView) dialog.findViewById(R.id.tv_icon2), this);
         ImageUtils.setFontAwesomeTypeface((TextView) dialog.findViewById(R.id.tv_icon3), this);
         ImageUtils.setFontAwesomeTypeface((TextView) dialog.findViewById(R.id.tv_icon4), this);
-        // tvActualDay4 gets no text here.
         tvActualDay4 = (TextView) dialog.findViewById(R.id.tv_actual_day4);
 
         tvActualDay1 = (TextView) dialog.findViewById(R.id.tv_actual_day1);
@@ -311,7 +305,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         dialog.findViewById(R.id.rl_click4).setOnClickListener(new ShowDialogClickListener(this));
         dialog.findViewById(R.id.rl_click1).setOnClickListener(new FirstFieldSaveListener(this, dialog));
         dialog.findViewById(R.id.rl_click2).setOnClickListener(new SecondFieldSaveListener(this, dialog));
-        dialog.findViewById(R.id.rl_click3).setOnClickListener(new ScheduleSearchListener(this, dialog));
+        dialog.findViewById(R.id.rl_click3).setOnClickListener(new ThirdFieldSaveListener(this, dialog));
     }
 
     final void showRescheduleDialog() {
@@ -323,8 +317,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         dialog.getWindow().setContentView(view);
         DisplayMetrics metrics = new DisplayMetrics();
         Window window = dialog.getWindow();
-        WindowManager windowManager = getWindowManager();
-        windowManager.getDefaultDisplay().getMetrics(metrics);
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         float percentX = ImageUtils.getFloatResource(this, R.dimen.resch_width);
         float percentY = ImageUtils.getFloatResource(this, R.dimen.resch_height);
@@ -351,12 +344,12 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
         startActivity(intent);
     }
 
-    void showCustomerDetails(ArrayList<CustomerDetailListResponse.CustomerDetail> customer) {
+    void showCustomerDetails(ArrayList<CustomerDetailListResponse.CustomerDetail> details) {
 
         try {
             // Only the first entry is used. An empty or null list throws, is reported, and leaves
             // the views unchanged.
-            this.selectedDetail = customer.get(0);
+            this.selectedDetail = details.get(0);
 
             // Only the assigned user may reschedule or update the customer.
             if (!(this.currentUser != null ? this.currentUser.getEnterpriseId() : userId).equalsIgnoreCase(selectedDetail.getAssignToId())) {
