@@ -10,12 +10,11 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import vendor.charts.core.base.animation.EasingCurves;
-import vendor.charts.core.base.components.ChartLegend;
-import vendor.charts.core.base.components.Description;
-import vendor.charts.core.base.data.ChartValues;
-import vendor.charts.core.base.data.PieSlice;
-import vendor.charts.core.base.interfaces.datasets.PieSliceSource;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.List;
 
@@ -23,9 +22,9 @@ public class PieChart extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Description description = new Description();
-    private final ChartLegend legend = new ChartLegend();
+    private final Legend legend = new Legend();
     private final float[] extraOffsets = new float[4];
-    private ChartValues<PieSliceSource> data;
+    private PieData data;
     private boolean usePercentValues;
     private boolean drawHole = true;
     private float rotationAngle = 270f;
@@ -42,11 +41,11 @@ public class PieChart extends View {
         super(context, attrs);
     }
 
-    public void setData(ChartValues<PieSliceSource> data) {
+    public void setData(PieData data) {
         this.data = data;
     }
 
-    public ChartValues<PieSliceSource> getData() {
+    public PieData getData() {
         return data;
     }
 
@@ -59,7 +58,7 @@ public class PieChart extends View {
         return description;
     }
 
-    public ChartLegend getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
@@ -89,7 +88,7 @@ public class PieChart extends View {
     }
 
     /** The chart keeps no highlight, so there is nothing to set or clear. */
-    public void highlightValues(PieSlice[] slices) {
+    public void highlightValues(PieEntry[] slices) {
     }
 
     public void setDrawEntryLabels(boolean drawEntryLabels) {
@@ -106,7 +105,7 @@ public class PieChart extends View {
     }
 
     /** Lets the slices grow from nothing to their full angles over the given milliseconds. */
-    public void animateY(int durationMillis, EasingCurves.Curve curve) {
+    public void animateY(int durationMillis, Easing.EasingOption curve) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.setInterpolator(curve);
@@ -126,10 +125,10 @@ public class PieChart extends View {
         if (data == null || data.getDataSet() == null) {
             return;
         }
-        List<PieSlice> slices = data.getDataSet().getSlices();
+        List<PieEntry> slices = data.getDataSet().getValues();
         List<Integer> colors = data.getDataSet().getColors();
         float total = 0f;
-        for (PieSlice slice : slices) {
+        for (PieEntry slice : slices) {
             total += slice.getValue();
         }
         if (total <= 0f) {
@@ -156,7 +155,7 @@ public class PieChart extends View {
             legendWidth = Math.max(legendWidth, formSize + 5f * density + paint.measureText(label));
             y += lineHeight + legend.getYEntrySpace() * density;
         }
-        if (!legend.isDrawInside()) {
+        if (!legend.isDrawInsideEnabled()) {
             left += legendWidth + legend.getXEntrySpace() * density;
         }
 

@@ -26,10 +26,13 @@ import retrofit2.Callback;
 import java.util.ArrayList;
 import java.util.Random;
 
-import vendor.charts.core.base.animation.EasingCurves;
-import vendor.charts.core.base.components.ChartLegend;
-import vendor.charts.core.base.data.PieSlice;
-import vendor.charts.core.base.data.PieSliceSet;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.crashlytics.android.Crashlytics;
 
 /**
@@ -44,21 +47,20 @@ public class PieChartFragment extends Fragment {
   private Random random = new Random();
   ArrayList<BrandListResponse.BrandItem> items;
 
-  private void setupChart(ArrayList<PieSlice> items) {
-    PieSliceSet dataSet = new PieSliceSet(items, "");
+  private void setupChart(ArrayList<PieEntry> items) {
+    PieDataSet dataSet = new PieDataSet(items, "");
     dataSet.setDrawIcons(false);
     dataSet.setSliceSpace(1f);
 
     ArrayList<Integer> colors = new ArrayList<>();
     // Slice colours follow the palette order, with the accent colour added last.
-    for (int c : vendor.charts.core.base.utils.ColorPalette.COLORS) colors.add(c);
-    colors.add(vendor.charts.core.base.utils.ColorPalette.accentColor());
+    for (int c : ColorTemplate.VORDIPLOM_COLORS) colors.add(c);
+    colors.add(ColorTemplate.getHoloBlue());
     dataSet.setColors(colors);
     dataSet.setSelectionShift(0f);
 
-    vendor.charts.core.base.data.ChartValues<vendor.charts.core.base.interfaces.datasets.PieSliceSource> dataDist =
-            new vendor.charts.core.base.data.PieValues(dataSet);
-    dataDist.setValueFormatter(new vendor.charts.core.base.formatter.PercentValueFormatter());
+    PieData dataDist = new PieData(dataSet);
+    dataDist.setValueFormatter(new PercentFormatter());
     dataDist.setValueTextSize(11f);
     dataDist.setValueTextColor(Color.WHITE);
     pieChart.setData(dataDist);
@@ -122,10 +124,10 @@ public class PieChartFragment extends Fragment {
   private void buildEntries(ArrayList<BrandListResponse.BrandItem> items) {
     // categories and entries share an index, so each label stays with its own slice.
     categories = new String[items.size()];
-    ArrayList<PieSlice> entries = new ArrayList<>();
+    ArrayList<PieEntry> entries = new ArrayList<>();
     for (int i = 0; i < items.size(); i++) {
       categories[i] = items.get(i).getBrand();
-      entries.add(new PieSlice(Float.valueOf(items.get(i).getQty()), categories[i]));
+      entries.add(new PieEntry(Float.valueOf(items.get(i).getQty()), categories[i]));
     }
 
     setupChart(entries);
@@ -143,13 +145,13 @@ public class PieChartFragment extends Fragment {
     pieChart.setRotationEnabled(false);
     pieChart.setHighlightPerTapEnabled(true);
 
-    pieChart.animateY(1400, EasingCurves.Curve.EaseInOutQuad);
-    ChartLegend l = pieChart.getLegend();
+    pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+    Legend l = pieChart.getLegend();
     int color = getContext().getResources().getColor(R.color.theme_color);
     l.setTextColor(color);
-    l.setVerticalAlignment(ChartLegend.VerticalAlignment.TOP);
-    l.setHorizontalAlignment(ChartLegend.HorizontalAlignment.LEFT);
-    l.setOrientation(ChartLegend.Orientation.VERTICAL);
+    l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+    l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+    l.setOrientation(Legend.LegendOrientation.VERTICAL);
     l.setDrawInside(true);
     l.setXEntrySpace(7f);
     l.setYEntrySpace(0f);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import aitracker.renvevel.com.aitracker.R;
-import vendor.charts.core.base.data.PieSlice;
+import com.github.mikephil.charting.data.PieEntry;
 
 public class ScheduleTabsTest extends AppCase {
 
@@ -59,7 +59,7 @@ public class ScheduleTabsTest extends AppCase {
         PieChart pie = pages.get(0).getView().findViewById(R.id.chart_pie_schedule);
         waitFor(() -> pie.getData() != null);
         List<String> slices = new ArrayList<>();
-        for (PieSlice slice : pie.getData().getDataSet().getSlices()) {
+        for (PieEntry slice : pie.getData().getDataSet().getValues()) {
             slices.add(slice.getLabel() + "=" + slice.getValue());
         }
         assertEquals("[FieldFresh=40.0, AquaMax=25.0, PureFlow=15.0]", slices.toString());

@@ -1,11 +1,11 @@
 // Replacement for the chart library's easing curves (not served): the curve a chart animation follows.
-package vendor.charts.core.base.animation;
+package com.github.mikephil.charting.animation;
 
 import android.animation.TimeInterpolator;
 
-public class EasingCurves {
+public class Easing {
 
-    public enum Curve implements TimeInterpolator {
+    public enum EasingOption implements TimeInterpolator {
         /** Speeds up over the first half and slows down over the second. */
         EaseInOutQuad {
             @Override

@@ -1,18 +1,18 @@
 // Replacement for the chart library's chart data (not served): a data set with how its values are written.
-package vendor.charts.core.base.data;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import vendor.charts.core.base.formatter.PercentValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
-public class ChartValues<T> {
+public class ChartData<T> {
 
     private final T dataSet;
-    private PercentValueFormatter valueFormatter;
+    private PercentFormatter valueFormatter;
     private float valueTextSize = 13f;
     private int valueTextColor = Color.BLACK;
 
-    public ChartValues(T dataSet) {
+    public ChartData(T dataSet) {
         this.dataSet = dataSet;
     }
 
@@ -21,11 +21,11 @@ public class ChartValues<T> {
     }
 
     /** Without a formatter no values are written. */
-    public void setValueFormatter(PercentValueFormatter valueFormatter) {
+    public void setValueFormatter(PercentFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
     }
 
-    public PercentValueFormatter getValueFormatter() {
+    public PercentFormatter getValueFormatter() {
         return valueFormatter;
     }
 

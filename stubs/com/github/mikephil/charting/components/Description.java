@@ -1,5 +1,5 @@
 // Replacement for the chart library's description (not served): whether a chart shows a description; no text is set, so none is drawn.
-package vendor.charts.core.base.components;
+package com.github.mikephil.charting.components;
 
 public class Description {
 

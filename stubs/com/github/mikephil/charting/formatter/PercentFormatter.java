@@ -1,9 +1,9 @@
 // Replacement for the chart library's percent formatter (not served): writes a value as a percentage.
-package vendor.charts.core.base.formatter;
+package com.github.mikephil.charting.formatter;
 
 import java.text.DecimalFormat;
 
-public class PercentValueFormatter {
+public class PercentFormatter {
 
     private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
 

@@ -1,20 +1,20 @@
 // Replacement for the chart library's pie data set (not served): the slices with their colours and spacing.
-package vendor.charts.core.base.data;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import vendor.charts.core.base.interfaces.datasets.PieSliceSource;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PieSliceSet implements PieSliceSource {
+public class PieDataSet implements IPieDataSet {
 
-    private final List<PieSlice> slices;
+    private final List<PieEntry> slices;
     private List<Integer> colors = new ArrayList<>();
     private float sliceSpace;
 
-    public PieSliceSet(List<PieSlice> slices, String label) {
+    public PieDataSet(List<PieEntry> slices, String label) {
         this.slices = slices;
         colors.add(Color.GRAY);
     }
@@ -36,7 +36,7 @@ public class PieSliceSet implements PieSliceSource {
     }
 
     @Override
-    public List<PieSlice> getSlices() {
+    public List<PieEntry> getValues() {
         return slices;
     }
 

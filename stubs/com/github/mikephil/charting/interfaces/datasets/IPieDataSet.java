@@ -1,13 +1,13 @@
 // Replacement for the chart library's pie data set type (not served): what a pie chart reads to draw.
-package vendor.charts.core.base.interfaces.datasets;
+package com.github.mikephil.charting.interfaces.datasets;
 
-import vendor.charts.core.base.data.PieSlice;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.List;
 
-public interface PieSliceSource {
+public interface IPieDataSet {
 
-    List<PieSlice> getSlices();
+    List<PieEntry> getValues();
 
     /** Slice colours, used in turn. */
     List<Integer> getColors();

@@ -1,18 +1,18 @@
 // Replacement for the chart library's legend (not served): how a chart lists its slices with their colours.
-package vendor.charts.core.base.components;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
 /**
  * The legend is a column of entries in the top left corner, so each alignment has one value.
  */
-public class ChartLegend {
+public class Legend {
 
-    public enum VerticalAlignment { TOP }
+    public enum LegendVerticalAlignment { TOP }
 
-    public enum HorizontalAlignment { LEFT }
+    public enum LegendHorizontalAlignment { LEFT }
 
-    public enum Orientation { VERTICAL }
+    public enum LegendOrientation { VERTICAL }
 
     private int textColor = Color.BLACK;
     private float textSize = 10f;
@@ -29,13 +29,13 @@ public class ChartLegend {
         return textColor;
     }
 
-    public void setVerticalAlignment(VerticalAlignment alignment) {
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
     }
 
-    public void setHorizontalAlignment(HorizontalAlignment alignment) {
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
     }
 
-    public void setOrientation(Orientation orientation) {
+    public void setOrientation(LegendOrientation orientation) {
     }
 
     /**
@@ -45,7 +45,7 @@ public class ChartLegend {
         this.drawInside = drawInside;
     }
 
-    public boolean isDrawInside() {
+    public boolean isDrawInsideEnabled() {
         return drawInside;
     }
 

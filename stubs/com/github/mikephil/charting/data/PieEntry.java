@@ -1,12 +1,12 @@
 // Replacement for the chart library's pie entry (not served): one slice's value and label.
-package vendor.charts.core.base.data;
+package com.github.mikephil.charting.data;
 
-public class PieSlice {
+public class PieEntry {
 
     private final float value;
     private final String label;
 
-    public PieSlice(float value, String label) {
+    public PieEntry(float value, String label) {
         this.value = value;
         this.label = label;
     }
