@@ -27,7 +27,7 @@ import com.renvevel.aitracker.model.ReportRow;
 
 import java.util.ArrayList;
 import com.crashlytics.android.Crashlytics;
-import vendor.tutorial.overlay.core.TutorialOverlay;
+import com.github.florent37.tutoshowcase.TutoShowcase;
 
 /**
  * Order booking: takes the chosen products from order_list, saves them as transactions in
@@ -70,9 +70,9 @@ public class ComputeActivity04 extends BaseDrawerActivity implements Placeholder
         try {
             if (!prefs.getBoolean("scr_order")) {
                 prefs.putBoolean("scr_order", true);
-                TutorialOverlay overlay = TutorialOverlay.with(this);
-                overlay.setContentLayout(R.layout.dy_tut_orderbooking);
-                TutorialOverlay.TutorialStep step = overlay.highlight(R.id.animation_view).build();
+                TutoShowcase overlay = TutoShowcase.from(this);
+                overlay.setContentView(R.layout.dy_tut_orderbooking);
+                TutoShowcase.ShapeViewActionsEditor step = overlay.on(R.id.animation_view).addCircle();
                 step.delayed(2000);
                 step.show();
             }

@@ -27,7 +27,7 @@ import com.renvevel.aitracker.fv_pkg.viewmodel.online.CustomerVM;
 import java.util.ArrayList;
 
 import com.crashlytics.android.Crashlytics;
-import vendor.tutorial.overlay.core.TutorialOverlay;
+import com.github.florent37.tutoshowcase.TutoShowcase;
 
 /**
  * Records quantities for one customer: the selected own product and each competitor, each sent as
@@ -77,12 +77,12 @@ public class CompetitorActivity extends BaseDrawerActivity {
 
                 prefs.putBoolean("scr_comp", true);
 
-                TutorialOverlay tutorial = TutorialOverlay.with(this);
-                tutorial.setContentLayout(R.layout.dy_tut_competitor);
+                TutoShowcase tutorial = TutoShowcase.from(this);
+                tutorial.setContentView(R.layout.dy_tut_competitor);
 
-                TutorialOverlay.TutorialStep step = tutorial.highlight(R.id.rl_prd).highlight(R.id.search_button).build();
+                TutoShowcase.ShapeViewActionsEditor step = tutorial.on(R.id.rl_prd).on(R.id.search_button).addCircle();
 
-                step.prepare();
+                step.withBorder();
 
                 step.show();
             }

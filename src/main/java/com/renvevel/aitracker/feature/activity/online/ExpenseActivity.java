@@ -21,7 +21,7 @@ import com.renvevel.aitracker.model.UserProfile;
 import com.renvevel.aitracker.api.model.PlanRequest;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
 import com.crashlytics.android.Crashlytics;
-import vendor.tutorial.overlay.core.TutorialOverlay;
+import com.github.florent37.tutoshowcase.TutoShowcase;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -171,10 +171,10 @@ public class ExpenseActivity extends BaseDrawerActivity {
             // building it throws.
             if (!prefs.getBoolean("scr_exp")) {
                 prefs.putBoolean("scr_exp", true);
-                TutorialOverlay tut = TutorialOverlay.with(this);
-                tut.setContentLayout(R.layout.dy_tut_expense);
-                TutorialOverlay.TutorialStep step1 = tut.highlight(R.id.cv_add_receipt).highlight(R.id.search_button).build();
-                step1.prepare();
+                TutoShowcase tut = TutoShowcase.from(this);
+                tut.setContentView(R.layout.dy_tut_expense);
+                TutoShowcase.ShapeViewActionsEditor step1 = tut.on(R.id.cv_add_receipt).on(R.id.search_button).addCircle();
+                step1.withBorder();
                 step1.show();
             }
         }catch (Exception e){

@@ -38,8 +38,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import com.crashlytics.android.Crashlytics;
-import vendor.tutorial.overlay.core.TutorialOverlay;
-import vendor.tutorial.overlay.core.TutorialOverlay.TutorialStep;
+import com.github.florent37.tutoshowcase.TutoShowcase;
+import com.github.florent37.tutoshowcase.TutoShowcase.ShapeViewActionsEditor;
 
 /**
  * Shows one customer's details and tabs. It is opened with either a "schedule" or a "customer"
@@ -254,13 +254,13 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
                 // The flag is stored before the overlay is built, so a failing overlay is not
                 // retried on the next open.
                 prefs.putBoolean("scr_sch", true);
-                TutorialOverlay tutorialOverlay = TutorialOverlay.with(this);
-                tutorialOverlay.setContentLayout(R.layout.dy_tut_scheduledetails);
+                TutoShowcase tutorialOverlay = TutoShowcase.from(this);
+                tutorialOverlay.setContentView(R.layout.dy_tut_scheduledetails);
 
-                TutorialStep step = tutorialOverlay
-                        .highlight(R.id.customer_detail_layout)
-                        .target(fabButton)
-                        .build();
+                ShapeViewActionsEditor step = tutorialOverlay
+                        .on(R.id.customer_detail_layout)
+                        .on(fabButton)
+                        .addCircle();
 
                 step.show();
                 step.dismiss();

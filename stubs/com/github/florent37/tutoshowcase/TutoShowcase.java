@@ -1,5 +1,5 @@
 // Replacement for the tutorial overlay library (not served): dims the screen, cuts out the target views, shows the given layout and goes away on a tap.
-package vendor.tutorial.overlay.core;
+package com.github.florent37.tutoshowcase;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,49 +18,49 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TutorialOverlay {
+public class TutoShowcase {
 
     private final Activity activity;
     private final List<Integer> targetIds = new ArrayList<>();
     private final List<View> targetViews = new ArrayList<>();
     private int layoutId;
 
-    private TutorialOverlay(Activity activity) {
+    private TutoShowcase(Activity activity) {
         this.activity = activity;
     }
 
-    public static TutorialOverlay with(Activity activity) {
-        return new TutorialOverlay(activity);
+    public static TutoShowcase from(Activity activity) {
+        return new TutoShowcase(activity);
     }
 
     /** The layout shown over the dimmed screen. */
-    public TutorialOverlay setContentLayout(int layoutId) {
+    public TutoShowcase setContentView(int layoutId) {
         this.layoutId = layoutId;
         return this;
     }
 
     /** Cuts out the view with this id, looked up when the step is shown. */
-    public TutorialOverlay highlight(int viewId) {
+    public TutoShowcase on(int viewId) {
         targetIds.add(viewId);
         return this;
     }
 
     /** Cuts out this view. */
-    public TutorialOverlay target(View view) {
+    public TutoShowcase on(View view) {
         targetViews.add(view);
         return this;
     }
 
-    public TutorialStep build() {
-        return new TutorialStep(this);
+    public ShapeViewActionsEditor addCircle() {
+        return new ShapeViewActionsEditor(this);
     }
 
     /**
      * One showing of the overlay: show() adds it over the whole window, a tap or dismiss()
      * removes it.
      */
-    public static class TutorialStep {
-        private final TutorialOverlay overlay;
+    public static class ShapeViewActionsEditor {
+        private final TutoShowcase overlay;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final Runnable showRunnable = new Runnable() {
             @Override
@@ -72,18 +72,18 @@ public class TutorialOverlay {
         private boolean border;
         private int delayMillis;
 
-        TutorialStep(TutorialOverlay overlay) {
+        ShapeViewActionsEditor(TutoShowcase overlay) {
             this.overlay = overlay;
         }
 
         /** Outlines each cut-out with a white ring. */
-        public TutorialStep prepare() {
+        public ShapeViewActionsEditor withBorder() {
             border = true;
             return this;
         }
 
         /** show() puts the overlay up only after this many milliseconds. */
-        public TutorialStep delayed(int millis) {
+        public ShapeViewActionsEditor delayed(int millis) {
             delayMillis = millis;
             return this;
         }
