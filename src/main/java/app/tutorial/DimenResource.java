@@ -1,8 +1,7 @@
 package app.tutorial;
 
 /**
- * Values are assigned in the static block, so they are not compile-time constants and are not
- * inlined into callers.
+ * Dimension resource ids of TutorialView's built-in defaults.
  */
 public final class DimenResource
 {
@@ -12,8 +11,6 @@ public final class DimenResource
 
   static
   {
-    // readOptions uses these three literals directly as its built-in defaults, so keep them in
-    // step.
     lineWidth = 2131165344;
     spacingNormal = 2131165416;
     textNormal = 2131165418;

@@ -1,7 +1,7 @@
 package app.tutorial;
 
 /**
- * The value is assigned in the static block, so callers read it at run time.
+ * Drawable resource id of TutorialView's default close icon.
  */
 public final class DrawableResource
 {
@@ -9,7 +9,6 @@ public final class DrawableResource
 
   static
   {
-    // readOptions passes this same literal directly as the default close icon.
     ic_cross_24_white = 2131230864;
   }
 }

@@ -25,11 +25,10 @@ implements Runnable
         public void run()
         {
                 // If the host has no view by the time this runs, it does nothing.
-                TutorialView tv = (TutorialView)this.host.getTutorialView();
-                if (tv == null)
+                TutorialView tutorialView = this.host.getTutorialView();
+                if (tutorialView == null)
                         return;
 
-                // "below" lands in show's onTop parameter and is copied into showBelow unchanged.
-                tv.show(this.view, this.text, this.below);
+                tutorialView.show(this.view, this.text, this.below);
         }
 }

@@ -25,7 +25,7 @@ public class Tutorial {
     /**
      * Null until attach and after detach.
      */
-    View getTutorialView() {
+    TutorialView getTutorialView() {
         return tutorialView;
     }
 

@@ -3,11 +3,14 @@ package app.tutorial;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,47 +44,46 @@ public class TutorialView extends FrameLayout
     initialize(context, options);
   }
 
-  private void addCloseButton(Context referenceContext)
+  private void addCloseButton(Context context)
   {
     // Children are added after the label, so the close icon stacks above it.
-    ImageView imageView = new ImageView(referenceContext);
+    ImageView imageView = new ImageView(context);
 
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-    params.gravity = 8388661;
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    params.gravity = Gravity.TOP | Gravity.END;
     imageView.setLayoutParams(params);
     imageView.setImageDrawable(this.closeIcon);
     addView(imageView);
     imageView.setOnClickListener(new NextClickListener(this));
   }
 
-  private void readOptions(Context referenceContext, TutorialOptions optionsRef)
+  private void readOptions(Context context, TutorialOptions options)
   {
     // Built-in defaults are set first. Null options keep all of them, and a resource id of 0 in
     // the options keeps that one default.
-    this.textColor = -1;
-    this.textSize = getResources().getDimension(2131165418);
-    this.backgroundColor = ContextCompat.getColor(referenceContext, 2131099812);
-    this.closeIcon = ContextCompat.getDrawable(referenceContext, 2131230864);
+    this.textColor = Color.WHITE;
+    this.textSize = getResources().getDimension(DimenResource.textNormal);
+    this.backgroundColor = ContextCompat.getColor(context, ShadowResource.shadow);
+    this.closeIcon = ContextCompat.getDrawable(context, DrawableResource.ic_cross_24_white);
     // Truncated to whole pixels, because it is used for padding and margins.
-    this.spacing = ((int)getResources().getDimension(2131165416));
-    this.lineWidth = getResources().getDimension(2131165344);
+    this.spacing = ((int)getResources().getDimension(DimenResource.spacingNormal));
+    this.lineWidth = getResources().getDimension(DimenResource.lineWidth);
 
-    if(optionsRef == null)
+    if(options == null)
         return;
 
-    this.textColor = optionsRef.getTextColorRes() != 0 ? ContextCompat.getColor(referenceContext, optionsRef.getTextColorRes()) : this.textColor;
-    this.textSize = optionsRef.getTextSizeRes() != 0 ? getResources().getDimension(optionsRef.getTextSizeRes()) : this.textSize;
-    this.backgroundColor = optionsRef.getBackgroundColorRes() != 0 ? ContextCompat.getColor(referenceContext, optionsRef.getBackgroundColorRes()) : this.backgroundColor;
-    this.closeIcon = optionsRef.getCloseIconRes() != 0 ? ContextCompat.getDrawable(referenceContext, optionsRef.getCloseIconRes()) : this.closeIcon;
-    this.spacing = (optionsRef.getSpacingRes() != 0 ? (int) getResources().getDimension(optionsRef.getSpacingRes()) : this.spacing);
-    this.lineWidth = (optionsRef.getLineWidthRes() != 0 ? getResources().getDimension(optionsRef.getLineWidthRes()) : this.lineWidth);
+    this.textColor = options.getTextColorRes() != 0 ? ContextCompat.getColor(context, options.getTextColorRes()) : this.textColor;
+    this.textSize = options.getTextSizeRes() != 0 ? getResources().getDimension(options.getTextSizeRes()) : this.textSize;
+    this.backgroundColor = options.getBackgroundColorRes() != 0 ? ContextCompat.getColor(context, options.getBackgroundColorRes()) : this.backgroundColor;
+    this.closeIcon = options.getCloseIconRes() != 0 ? ContextCompat.getDrawable(context, options.getCloseIconRes()) : this.closeIcon;
+    this.spacing = (options.getSpacingRes() != 0 ? (int) getResources().getDimension(options.getSpacingRes()) : this.spacing);
+    this.lineWidth = (options.getLineWidthRes() != 0 ? getResources().getDimension(options.getLineWidthRes()) : this.lineWidth);
   }
 
   private void positionLabel(boolean aboveAttachment)
   {
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-    layoutParams.gravity = ((aboveAttachment ? 48 : 80) | 17);
-    // For example, a spacing of 16 px gives a 48 px margin on the side facing the screen edge.
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    layoutParams.gravity = ((aboveAttachment ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER);
     int margin = this.spacing * 3;
     if (aboveAttachment)
     {
@@ -94,18 +96,16 @@ public class TutorialView extends FrameLayout
     this.label.setLayoutParams(layoutParams);
   }
 
-  private void createLabel(Context referenceContext)
+  private void createLabel(Context context)
   {
-    this.label = new TextView(referenceContext);
+    this.label = new TextView(context);
     this.label.setTextColor(this.textColor);
-    this.label.setGravity(17);
-    // textSize already holds pixels from getDimension, so the unit argument must stay a pixel
-    // unit.
-    this.label.setTextSize(0, this.textSize);
+    this.label.setGravity(Gravity.CENTER);
+    this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
     addView(this.label);
   }
 
-  private void initialize(Context referenceContext, TutorialOptions options)
+  private void initialize(Context context, TutorialOptions options)
   {
     // The view starts hidden, even in the layout editor, until show is called.
     setVisibility(GONE);
@@ -118,20 +118,20 @@ public class TutorialView extends FrameLayout
     setWillNotDraw(false);
 
     // This must run before the paints are built, because they read textColor and lineWidth.
-    readOptions(referenceContext, options);
+    readOptions(context, options);
 
-    this.clearPaint = new Paint(1);
+    this.clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
-    this.linePaint = new Paint(1);
+    this.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.linePaint.setColor(this.textColor);
     this.linePaint.setStrokeWidth(this.lineWidth);
     setPadding(this.spacing, this.spacing, this.spacing, this.spacing);
     setBackgroundColor(this.backgroundColor);
     setClickable(true);
     setFocusable(true);
-    createLabel(referenceContext);
-    addCloseButton(referenceContext);
+    createLabel(context);
+    addCloseButton(context);
     setOnClickListener(new ActionClickListener(this));
   }
 
@@ -141,13 +141,10 @@ public class TutorialView extends FrameLayout
     if(anchorBitmap == null)
         return true;
 
-    // labelY is the anchor's vertical centre. With anchorY 100, a bitmap height of 40 and a view
-    // height of 1000, 120 < 500 gives true. A height of 0, meaning not laid out yet, also gives
-    // true.
+    // labelY is the anchor's vertical centre. A height of 0, meaning not laid out yet, gives true.
     int labelY = anchorBitmap.getHeight() / 2 + this.anchorY;
     int centerY = getHeight() / 2;
-    boolean result = labelY < centerY ? true : centerY == 0;
-    return result;
+    return labelY < centerY || centerY == 0;
   }
 
   private void releaseBitmap()
@@ -165,7 +162,6 @@ public class TutorialView extends FrameLayout
 
   private int getStatusBarHeight()
   {
-    // Looks up the platform dimen by name and returns 0 when the platform has none.
     int id = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
     if (id > 0) {
       return getContext().getResources().getDimensionPixelSize(id);
@@ -176,7 +172,6 @@ public class TutorialView extends FrameLayout
   public void hide()
   {
     setVisibility(GONE);
-    // Releases the captured anchor image and turns the anchor's drawing cache back off.
     if (this.anchorBitmap != null)
     {
       this.anchorBitmap.recycle();
@@ -189,9 +184,9 @@ public class TutorialView extends FrameLayout
     }
   }
 
-  public void show(View anchor, CharSequence text, boolean onTop)
+  public void show(View anchor, CharSequence text, boolean showBelow)
   {
-    this.showBelow = onTop;
+    this.showBelow = showBelow;
 
     // Resources from the previous anchor are released before switching to the new one.
     if (this.anchorBitmap != null)
@@ -221,14 +216,12 @@ public class TutorialView extends FrameLayout
     // the height is 0, so it goes to the bottom.
     positionLabel(!shouldShowBelow());
 
-    // postInvalidate schedules onDraw and may be called off the UI thread.
     postInvalidate();
   }
 
   public void onDetachedFromWindow()
   {
     super.onDetachedFromWindow();
-    // Releases the cached bitmap and the anchor's cache so a detached overlay holds neither.
     releaseBitmap();
   }
 
@@ -243,8 +236,7 @@ public class TutorialView extends FrameLayout
     canvas.drawBitmap(this.anchorBitmap, this.anchorX, this.anchorY, this.clearPaint);
 
     boolean drawBelow = shouldShowBelow();
-    // The width is halved in integer maths before widening. With anchorX 40 and width 100, lineX
-    // is 90.
+    // The width is halved in integer maths before widening.
     float lineX = this.anchorX + this.anchorBitmap.getWidth() / 2;
     float lineTop = this.anchorY + (drawBelow ? this.anchorBitmap.getHeight() + this.spacing : -this.spacing);
     // The line stops one spacing short of the label's near edge. Label bounds come from the last
