@@ -21,7 +21,6 @@ class FadeInListener
 
   public void onAnimationEnd(Animation animation)
   {
-    // The flag is set only at the end, never on start or repeat.
     this.owner.host.fadeInFinished = true;
   }
 

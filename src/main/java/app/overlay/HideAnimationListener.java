@@ -20,8 +20,6 @@ implements Animation.AnimationListener
         
         public void onAnimationEnd(Animation animation)
         {
-                // The view is hidden first, then cleaned up, in the same order as the Animator
-                // version.
                 this.host.setVisibility(View.GONE);
                 this.host.cleanUp();
         }

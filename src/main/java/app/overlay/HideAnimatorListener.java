@@ -1,6 +1,7 @@
 package app.overlay;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Hides and cleans up the overlay when an Animator-based hide finishes.
@@ -21,8 +22,8 @@ class HideAnimatorListener
 
   public void onAnimationEnd(Animator animator)
   {
-    // The view is hidden before cleanUp. An Animator also reaches here after a cancel.
-    this.host.setVisibility(8);
+    // An Animator also reaches here after a cancel.
+    this.host.setVisibility(View.GONE);
     this.host.cleanUp();
   }
 

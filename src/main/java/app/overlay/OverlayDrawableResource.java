@@ -1,14 +1,10 @@
 package app.overlay;
 
 /**
- * Most fields are compile-time constants and get inlined into every class that reads them, so
- * changing a value needs those classes rebuilt.
+ * Drawable resource ids.
  */
 public final class OverlayDrawableResource
 {
-        /**
-         * The ids rise in order with gaps. Nothing here relies on the gaps.
-         */
         public static final int abc_ab_share_pack_mtrl_alpha = 2131230726;
         public static final int abc_action_bar_item_background_material = 2131230727;
         public static final int abc_btn_borderless_material = 2131230728;
@@ -73,18 +69,12 @@ public final class OverlayDrawableResource
         public static final int abc_textfield_search_activated_mtrl_alpha = 2131230806;
         public static final int abc_textfield_search_default_mtrl_alpha = 2131230807;
         public static final int abc_textfield_search_material = 2131230808;
-        /**
-         * These two are blank finals assigned in the static block, so they are not compile-time
-         * constants and are read from this class at run time.
-         */
         public static final int avd_spotlight_arc;
         public static final int ic_spotlight_arc;
         public static final int notification_template_icon_bg = 2131230901;
 
         static
         {
-                // Each blank final must be assigned exactly once here, or the class will not
-                // compile.
                 avd_spotlight_arc = 2131230815;
                 ic_spotlight_arc = 2131230873;
         }

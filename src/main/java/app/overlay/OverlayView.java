@@ -217,7 +217,7 @@ public class OverlayView extends FrameLayout implements ValueAnimator.AnimatorUp
             return;
         }
         dismissing = true;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Animator fade = ObjectAnimator.ofFloat(this, View.ALPHA, getAlpha(), 0f);
             fade.setDuration(fadeDuration);
             fade.addListener(new ExitAnimatorListener(this, activity));
@@ -238,7 +238,7 @@ public class OverlayView extends FrameLayout implements ValueAnimator.AnimatorUp
         if (usageId != null) {
             activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(usageId, true).apply();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Animator hide = ObjectAnimator.ofFloat(this, View.ALPHA, getAlpha(), 0f);
             hide.setDuration(fadeDuration);
             hide.addListener(new HideAnimatorListener(this));

@@ -20,9 +20,7 @@ implements Runnable
 
         public void run()
         {
-                // The reveal path runs only on API 21 or newer and only while useRevealAnimation
-                // is set. Otherwise the plain path runs.
-                if ((Build.VERSION.SDK_INT >= 21) && (this.host.useRevealAnimation)) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && (this.host.useRevealAnimation)) {
                         this.host.showWithReveal(this.activity);
                 } else
                         this.host.showWithoutReveal(this.activity);

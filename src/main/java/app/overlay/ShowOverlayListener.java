@@ -1,6 +1,7 @@
 package app.overlay;
 
 import android.animation.Animator;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 /**
@@ -27,14 +28,13 @@ class ShowOverlayListener
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
         alphaAnimation.setAnimationListener(new FadeInListener(this));
         alphaAnimation.setDuration(this.host.fadeDuration);
-        // Fill-after keeps the final alpha once the fade ends.
         alphaAnimation.setFillAfter(true);
 
         this.host.primaryView.startAnimation(alphaAnimation);
         this.host.secondaryView.startAnimation(alphaAnimation);
 
-        this.host.primaryView.setVisibility(0);
-        this.host.secondaryView.setVisibility(0);
+        this.host.primaryView.setVisibility(View.VISIBLE);
+        this.host.secondaryView.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationCancel(Animator animator)
