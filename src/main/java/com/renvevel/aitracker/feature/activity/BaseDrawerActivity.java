@@ -491,8 +491,8 @@ abstract public class BaseDrawerActivity extends AppCompatActivity implements It
      * Passes the search text on to the host activity.
      */
     @Override
-    public void onSearch(String message) {
-        ((ItemListener) hostActivity).onSearch(message);
+    public void onSearch(String query) {
+        ((ItemListener) hostActivity).onSearch(query);
     }
 
     /**

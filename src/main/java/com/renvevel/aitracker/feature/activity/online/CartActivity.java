@@ -29,7 +29,7 @@ public class CartActivity extends BaseDrawerActivity implements NavigationView.O
     private CartItemAdapter adapter;
 
     @Override
-    public void onSearch(String message) {
+    public void onSearch(String query) {
 
     }
 

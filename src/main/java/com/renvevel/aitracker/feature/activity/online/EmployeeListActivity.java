@@ -44,13 +44,13 @@ public class EmployeeListActivity extends BaseDrawerActivity implements Employee
     private ArrayList<UserStatusListResponse.UserStatusItem> employees;
 
     @Override
-    public void onSelected(String schedule) {
-        UserScheduleDialog dialog = UserScheduleDialog.newInstance(schedule);
+    public void onSelected(String userId) {
+        UserScheduleDialog dialog = UserScheduleDialog.newInstance(userId);
         dialog.show(getSupportFragmentManager(), "schedule");
     }
 
     @Override
-    public void onSearch(String message) {
+    public void onSearch(String query) {
 
     }
 

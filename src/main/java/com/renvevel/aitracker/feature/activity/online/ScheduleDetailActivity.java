@@ -92,7 +92,7 @@ public class ScheduleDetailActivity extends BaseDrawerActivity {
     public void bindObservers() {
         // Observers are tied to this activity's lifecycle. customerViewModel is assigned in
         // initData, so initData must run before this.
-        customerViewModel.getScheduleData().observe(this, new CustomerDetailObserver(this));
+        customerViewModel.getCustomerDetailData().observe(this, new CustomerDetailObserver(this));
         customerViewModel.getCustomerInfoData().observe(this, new ErrorObserver(this));
         customerViewModel.getResultData().observe(this, new SnackbarObserver(this));
     }

@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * On status "0" the CustomerDetailListResponse goes to scheduleData. Every failure is reported on
+ * On status "0" the CustomerDetailListResponse goes to customerDetailData. Every failure is reported on
  * customerInfoData with the request id.
  */
 class CustomerDetailCallback implements Callback<CustomerDetailListResponse> {
@@ -27,7 +27,7 @@ class CustomerDetailCallback implements Callback<CustomerDetailListResponse> {
     public void onResponse(Call<CustomerDetailListResponse> call, Response<CustomerDetailListResponse> response) {
         CustomerDetailListResponse baseResponse = response != null ? response.body() : null;
         if (baseResponse != null && baseResponse.getStatus().equals("0")) {
-            viewModel.scheduleData.setValue(baseResponse);
+            viewModel.customerDetailData.setValue(baseResponse);
         } else {
             viewModel.customerInfoData.setValue(AppState.getInstance().buildTriplet(request.getReqId(), baseResponse != null ? baseResponse.getStatus() : "-1", baseResponse != null ? baseResponse.getStatusMsg() : "Something went wrong"));
         }

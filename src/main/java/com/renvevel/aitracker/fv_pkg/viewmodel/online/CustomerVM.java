@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class CustomerVM extends ViewModel
 {
     MutableLiveData<TripletInfo> customerInfoData = new MutableLiveData<>();
-    MutableLiveData<CustomerDetailListResponse> scheduleData = new MutableLiveData<>();
+    MutableLiveData<CustomerDetailListResponse> customerDetailData = new MutableLiveData<>();
     MutableLiveData<BaseResponse> responseData = new MutableLiveData<>();
     MutableLiveData<ChallengeListResponse> detailData = new MutableLiveData<>();
     MutableLiveData<BaseResponse> resultData = new MutableLiveData<>();
@@ -71,8 +71,8 @@ public class CustomerVM extends ViewModel
         return customerInfoData;
     }
 
-    public MutableLiveData<CustomerDetailListResponse> getScheduleData() {
-        return scheduleData;
+    public MutableLiveData<CustomerDetailListResponse> getCustomerDetailData() {
+        return customerDetailData;
     }
 
     public MutableLiveData<BaseResponse> getResponseData() {
