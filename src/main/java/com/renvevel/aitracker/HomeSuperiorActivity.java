@@ -16,7 +16,6 @@ import android.widget.Toast;
 import app.overlay.OverlayView;
 
 import com.renvevel.aitracker.api.model.UserStatusListResponse;
-import com.renvevel.aitracker.database.AppPreferences;
 import com.renvevel.aitracker.image.ImageUtils;
 import com.renvevel.aitracker.schedule.ProfileDialog;
 import com.renvevel.aitracker.feature.activity.BaseDrawerActivity;
@@ -51,7 +50,6 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
      */
     ArrayList<UserStatusListResponse.UserStatusItem> employees;
     private EmployeeVM viewModel;
-    private AppPreferences prefs;
 
     /* Tutorial screen */
     private void showTutorial() {
@@ -219,7 +217,6 @@ public class HomeSuperiorActivity extends BaseDrawerActivity implements OnMapRea
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_superior);
-        prefs = new AppPreferences(this);
 
         initActivity(this, false, false, false, false, false);
         showFooterMenu(5, true, false, false, false, false, true, true, true,

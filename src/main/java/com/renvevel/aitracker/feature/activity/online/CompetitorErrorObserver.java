@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.renvevel.aitracker.model.TripletInfo;
 
 /**
- * Hides CompetitorActivity's progress bar and shows the triplet's third value, the error message
+ * Hides CompetitorActivity's progress bar and shows the triplet's message, the error
  * of a failed load or save.
  */
 class CompetitorErrorObserver implements Observer<TripletInfo> {

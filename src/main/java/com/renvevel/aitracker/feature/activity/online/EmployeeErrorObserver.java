@@ -7,7 +7,7 @@ import android.view.View;
 import com.renvevel.aitracker.model.TripletInfo;
 
 /**
- * Hides EmployeeListActivity's progress bar and shows the triplet's third value in a long
+ * Hides EmployeeListActivity's progress bar and shows the triplet's message in a long
  * snackbar anchored to that bar.
  */
 class EmployeeErrorObserver implements Observer<TripletInfo> {

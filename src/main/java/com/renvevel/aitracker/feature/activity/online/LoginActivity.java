@@ -130,7 +130,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionCallba
     }
 
     private void scheduleLocationWork() {
-        //Creating a myWorkRequest
+        // Builds the periodic location work request
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         constraintsBuilder.setRequiresBatteryNotLow(false);
         Constraints constraints = constraintsBuilder.build();

@@ -16,7 +16,7 @@ class MessageSnackbarObserver implements Observer<TripletInfo> {
     @Override
     public void onChanged(@Nullable TripletInfo tripletInfo) {
         // The snackbar is anchored to the view that currently has focus in the login activity, or to
-        // its content view when none has, and shows the third part of the triplet.
+        // its content view when none has, and shows the triplet's message.
         Snackbar.make(activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.findViewById(android.R.id.content), tripletInfo.getMessage(), Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -80,7 +80,7 @@ public class CustomerVM extends ViewModel
     }
 
     /*
-    * Requests the customer detail for the customer id in the given arguments
+    * Sends the customer update (201806042) for the customer id in the given arguments
     * */
     public void updateCustomer(final Bundle arguments)
     {
